@@ -1,0 +1,9 @@
+package it.csi.jeegia.jeegfw.exception.common;
+
+public class JeegfwBaseException extends Exception{
+	
+	public JeegfwBaseException(String message){
+		super(message);
+	}
+
+}

@@ -1,0 +1,9 @@
+package it.csi.jeegia.jeegfw.exception.common;
+
+public class JeegfwConfigException extends JeegfwAppException{
+	
+		public JeegfwConfigException(String message){
+			super(message);
+		}
+
+}

@@ -1,0 +1,9 @@
+package it.csi.jeegia.jeegfw.exception.common;
+
+public class JeegfwInvalidParameterException extends JeegfwAppException {
+
+	
+	 public JeegfwInvalidParameterException(String message){
+		 super(message);
+	 }
+}

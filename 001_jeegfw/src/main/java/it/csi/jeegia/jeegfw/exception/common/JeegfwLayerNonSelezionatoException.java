@@ -1,0 +1,10 @@
+package it.csi.jeegia.jeegfw.exception.common;
+
+public class JeegfwLayerNonSelezionatoException extends  JeegfwAppException {
+
+	
+	public JeegfwLayerNonSelezionatoException(String message){
+		super(message);
+	}
+	
+}

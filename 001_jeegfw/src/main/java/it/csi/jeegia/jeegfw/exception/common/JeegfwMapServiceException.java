@@ -1,0 +1,8 @@
+package it.csi.jeegia.jeegfw.exception.common;
+
+public class JeegfwMapServiceException extends JeegfwAppException {
+
+	public JeegfwMapServiceException(String message){
+		super(message);
+	}
+}

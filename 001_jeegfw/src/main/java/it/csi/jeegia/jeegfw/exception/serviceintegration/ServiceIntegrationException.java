@@ -1,0 +1,14 @@
+package it.csi.jeegia.jeegfw.exception.serviceintegration;
+
+/*
+ * classe generica di exception per la comunicazione
+ */
+public class ServiceIntegrationException extends ServiceBaseException {
+	  public ServiceIntegrationException(){
+		  super("");
+	  }
+	
+	 public ServiceIntegrationException(String s){
+		  super(s);
+	  }
+}

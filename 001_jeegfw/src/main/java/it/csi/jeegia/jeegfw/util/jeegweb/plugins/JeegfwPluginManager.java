@@ -1,0 +1,79 @@
+package it.csi.jeegia.jeegfw.util.jeegweb.plugins;
+
+import it.csi.jeegia.jeegfw.presentation.managers.helper.BaseBusinessManager;
+
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.ResourceBundle;
+
+public class JeegfwPluginManager extends BaseBusinessManager {
+	protected ArrayList<String> elencoPlugins=new ArrayList<String>();
+
+	/**
+	 * If the bundle is missing or a key is malformed, the error is logged and the plugin list
+	 * stays empty.
+	 */
+	public JeegfwPluginManager(String rootLogger) {
+		super(rootLogger);
+		log.debug("[JeegfwPluginManager::JeegfwPluginManager] BEGIN");
+		try{
+			ResourceBundle rb = ResourceBundle.getBundle("jeegfw-plugins");
+			elencoPlugins=getPropertyStringArray(rb,"plugin");
+		}catch(Exception e){
+			log.error("[JeegfwPluginManager::JeegfwPluginManager] ",e);
+		}finally{
+			log.debug("[JeegfwPluginManager::JeegfwPluginManager] END");
+		}
+
+	}
+
+	/**
+	 * Returns the values of keys starting with keyPrefix, ordered by the integer after the last
+	 * '_'. For example, plugin_10 and plugin_2 give plugin_2's value first, while a key like
+	 * 'plugins' throws NumberFormatException.
+	 */
+	protected ArrayList<String> getPropertyStringArray(ResourceBundle bundle,String keyPrefix){
+		ArrayList<String> result=new ArrayList<String>();
+		Enumeration<String> keys = bundle.getKeys();
+		ArrayList<String> temp=new ArrayList<String>();
+		while(keys.hasMoreElements()){
+			String key=keys.nextElement();
+			if(key.startsWith(keyPrefix))
+				temp.add(key);
+		}
+		//riordino
+		boolean cambio=true;
+		// Bubble sort on that number: passes repeat until one makes no swap, and keys with equal
+		// numbers keep their relative order.
+		while(cambio){
+			cambio=false;
+			for(int i=0;temp!=null && i<temp.size()-1;i++){
+				String curKey=temp.get(i);
+				String nextKey=temp.get(i+1);
+				int ordinecur=Integer.parseInt(curKey.substring(curKey.lastIndexOf("_")+1));
+				int ordinenext=Integer.parseInt(nextKey.substring(nextKey.lastIndexOf("_")+1));
+				if(ordinecur>ordinenext){
+					temp.remove(i+1);
+					temp.remove(i);
+					temp.add(i,nextKey);
+					temp.add(i+1,curKey);
+					cambio=true;
+				}
+			}
+		}
+		//estraggo i valori risultanti
+		for(String cur:temp){
+			result.add(bundle.getString(cur));
+		}
+		return result;
+
+	}
+	public ArrayList<String> getElencoPlugins() {
+		return elencoPlugins;
+	}
+
+	public void setElencoPlugins(ArrayList<String> elencoPlugins) {
+		this.elencoPlugins = elencoPlugins;
+	}
+
+}
