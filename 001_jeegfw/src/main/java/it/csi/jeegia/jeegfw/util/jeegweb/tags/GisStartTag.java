@@ -101,7 +101,7 @@ public class GisStartTag  extends TagSupport{
             		jsToggleCallback();
             		closeJs();
 
-            	}while(vbTag.doAfterBody()==Tag.EVAL_BODY_AGAIN);
+            	}while(vbTag.doAfterBody()==BodyTag.EVAL_BODY_AGAIN);
             	if(vbRes!=Tag.EVAL_BODY_INCLUDE){
             		//restore previous out
             		out = pageContext.popBody();

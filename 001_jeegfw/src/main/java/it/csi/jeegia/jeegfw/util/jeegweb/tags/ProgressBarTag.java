@@ -123,7 +123,7 @@ public class ProgressBarTag extends TagSupport {
 		  retval = (int) panelgridtag1.doStartTag();
 		  if (retval != panelgridtag1.SKIP_BODY)
 		  {
-			if (retval == panelgridtag1.EVAL_BODY_BUFFERED) {
+			if (retval == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_BUFFERED) {
 			  throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 			}
 
@@ -156,7 +156,7 @@ public class ProgressBarTag extends TagSupport {
 			  retval = (int) graphicImageTag.doStartTag();
 			  if (retval != graphicImageTag.SKIP_BODY)
 			  {
-				if (retval == graphicImageTag.EVAL_BODY_BUFFERED) {
+				if (retval == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_BUFFERED) {
 				  throw new JspTagException("Since tag class com.sun.faces.taglib.html_basic.GraphicImageTag does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 				}
 			  }

@@ -217,7 +217,7 @@ public class Scalimetro extends TagSupport {
 	  
 	  result = outputText.doStartTag();
 	  if (result !=  OutputTextTag.SKIP_BODY) {
-		  if (result == OutputTextTag.EVAL_BODY_BUFFERED) {
+		  if (result == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_BUFFERED) {
 			  throw new JspTagException("Since tag class com.sun.faces.taglib.html_basic.InputHiddenTag does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 		  }
 	  }
