@@ -1,5 +1,5 @@
 /*
- * Stand-in for the delegated-port (PD) proxy of the CSI cooperation framework, which no package
+ * Stand-in for the delegated-port (PD) proxy of the service cooperation framework, which no package
  * registry serves. It returns a proxy of the interface named in the port's configuration, which
  * hands each call on to an instance of the implementation named there.
  */

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the reader of delegated-port (PD) configuration files of the CSI cooperation
+ * Stand-in for the reader of delegated-port (PD) configuration files of the service cooperation
  * framework, which no package registry serves. It reads
- * <porta-delegata nome="..."><interfaccia>class</interfaccia><implementazione>class</implementazione></porta-delegata>.
+ * <porta-delegata><interfaccia>class</interfaccia><implementazione>class</implementazione></porta-delegata>.
  */
 package it.csi.csi.util.xml;
 
@@ -26,7 +26,7 @@ public class PDConfigReader {
 			if (!root.getTagName().equals("porta-delegata")) {
 				throw new IOException("Not a PD configuration: " + root.getTagName());
 			}
-			return new InfoPortaDelegata(root.getAttribute("nome"), testo(root, "interfaccia"), testo(root, "implementazione"));
+			return new InfoPortaDelegata(testo(root, "interfaccia"), testo(root, "implementazione"));
 		} finally {
 			in.close();
 		}
