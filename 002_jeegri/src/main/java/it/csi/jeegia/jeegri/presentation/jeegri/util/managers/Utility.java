@@ -258,6 +258,7 @@ public class Utility {
 						}else{
 
 							cambioValore++;
+							--i;
 							// Each change of score counts once. With numberOfMAtchResult of 1 or
 							// less, the scan stops at the first change.
 							if(cambioValore >= numberOfMAtchResult)
