@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bean locator of the CSI utility library, which no package registry serves.
+ * Stand-in for the bean locator of the outside utility library, which no package registry serves.
  * It looks beans up in the Spring application context that declares it as a bean:
  * <bean class="it.csi.util.beanlocatorfactory.ServiceBeanLocator"/>.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the StopWatch of the CSI utility library, which no package registry serves.
+ * Stand-in for the StopWatch of the outside utility library, which no package registry serves.
  * It measures the time between start() and stop() and logs it under the name it was given.
  */
 package it.csi.util.performance;
