@@ -1,0 +1,13 @@
+/*
+ * Stand-in for a value object of the GOSGISSO back end (map services, images and feature queries
+ * for the applications), which no package registry serves. Written from the calls of jeegfw, with
+ * only the members it and the stand-in delegate use.
+ */
+package it.csi.gosgis.gosgisso.dto.gosgisgosgisso;
+
+public class GosgissoMapVO {
+	private GosgissoMapImageVO[] images;
+
+	public GosgissoMapImageVO[] getImages() { return images; }
+	public void setImages(GosgissoMapImageVO[] images) { this.images = images; }
+}

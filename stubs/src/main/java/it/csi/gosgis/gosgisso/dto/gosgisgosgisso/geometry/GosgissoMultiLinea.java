@@ -1,0 +1,13 @@
+/*
+ * Stand-in for a value object of the GOSGISSO back end (map services, images and feature queries
+ * for the applications), which no package registry serves. Written from the calls of jeegfw, with
+ * only the members it and the stand-in delegate use.
+ */
+package it.csi.gosgis.gosgisso.dto.gosgisgosgisso.geometry;
+
+public class GosgissoMultiLinea extends GosgissoBaseGeometry {
+	private GosgissoLinea[] linee;
+
+	public GosgissoLinea[] getLinee() { return linee; }
+	public void setLinee(GosgissoLinea[] linee) { this.linee = linee; }
+}

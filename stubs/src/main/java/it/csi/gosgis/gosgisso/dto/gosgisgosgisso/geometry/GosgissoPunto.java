@@ -1,0 +1,16 @@
+/*
+ * Stand-in for a value object of the GOSGISSO back end (map services, images and feature queries
+ * for the applications), which no package registry serves. Written from the calls of jeegfw, with
+ * only the members it and the stand-in delegate use.
+ */
+package it.csi.gosgis.gosgisso.dto.gosgisgosgisso.geometry;
+
+public class GosgissoPunto extends GosgissoBaseGeometry {
+	private double coordX;
+	private double coordY;
+
+	public double getCoordX() { return coordX; }
+	public void setCoordX(double coordX) { this.coordX = coordX; }
+	public double getCoordY() { return coordY; }
+	public void setCoordY(double coordY) { this.coordY = coordY; }
+}
