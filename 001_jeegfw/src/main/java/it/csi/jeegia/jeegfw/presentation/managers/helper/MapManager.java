@@ -11,6 +11,7 @@ import it.csi.jeegia.jeegfw.dto.jeegweb.servizi.JeggfwServiziUtilizzati;
 import it.csi.jeegia.jeegfw.dto.jeegweb.servizi.ServizioClientWeb;
 import it.csi.jeegia.jeegfw.dto.jeegweb.servizi.ServizioTMS;
 import it.csi.jeegia.jeegfw.dto.jeegweb.toc.Argomento;
+import it.csi.jeegia.jeegfw.dto.jeegweb.toc.ElencoLayerToc;
 import it.csi.jeegia.jeegfw.dto.jeegweb.toc.TocElement;
 import it.csi.jeegia.jeegfw.dto.jeegweb.toc.TocLayer;
 import it.csi.jeegia.jeegfw.dto.jeegweb.toolbar.ToolbarWeb;
@@ -596,7 +597,7 @@ public class MapManager extends BaseBusinessManager implements MapInterface{
 				MapImageWeb retimg = new MapImageWeb();
 				retimg.setImageUrl("/a4j_3_1_4.GAit/csi/jeegia/jeegfw/render/images/pixel.gif");
 				retimg.setDimx(2);
-				retimg.setDimx(2);
+				retimg.setDimy(2);
 				retimg.setOffsetLeft(0);
 				retimg.setOffsetTop(0);
 				mappa.getServizioMappa()[indice].setImages(new MapImageWeb[]{retimg});
@@ -650,14 +651,15 @@ public class MapManager extends BaseBusinessManager implements MapInterface{
 	 * @return
 	 */
 	protected  ArrayList<Layer>  getLayers(ArrayList<Layer>  layers, ArrayList<TocElement> toc){
-		// Only TocLayer entries change visibility, on the first layer with the same id. Any other
-		// element is walked recursively through its children. Layers not named in the toc keep
-		// their current visibility.
+		// Only the TocLayers of ElencoLayerToc entries change visibility, on the first layer with the
+		// same id. Any other element is walked recursively through its children. Layers not named in
+		// the toc keep their current visibility.
 		for(TocElement tocElement: toc){
-			if(tocElement instanceof TocLayer){
+			if(tocElement instanceof ElencoLayerToc){
+				for(TocLayer tocLayer: ((ElencoLayerToc)tocElement).getLayers())
 				for(Layer layer :layers){
-					if(layer.getLayerId().equals(((TocLayer)tocElement).getIdLayer())){
-						layer.setVisible(((TocLayer)tocElement).isAcceso());
+					if(layer.getLayerId().equals(tocLayer.getIdLayer())){
+						layer.setVisible(tocLayer.isAcceso());
 						break;
 					}
 				}

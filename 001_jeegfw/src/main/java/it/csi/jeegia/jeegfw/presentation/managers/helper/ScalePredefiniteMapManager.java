@@ -22,11 +22,6 @@ import it.csi.util.performance.StopWatch;
 
 public class ScalePredefiniteMapManager extends MapManager {
   /**
-   * Riferimento all'oggetto che contiene le definizioni delle scale predefinite
-   */
-  protected ScalePredefiniteDefinitionInterface scalePredefiniteDefinition=null;
-  
-  /**
    * 
    * true: dopo la navigazione l'envelope viene ricalcolato sulla scala predefinita
    * <p>
