@@ -1,0 +1,146 @@
+package it.csi.jeegia.jeegfw.util.serviceintegration.castutils.gosgisso;
+
+import static org.junit.Assert.*;
+
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.MultiPoint;
+import com.vividsolutions.jts.geom.Polygon;
+import com.vividsolutions.jts.io.WKTReader;
+
+import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.GosgissoDataRowVO;
+import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.GosgissoEnvelopeVO;
+import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.GosgissoResultSetVO;
+import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.geometry.GosgissoBaseGeometry;
+import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.geometry.GosgissoMultiLinea;
+import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.geometry.GosgissoMultiPunto;
+import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.geometry.GosgissoPoligono;
+import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.geometry.GosgissoPunto;
+import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.infofruitore.GosgissoInfoFruitoreVO;
+import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.request.GosgissoFeatureRequestVO;
+import it.csi.jeegia.jeegfw.dto.serviceintegration.Envelope;
+import it.csi.jeegia.jeegfw.dto.serviceintegration.feature.FeatureRequest;
+import it.csi.jeegia.jeegfw.dto.serviceintegration.feature.Filter;
+import it.csi.jeegia.jeegfw.dto.serviceintegration.feature.ResultSet;
+import it.csi.jeegia.jeegfw.dto.serviceintegration.geometrie.Punto;
+import it.csi.jeegia.jeegfw.dto.serviceintegration.mapservice.Mapservice;
+import it.csi.jeegia.jeegfw.dto.serviceintegration.soaconfig.InfoApplicativo;
+import it.csi.jeegia.jeegfw.exception.common.JeegfwConfigException;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+public class ServiceIntegrationCastingImplTest {
+
+	ServiceIntegrationCastingImpl cast = new ServiceIntegrationCastingImpl("test");
+
+	static GosgissoPunto punto(double x, double y) {
+		GosgissoPunto p = new GosgissoPunto();
+		p.setCoordX(x);
+		p.setCoordY(y);
+		return p;
+	}
+
+	static GosgissoPoligono anello(double x0, double y0, double x1, double y1) {
+		GosgissoPoligono p = new GosgissoPoligono();
+		p.setPunti(new GosgissoPunto[] { punto(x0, y0), punto(x1, y0), punto(x1, y1), punto(x0, y1), punto(x0, y0) });
+		return p;
+	}
+
+	@Test
+	public void envelopeAndataERitorno() throws Exception {
+		Envelope e = new Envelope();
+		e.setSudovest(new Punto(384000d, 4986000d));
+		e.setNordest(new Punto(402000d, 4998000d));
+		GosgissoEnvelopeVO vo = cast.castToGosgissoEnvelopeVO(e);
+		assertEquals(Double.valueOf(384000), vo.getXMin());
+		assertEquals(Double.valueOf(4998000), vo.getYMax());
+		Envelope back = cast.castToIntegrationEnvelope(vo);
+		assertEquals(402000, back.getNordest().getCoordX(), 0);
+		assertEquals(4986000, back.getSudovest().getCoordY(), 0);
+		try {
+			cast.castToGosgissoEnvelopeVO(new Envelope());
+			fail();
+		} catch (JeegfwConfigException ex) {
+		}
+	}
+
+	@Test
+	public void richiestaConGeometriaJtsEListeVuote() throws Exception {
+		FeatureRequest fr = new FeatureRequest();
+		fr.setIdLayer("CIVICI");
+		Filter f = new Filter();
+		f.setGeometria(new WKTReader().read("POLYGON((0 0,10 0,10 10,0 0))"));
+		f.setShape(new Punto(5d, 5d));
+		f.setMaxRowReturned(3);
+		fr.setFiltro(f);
+		fr.setElencoServiziApplicativi(new ArrayList<it.csi.jeegia.jeegfw.dto.serviceintegration.soaconfig.ServizioSoaBackend>());
+		GosgissoFeatureRequestVO vo = cast.castToGosgissoFeatureRequestVO(fr);
+		// the JTS geometry wins over the shape; its ring keeps the closing point
+		GosgissoPunto[] punti = ((GosgissoPoligono) vo.getFiltro().getShape()).getPunti();
+		assertEquals(4, punti.length);
+		assertEquals(10, punti[2].getCoordX(), 0);
+		assertEquals(3, vo.getFiltro().getMaxRowReturned());
+		assertNull(vo.getServiziApplicativi());
+		assertNull(vo.getCampiVis());
+
+		f.setGeometria(new WKTReader().read("LINESTRING(0 0,1 1)"));
+		try {
+			cast.castToGosgissoFeatureRequestVO(fr);
+			fail();
+		} catch (JeegfwConfigException ex) {
+			assertTrue(ex.getMessage(), ex.getMessage().contains("LineString"));
+		}
+
+		InfoApplicativo ia = new InfoApplicativo();
+		ia.setCodiceApplicativo("APP");
+		GosgissoInfoFruitoreVO fruitore = cast.castToGosgissoInfoFruitoreVO(ia);
+		assertEquals("APP", fruitore.getCodiceFruitore());
+		assertNull(fruitore.getProfili());
+		Mapservice ms = new Mapservice();
+		ms.setServiceName("S");
+		ms.setElencoServiziApplicativi(new ArrayList<it.csi.jeegia.jeegfw.dto.serviceintegration.soaconfig.ServizioSoaBackend>());
+		assertNull(cast.castToGosgissoMapserviceVO(ms).getServiziApplicativi());
+		assertNull(cast.castToGosgissoMapserviceVO(null));
+	}
+
+	@Test
+	public void resultSetConGeometrie() throws Exception {
+		GosgissoPoligono conBuco = anello(0, 0, 10, 10);
+		conBuco.setHoles(new GosgissoPoligono[] { anello(2, 2, 4, 4), new GosgissoPoligono() });
+		GosgissoMultiPunto mp = new GosgissoMultiPunto();
+		mp.setPunti(new GosgissoPunto[] { punto(1, 2), punto(3, 4) });
+		GosgissoBaseGeometry[] geometrie = { conBuco, mp, new GosgissoMultiLinea() };
+		GosgissoDataRowVO[] righe = new GosgissoDataRowVO[geometrie.length];
+		for (int i = 0; i < righe.length; i++) {
+			righe[i] = new GosgissoDataRowVO();
+			righe[i].setGeometria(geometrie[i]);
+			righe[i].setValori(new Object[] { "v" + i });
+		}
+		GosgissoResultSetVO vo = new GosgissoResultSetVO();
+		vo.setDati(righe);
+		vo.setRecCount(3);
+		vo.setTotRecordCount(7);
+		ResultSet rs = cast.castToResultSet(vo);
+		assertEquals(3, rs.getRecCount());
+		assertEquals(7, rs.getTotRecordCount());
+		assertNull(rs.getCampi());
+		Geometry g = rs.getDati()[0].getGeometry();
+		// the hole with no points is dropped
+		assertEquals(1, ((Polygon) g).getNumInteriorRing());
+		assertEquals(100 - 4, g.getArea(), 1e-9);
+		assertEquals(new Coordinate(3, 4), ((MultiPoint) rs.getDati()[1].getGeometry()).getGeometryN(1).getCoordinate());
+		assertNull(rs.getDati()[2].getGeometry());
+		assertEquals("v2", rs.getDati()[2].getValori()[0]);
+
+		// an open ring is refused by JTS
+		righe[0].setGeometria(new GosgissoPoligono());
+		((GosgissoPoligono) righe[0].getGeometria()).setPunti(new GosgissoPunto[] { punto(0, 0), punto(1, 0), punto(1, 1), punto(0, 1) });
+		try {
+			cast.castToResultSet(vo);
+			fail();
+		} catch (JeegfwConfigException ex) {
+		}
+	}
+}
