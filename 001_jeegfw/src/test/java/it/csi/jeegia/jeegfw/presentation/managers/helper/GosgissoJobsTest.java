@@ -17,8 +17,14 @@ import it.csi.jeegia.jeegfw.dto.jeegweb.toc.Toc;
 import it.csi.jeegia.jeegfw.dto.jeegweb.toc.TocElement;
 import it.csi.jeegia.jeegfw.dto.jeegweb.toc.TocLayer;
 import it.csi.jeegia.jeegfw.dto.jeegweb.toolbar.ToolbarWeb;
+import it.csi.jeegia.jeegfw.dto.serviceintegration.mapservice.Mapservice;
+import it.csi.jeegia.jeegfw.exception.common.JeegfwConfigException;
 import it.csi.jeegia.jeegfw.exception.common.JeegfwLayerFuoriScalaException;
 import it.csi.jeegia.jeegfw.exception.common.JeegfwLayerNonSelezionatoException;
+import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.gosgisso.AliasHelper;
+import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.gosgisso.ElencoServiziHelper;
+import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.gosgisso.ProfilingHelper;
+import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.gosgisso.ServiceInfoHelper;
 import it.csi.jeegia.jeegfw.util.managers.ScalePredefiniteDefinitionImpl;
 import it.csi.jeegia.jeegfw.util.managers.ScalePredefiniteDefinitionInterface;
 import it.csi.jeegia.jeegfw.util.managers.ScalePredefiniteRpTMSDefault;
@@ -331,6 +337,29 @@ public class GosgissoJobsTest {
 			interroga("spatialQueryManager", mappaQuery("CIVICI", env(384000, 4993000, 388000, 4996000), "120", "96"), "IDENTIFY");
 			fail();
 		} catch (JeegfwLayerFuoriScalaException e) {
+		}
+	}
+
+	@Test
+	public void aliasEFruitoriRifiutati() throws Exception {
+		Mapservice stradario = ((ElencoServiziHelper) bean("elencoServiziHelper")).getServizio(STRADARIO, true);
+		AliasHelper ah = bean("aliasHelper");
+		assertEquals("Nome via", ah.getAliasPerCampo(stradario, "VIE", "vie.nome", true));
+		assertNull(ah.getAliasPerCampo(stradario, "VIE", "VIE.ID_VIA", true));
+		assertEquals("VIE.ID_VIA", ah.getAliasPerCampo(stradario, "VIE", "VIE.ID_VIA", false));
+
+		ElencoServiziHelper nessuno = new ElencoServiziHelper("test", "SCONOSCIUTO");
+		nessuno.setServiceInfoBean((ServiceInfoHelper) bean("serviceInfoHelper"));
+		try {
+			nessuno.getElencoServizi(false);
+			fail();
+		} catch (JeegfwConfigException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("Nessun servizio configurato"));
+		}
+		try {
+			new ProfilingHelper("test", "JEEGFW_TEST", "jeegfw", "errata").getInformazioniApplicativo();
+			fail();
+		} catch (JeegfwConfigException e) {
 		}
 	}
 }
