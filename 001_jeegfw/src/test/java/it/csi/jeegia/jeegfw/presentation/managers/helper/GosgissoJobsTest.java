@@ -108,7 +108,7 @@ public class GosgissoJobsTest {
 	@Test
 	public void job1MappaIniziale() throws Exception {
 		MappaWeb m = ((MapManager) bean("mapManager")).getMap();
-		assertEquals(2, m.getServizioMappa().length);
+		assertEquals(3, m.getServizioMappa().length);
 		assertEquals(COMUNI, m.getServizioMappa()[0].getIdServizio());
 		assertEquals(STRADARIO, m.getServizioMappa()[1].getIdServizio());
 		assertEquals(1, m.getServizioMappa()[1].getOrdine());
@@ -249,7 +249,7 @@ public class GosgissoJobsTest {
 		MappaWeb m = mappa(800, 600, env(388000, 4986000, 396000, 4992000));
 		TocManager tm = bean("tocManager");
 		ArrayList<TocElement> toc = tm.getToc(m.getServizioMappa()).getAlberoToc();
-		assertEquals(2, toc.size());
+		assertEquals(3, toc.size());
 		ArgoServizio stradario = (ArgoServizio) toc.get(1);
 		assertEquals("Servizio Stradario", stradario.getName());
 		assertEquals("root_srv_" + STRADARIO, stradario.getIdElement());

@@ -180,7 +180,14 @@ public class GosgissoBaseDelegate {
 	public GosgissoMapVO getImage(GosgissoInfoFruitoreVO fruitore, GosgissoMapserviceVO servizio, GosgissoMapRequestVO richiesta,
 			GosgissoLayerVO[] layers, GosgissoEnvelopeVO envelope, Object opzioni)
 			throws GosgissoAppException, GosgissoSysException {
-		GosgissoDati.Servizio s = abilitato(fruitore, servizio);
+		abilitato(fruitore, servizio);
+		return getImage(servizio, richiesta, layers, envelope);
+	}
+
+	/** The drawing of getImage without an application; the ArcIMS stand-in draws its services with it. */
+	public GosgissoMapVO getImage(GosgissoMapserviceVO servizio, GosgissoMapRequestVO richiesta, GosgissoLayerVO[] layers, GosgissoEnvelopeVO envelope)
+			throws GosgissoAppException, GosgissoSysException {
+		GosgissoDati.Servizio s = trova(servizio);
 		if (richiesta == null || richiesta.getMapWidth() <= 0 || richiesta.getMapHeight() <= 0)
 			throw new GosgissoAppException("dimensioni dell'immagine non valide");
 		if (envelope == null || envelope.getXMin() == null || envelope.getYMin() == null || envelope.getXMax() == null || envelope.getYMax() == null
@@ -274,7 +281,14 @@ public class GosgissoBaseDelegate {
 	 */
 	public GosgissoResultSetVO getFeatures(GosgissoInfoFruitoreVO fruitore, GosgissoMapserviceVO servizio, GosgissoFeatureRequestVO richiesta)
 			throws GosgissoAppException, GosgissoSysException {
-		GosgissoDati.Servizio s = abilitato(fruitore, servizio);
+		abilitato(fruitore, servizio);
+		return getFeatures(servizio, richiesta);
+	}
+
+	/** The query of getFeatures without an application; the ArcIMS stand-in answers its queries with it. */
+	public GosgissoResultSetVO getFeatures(GosgissoMapserviceVO servizio, GosgissoFeatureRequestVO richiesta)
+			throws GosgissoAppException, GosgissoSysException {
+		GosgissoDati.Servizio s = trova(servizio);
 		if (richiesta == null) throw new GosgissoAppException("richiesta assente");
 		GosgissoDati.Layer l = layer(s, richiesta.getIdLayer());
 		GosgissoFilter filtro = richiesta.getFiltro();

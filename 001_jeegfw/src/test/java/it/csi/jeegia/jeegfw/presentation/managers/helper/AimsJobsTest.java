@@ -1,0 +1,130 @@
+package it.csi.jeegia.jeegfw.presentation.managers.helper;
+
+import static it.csi.jeegia.jeegfw.presentation.managers.helper.GosgissoJobsTest.*;
+import static org.junit.Assert.*;
+
+import com.opensymphony.xwork2.ActionContext;
+
+import it.csi.jeegia.jeegfw.dto.jeegweb.mappa.MapImageWeb;
+import it.csi.jeegia.jeegfw.dto.jeegweb.mappa.MappaWeb;
+import it.csi.jeegia.jeegfw.dto.jeegweb.query.ResultsetWeb;
+import it.csi.jeegia.jeegfw.dto.jeegweb.toc.TocElement;
+import it.csi.jeegia.jeegfw.dto.jeegweb.toolbar.ToolbarWeb;
+import it.csi.jeegia.jeegfw.dto.serviceintegration.Envelope;
+import it.csi.jeegia.jeegfw.dto.serviceintegration.feature.FeatureRequest;
+import it.csi.jeegia.jeegfw.dto.serviceintegration.feature.Filter;
+import it.csi.jeegia.jeegfw.dto.serviceintegration.geometrie.Punto;
+import it.csi.jeegia.jeegfw.dto.serviceintegration.mappa.MapRequest;
+import it.csi.jeegia.jeegfw.dto.serviceintegration.mapservice.Mapservice;
+import it.csi.jeegia.jeegfw.exception.common.JeegfwMapServiceException;
+import it.csi.jeegia.jeegfw.exception.common.JeegfwSysException;
+import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.aims.GetFeaturesAimsHelper;
+import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.aims.MapImageAimsHelper;
+import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.gosgisso.ElencoServiziHelper;
+import it.csi.jeegia.jeegfw.util.managers.HelperFactoryImpl;
+
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
+/**
+ * Jobs 3 and 5 for the ArcIMS service LIMITI_ARCIMS (the comuni, layer LIMITI) through the managers
+ * wired by jeegfw-aims-context.xml, which route it to the AIMS helpers and the ArcIMS stand-in.
+ */
+public class AimsJobsTest {
+
+	static final String LIMITI = "LIMITI_ARCIMS_2";
+	static final int VERDE = 0xFF80C080, GRIGIO = 0xFFE0E0C0;
+
+	/** The helpers of GosgissoJobsTest (bean, mappa) then work on this context. */
+	@BeforeClass
+	public static void contesto() {
+		ctx = new ClassPathXmlApplicationContext("jeegfw-aims-context.xml");
+	}
+
+	@Before
+	public void sessione() {
+		ActionContext.getContext().setSession(new HashMap<String, Object>());
+	}
+
+	@Test
+	public void job3ImmagineArcIms() throws Exception {
+		// 400x200 px on 8000x4000 m (20 m/px): Torino at px 50,150, San Mauro at 250,150, nothing east of 402000 or north of 4996000
+		MappaWeb m = mappa(400, 200, env(396000, 4994000, 404000, 4998000));
+		Mapservice srv = ((ElencoServiziHelper) bean("elencoServiziHelper")).getServizio(LIMITI, true);
+		assertTrue(((HelperFactoryImpl) bean("helperFactory")).getMapInterface(srv) instanceof MapImageAimsHelper);
+		m.setStrIdCurServizio(LIMITI);
+		GetImageManager gim = bean("getImageManager");
+		gim.getRefreshIMages(m);
+		MapImageWeb mi = m.getServizioMappa()[2].getImages()[0];
+		assertEquals(400, mi.getDimx());
+		assertEquals(200, mi.getDimy());
+		BufferedImage img = immagine(mi);
+		assertEquals(400, img.getWidth());
+		assertEquals(200, img.getHeight());
+		assertEquals(VERDE, img.getRGB(50, 150));
+		assertEquals(VERDE, img.getRGB(250, 150));
+		assertEquals(0, img.getRGB(350, 150) >>> 24);
+		assertEquals(0, img.getRGB(50, 20) >>> 24);
+
+		// the layer switched off in the TOC goes to ArcIMS invisible
+		ArrayList<TocElement> toc = ((TocManager) bean("tocManager")).getToc(m.getServizioMappa()).getAlberoToc();
+		layer(toc, "LIMITI").setAcceso(false);
+		gim.getRefreshIMages(m, toc);
+		assertEquals(0, immagine(m.getServizioMappa()[2].getImages()[0]).getRGB(50, 150) >>> 24);
+
+		// the GOSGISSO services keep their helper
+		m.setStrIdCurServizio(COMUNI);
+		gim.getRefreshIMages(m);
+		assertEquals(GRIGIO, immagine(m.getServizioMappa()[0].getImages()[0]).getRGB(50, 150));
+	}
+
+	@Test
+	public void job5IdentifyPoligonoArcIms() throws Exception {
+		// 10 m/px: a ring from 385000 to 387000, 4993000 to 4994500, across Pianezza and Collegno
+		MappaWeb m = mappa(400, 300, env(384000, 4992000, 388000, 4995000));
+		m.setIdServizioAttivo(LIMITI);
+		m.setIdLayerAttivo("LIMITI");
+		m.setXclick("100|300|300|100|100");
+		m.setYclick("50|50|200|200|50");
+		ToolbarWeb t = new ToolbarWeb();
+		t.setComando("IDENTIFY_POLYGON");
+		ResultsetWeb r = ((SpatialQueryManager) bean("spatialQueryManager")).interroga(m, t);
+		assertEquals(3, r.getColumns().size());
+		assertEquals("Nome comune", r.getTableDesc().get("COL2").getNomeCampo());
+		assertEquals("ISTAT", r.getTableDesc().get("COL3").getNomeCampo());
+		assertEquals(2, r.getTableRows().size());
+		assertRiga(r, 0, "0", "PIANEZZA", "001189");
+		assertRiga(r, 1, "1", "COLLEGNO", "001090");
+	}
+
+	@Test
+	public void servizioNonArcImsRifiutato() throws Exception {
+		Mapservice comuni = ((ElencoServiziHelper) bean("elencoServiziHelper")).getServizio(COMUNI, true);
+		MapRequest req = new MapRequest();
+		req.setDimx(400);
+		req.setDimy(200);
+		req.setEnvelope(new Envelope());
+		req.getEnvelope().setSudovest(new Punto(384000d, 4986000d));
+		req.getEnvelope().setNordest(new Punto(402000d, 4998000d));
+		try {
+			((MapImageAimsHelper) bean("mapImageAimsHelper")).getImagePerMapservice(comuni, req);
+			fail();
+		} catch (JeegfwMapServiceException e) {
+		}
+		FeatureRequest fr = new FeatureRequest();
+		fr.setIdLayer("COMUNI");
+		fr.setFiltro(new Filter());
+		try {
+			((GetFeaturesAimsHelper) bean("getFeaturesAimsHelper")).getFeatures(comuni, fr);
+			fail();
+		} catch (JeegfwSysException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("non servito"));
+		}
+	}
+}

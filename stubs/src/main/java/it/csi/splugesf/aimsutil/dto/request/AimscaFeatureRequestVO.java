@@ -1,0 +1,24 @@
+/*
+ * Stand-in for a value object of the AIMS util library (ArcXML requests to an ArcIMS map server),
+ * which no package registry serves. Written from the calls of jeegfw, with only the members it
+ * and the stand-in use.
+ */
+package it.csi.splugesf.aimsutil.dto.request;
+
+import it.csi.splugesf.aimsutil.dto.query.AimscaFilter;
+
+public class AimscaFeatureRequestVO {
+	private String idLayer;
+	private boolean returnGeometry;
+	private AimscaFilter filtro;
+	private boolean totalCount;
+
+	public String getIdLayer() { return idLayer; }
+	public void setIdLayer(String idLayer) { this.idLayer = idLayer; }
+	public boolean isReturnGeometry() { return returnGeometry; }
+	public void setReturnGeometry(boolean returnGeometry) { this.returnGeometry = returnGeometry; }
+	public AimscaFilter getFiltro() { return filtro; }
+	public void setFiltro(AimscaFilter filtro) { this.filtro = filtro; }
+	public boolean isTotalCount() { return totalCount; }
+	public void setTotalCount(boolean totalCount) { this.totalCount = totalCount; }
+}
