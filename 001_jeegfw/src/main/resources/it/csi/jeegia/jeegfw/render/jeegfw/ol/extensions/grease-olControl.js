@@ -1,0 +1,2 @@
+/* The namespace of the controls of the maps. */
+OpenLayers.GreaseOl.Control = {};

@@ -1,0 +1,2 @@
+/* The namespace of the project's OpenLayers extensions. */
+OpenLayers.GreaseOl = {};

@@ -1,0 +1,96 @@
+/*
+ * The main map of the OpenLayers page, in its div mapOl_<id>: one layer for each service shows the
+ * images the server drew; a press and a release on it go as pixel coordinates "x1|x2" and "y1|y2"
+ * into its click fields, then calcolaNavigazione_<id>() posts them.
+ */
+OpenLayers.GreaseOl.MainMapOL = function(id, formId, blkImageId) {
+	this.id = id;
+	this.formId = formId;
+	this.blkImageId = blkImageId;
+	this.idToc = null;
+	/* olMapConfig, from setupMap */
+	this.config = null;
+	/* the last envelope, from zoomMapToExtents */
+	this.envelope = null;
+	this.layers = {};
+	this.dimensiona();
+	var servizi = this.servizi();
+	for (var i = 0; i < servizi.length; i++) this.layer(servizi[i]).mostra();
+};
+
+OpenLayers.GreaseOl.MainMapOL.prototype.getIdMappa = function() {
+	return this.id;
+};
+
+OpenLayers.GreaseOl.MainMapOL.prototype.setIdToc = function(idToc) {
+	this.idToc = idToc;
+};
+
+OpenLayers.GreaseOl.MainMapOL.prototype.el = function(prefix) {
+	return jeegfwEl(this.formId, prefix + this.id);
+};
+
+OpenLayers.GreaseOl.MainMapOL.prototype.div = function() {
+	return this.el('mapOl_');
+};
+
+/* The ids of the services drawn on this map. */
+OpenLayers.GreaseOl.MainMapOL.prototype.servizi = function() {
+	var ids = [], fields = jeegfwFind(document, 'hiddenIdServizioMapImages');
+	for (var i = 0; i < fields.length; i++)
+		if (fields[i].id.indexOf('servizziID_' + this.id + ':') >= 0) ids.push(fields[i].value);
+	return ids;
+};
+
+OpenLayers.GreaseOl.MainMapOL.prototype.layer = function(idServizio) {
+	if (!this.layers[idServizio]) this.layers[idServizio] = new OpenLayers.GreaseOl.Layer(this, idServizio);
+	return this.layers[idServizio];
+};
+
+/* The map takes the size in its fields dimx_ and dimy_. */
+OpenLayers.GreaseOl.MainMapOL.prototype.dimensiona = function() {
+	var div = this.div(), dimx = this.el('dimx_'), dimy = this.el('dimy_');
+	if (!div || !dimx || !dimy) return;
+	div.style.width = dimx.value + 'px';
+	div.style.height = dimy.value + 'px';
+};
+
+/* Sizes the map to its parent; the new size goes to the server with the next post. */
+OpenLayers.GreaseOl.MainMapOL.prototype.fitToParent = function() {
+	var div = this.div();
+	if (!div || !div.parentNode.clientWidth || !div.parentNode.clientHeight) return;
+	this.el('dimx_').value = div.parentNode.clientWidth;
+	this.el('dimy_').value = div.parentNode.clientHeight;
+	this.dimensiona();
+};
+
+OpenLayers.GreaseOl.MainMapOL.prototype.bind = function() {
+	new OpenLayers.GreaseOl.Control.Click(this).attiva();
+};
+
+OpenLayers.GreaseOl.MainMapOL.prototype.click = function(inizio, fine) {
+	this.el('calcolaNavigazione_xClick_').value = inizio[0] + '|' + fine[0];
+	this.el('calcolaNavigazione_yClick_').value = inizio[1] + '|' + fine[1];
+	showProgressBars(this.id);
+	window['calcolaNavigazione_' + this.id]();
+};
+
+/* The configuration from the server (olMapConfig); then the map starts at its start envelope. */
+OpenLayers.GreaseOl.MainMapOL.prototype.setup = function(config) {
+	this.config = config;
+	showProgressBars(this.id);
+	window['startMap' + this.id]();
+};
+
+/* The page holds the images for the envelope: the TOC shows the services loaded. */
+OpenLayers.GreaseOl.MainMapOL.prototype.zoomToExtent = function(envelope) {
+	this.envelope = envelope;
+	var servizi = this.servizi();
+	for (var i = 0; i < servizi.length; i++) this.aggiornaLayer(servizi[i]);
+	hideProgressBars(this.id);
+};
+
+OpenLayers.GreaseOl.MainMapOL.prototype.aggiornaLayer = function(idServizio) {
+	this.layer(idServizio).mostra();
+	if (this.idToc) updatetocStatus('tocTree_' + this.idToc, idServizio);
+};
