@@ -67,7 +67,7 @@
     <gis:mappa id="mappa" formId="gis" mappaObj="mappa" tocTreeId="toc"/>
   </gis:window>
 
-  <div style="position:absolute; left:250px; top:672px; width:902px;">
+  <div style="position:absolute; left:250px; top:700px; width:902px;">
   <gis:windowLt id="finestraRisultato" formId="gis" title="Identify" addDefaultStyles="true">
     <h:dataTable id="risultato" value="#{action.risultato.tableRows}" var="riga" styleClass="risultato"
         rendered="#{action.risultato != null}">
