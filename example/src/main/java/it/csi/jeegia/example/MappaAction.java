@@ -62,12 +62,15 @@ public class MappaAction extends BaseNavigationAction {
 		return esito;
 	}
 
-	/** The page posts the size of its map: the envelope is fitted to it. */
+	/** The OpenLayers page sets its map up: the map of the application's services, with its olMapConfig. */
 	public void mapSetup(ActionEvent event) {
 		try {
-			mappa.setEnvelope(BaseMapUtils.proporzionaEnvelope(mappa.getDimx(), mappa.getDimy(), mappa.getEnvelope(), null));
+			MappaWeb nuova = mapManager.getMap();
+			nuova.setDimx(mappa.getDimx());
+			nuova.setDimy(mappa.getDimy());
+			mappa = nuova;
 		} catch (Exception e) {
-			throw new FacesException(e);
+			errore(e);
 		}
 	}
 
@@ -128,14 +131,17 @@ public class MappaAction extends BaseNavigationAction {
 		try {
 			mappa.setStrIdCurServizio(strIdCurServizio);
 			getImageManager.getRefreshIMages(mappa, toc.getAlberoToc());
+			for (ServizioWeb servizio : mappa.getServizioMappa())
+				if (servizio.getIdServizio().equals(strIdCurServizio)) currRefreshServizio = servizio;
 		} catch (Exception e) {
 			errore(e);
 		}
 	}
 
-	/** The TOC at the scale of the map. */
+	/** The scale of the current envelope (the OpenLayers page posts it) and the TOC at that scale. */
 	public void refreshMapStatus(ActionEvent event) {
 		try {
+			mappa.setScala(BaseMapUtils.calcolaScaleFactor(mappa));
 			toc = tocManager.getToc(mappa.getServizioMappa(), toc.getAlberoToc(), mappa.getScala());
 		} catch (Exception e) {
 			errore(e);
