@@ -2,6 +2,7 @@
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
 <%@ taglib uri="http://jeegia.csi.it/jeegfw" prefix="gis" %>
+<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
 <!DOCTYPE html>
 <f:view>
 <html>
@@ -15,6 +16,7 @@
   .strumentoAttivo { border: 2px solid #c00; padding: 1px; margin: 1px; background: #fee; cursor: pointer; }
   .messaggio { color: #c00; }
   .risultato td, .risultato th { border: 1px solid #ccc; padding: 1px 4px; }
+  .area { border: 1px solid #bbb; margin-top: 4px; padding: 2px; }
 </style>
 <script type="text/javascript">
   /* the tool chosen on the toolbar: the command the next click on the map posts */
@@ -66,6 +68,21 @@
       controls="false" resizable="false" draggable="false" addDefaultStyles="true">
     <gis:mappa id="mappa" formId="gis" mappaObj="mappa" tocTreeId="toc"/>
   </gis:window>
+
+  <%-- address search: the search form, then the output page of each navigation bean in its area --%>
+  <div id="ricercaIndirizzo" style="position:absolute; left:1160px; top:40px; width:320px;">
+    <h:commandLink id="esegui" action="#{action.execEsternal}"/>
+    <h:commandLink id="chiudi" action="#{action.clearExternal}"/>
+    <jsp:include page="/ricerca/cerca.jsp"/>
+    <c:forEach var="area" items="risultatiRicerca,localizzazione">
+      <c:if test="${!empty mapOutputPages[area]}">
+        <div class="area" id="area_${area}">
+          <button type="button" style="float:right" title="Chiudi" onclick="invia('gis:chiudi', 'areaToClear=${area}')">X</button>
+          <jsp:include page="${mapOutputPages[area]}"/>
+        </div>
+      </c:if>
+    </c:forEach>
+  </div>
 
   <div style="position:absolute; left:250px; top:700px; width:902px;">
   <gis:windowLt id="finestraRisultato" formId="gis" title="Identify" addDefaultStyles="true">

@@ -1,5 +1,6 @@
 package it.csi.jeegia.example;
 
+import it.csi.jeegia.jeegfw.dto.jeegweb.EnvelopeWeb;
 import it.csi.jeegia.jeegfw.dto.jeegweb.mappa.MappaWeb;
 import it.csi.jeegia.jeegfw.dto.jeegweb.query.ResultsetWeb;
 import it.csi.jeegia.jeegfw.dto.jeegweb.servizi.ServizioWeb;
@@ -60,6 +61,15 @@ public class MappaAction extends BaseNavigationAction {
 		storeInSession(SESSION_TOOLBAR, toolbar);
 		storeInSession(SESSION_RISULTATO, risultato);
 		return esito;
+	}
+
+	/** A navigation bean of the page; when it moves the map (a localisation), the TOC and the images follow. */
+	@Override
+	public void execEsternal() throws Exception {
+		EnvelopeWeb prima = mappa.getEnvelope();
+		super.execEsternal();
+		if (mappa.getEnvelope() != prima)
+			naviga("STARTMAP");
 	}
 
 	/** The page posts the size of its map: the envelope is fitted to it. */

@@ -132,7 +132,7 @@ public abstract class BaseNavigationAction extends BaseAction implements
 			this.navigationBeanToExecute = beanId + ".preProcess";
 			this.eseguiNavBean();
 		}
-
+		this.navigationBeanToExecute = null;
 	}
 
 	@Override

@@ -132,6 +132,8 @@ public class BaseNavigationActionTest {
 		assertEquals("risultati.jsp", next.getMapOutputPages().get("areaRisultati"));
 		next.setAreaToClear("areaRisultati");
 		next.clearExternal();
+		// the preProcess run by prepare() is not a bean to show again: the area stays closed
+		next.execute();
 		assertFalse(((Map<?, ?>) session.get("jeegfw_navbeans_pages")).containsKey("areaRisultati"));
 	}
 }

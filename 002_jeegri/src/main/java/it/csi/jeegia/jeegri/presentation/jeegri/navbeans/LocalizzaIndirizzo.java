@@ -136,6 +136,7 @@ public class LocalizzaIndirizzo extends BaseNavigationBean {
         // A null or empty civico stays at -1; otherwise ParserUtility.getParteNumerica supplies
         // the value.
         int civicoInt = DEFAULT_CIVIC;
+        setOutputPage("exit.success");
         Localizzazione loc = null;
 
         try {
@@ -238,7 +239,7 @@ public class LocalizzaIndirizzo extends BaseNavigationBean {
     private String getIndirizzoById(int id, boolean conCivico) {
         String result = "";
         List<IndirizzoWebVo> listIndirizzi = (List<IndirizzoWebVo>) actionCtx.getSession().get("listIndirizzi");
-        if (listIndirizzi != null && listIndirizzi.get(id) != null) {
+        if (listIndirizzi != null && id < listIndirizzi.size() && listIndirizzi.get(id) != null) {
             result = listIndirizzi.get(id).toString(conCivico);
         }
 

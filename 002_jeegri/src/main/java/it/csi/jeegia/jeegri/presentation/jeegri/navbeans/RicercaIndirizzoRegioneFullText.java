@@ -117,6 +117,7 @@ public class RicercaIndirizzoRegioneFullText extends BaseNavigationBean {
 
 
 		String tokens[] = null;
+		setOutputPage("exit.success");
 
 		try{
 
@@ -213,6 +214,7 @@ public class RicercaIndirizzoRegioneFullText extends BaseNavigationBean {
 
 
         String tokens[] = null;
+        setOutputPage("exit.success");
 
         try{
 

@@ -13,6 +13,7 @@ import it.csi.jeegia.jeegri.presentation.jeegri.webvo.Comune;
 import it.csi.jeegia.jeegri.presentation.jeegri.webvo.IndirizzoWebVo;
 import it.csi.jeegia.jeegri.presentation.jeegri.webvo.Via;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -93,11 +94,11 @@ public class LocalizzaIndirizzoTest {
 	public void civicoNotoCentraLaMappaSulPunto() throws Exception {
 		cerca("1189", "118901", "5");
 		bean.localizzaIndirizzo();
-		bean.postProcess();
 		// civico 5 at 385500 4995010, 100 m around it, widened in x
 		assertEnvelope(385300, 4994910, 385700, 4995110);
 		assertEquals("trovato l'indirizzo esatto", bean.getMsgIndirizzsoTrovato());
 		assertEquals("PIANEZZA, VIA DEL GIAGGIOLO 5", bean.getIndString());
+		// the page of the area, read by the action before postProcess
 		assertEquals("localizzaIndirizzo.jsp", bean.getOutputJSP());
 	}
 
@@ -141,8 +142,10 @@ public class LocalizzaIndirizzoTest {
 
 	@Test
 	public void localizzaComune() throws Exception {
-		session.put("listIndirizziComune", Collections.singletonList(indirizzo(1272, "TORINO", -1, "", null)));
-		bean.setIdIndirizzo(0);
+		// after an address search of one result, the second comune found
+		session.put("listIndirizzi", Collections.singletonList(indirizzo(1189, "PIANEZZA", 118901, "VIA DEL GIAGGIOLO", "5")));
+		session.put("listIndirizziComune", Arrays.asList(indirizzo(1249, "SAN MAURO TORINESE", -1, "", null), indirizzo(1272, "TORINO", -1, "", null)));
+		bean.setIdIndirizzo(1);
 		bean.setIdComune("1272");
 		bean.setIdVia("-1");
 		bean.localizzacomune();

@@ -59,8 +59,9 @@ public class RicercaIndirizzoRegioneFullTextTest {
 	private String cerca(String testo) {
 		bean.setIndirizzo(testo);
 		bean.cercaIndirizzo();
-		bean.postProcess();
+		// the page of the area, read by the action before postProcess
 		assertEquals("ricercaIndirizzo.jsp", bean.getOutputJSP());
+		bean.postProcess();
 		return descrivi((List<IndirizzoWebVo>) session.get("listIndirizzi"));
 	}
 
