@@ -12,5 +12,4 @@ public class AimscaDataRowVO {
 	public Object[] getValori() { return valori; }
 	public void setValori(Object[] valori) { this.valori = valori; }
 	public AimscaEnvelopeVO getEnvelope() { return envelope; }
-	public void setEnvelope(AimscaEnvelopeVO envelope) { this.envelope = envelope; }
 }

@@ -22,7 +22,6 @@ public class AimscaResultSetVO {
 	public int getRecCount() { return recCount; }
 	public void setRecCount(int recCount) { this.recCount = recCount; }
 	public long getTotRecordCount() { return totRecordCount; }
-	public void setTotRecordCount(long totRecordCount) { this.totRecordCount = totRecordCount; }
 	public boolean isHasMoreRecords() { return hasMoreRecords; }
 	public void setHasMoreRecords(boolean hasMoreRecords) { this.hasMoreRecords = hasMoreRecords; }
 }

@@ -16,7 +16,6 @@ public class AimsutilRequestHandler {
 	private final Log log;
 	private String arcXmlRequest;
 	private int requestType;
-	private int timeoutMillisecs;
 	private AimscaMapserviceVO servizio;
 
 	/** @param appender the root logger of the caller */
@@ -27,18 +26,14 @@ public class AimsutilRequestHandler {
 	public void setArcXmlRequest(String arcXmlRequest) { this.arcXmlRequest = arcXmlRequest; }
 	/** 2: an image request (GET_IMAGE), 3: a query request (GET_FEATURES). */
 	public void setRequestType(int requestType) { this.requestType = requestType; }
-	/** A request answered later than this fails; 0: no limit. */
-	public void setTimeoutMillisecs(int timeoutMillisecs) { this.timeoutMillisecs = timeoutMillisecs; }
+	/** Not measured: the in-process server answers at once. */
+	public void setTimeoutMillisecs(int timeoutMillisecs) { }
 	public void setServizio(AimscaMapserviceVO servizio) { this.servizio = servizio; }
 
 	/** The ArcXML answer of the service, an ERROR answer if the server refused the request. */
 	public String send() throws Exception {
 		if (servizio == null || arcXmlRequest == null) throw new Exception("servizio e richiesta sono obbligatori");
-		long inizio = System.currentTimeMillis();
-		String ret = ArcImsServer.rispondi(servizio, requestType, arcXmlRequest);
-		long durata = System.currentTimeMillis() - inizio;
-		log.debug("[AimsutilRequestHandler::send] " + servizio.getServiceName() + "@" + servizio.getHost() + ":" + servizio.getPorta() + " " + durata + " ms");
-		if (timeoutMillisecs > 0 && durata > timeoutMillisecs) throw new Exception("timeout di " + timeoutMillisecs + " ms superato");
-		return ret;
+		log.debug("[AimsutilRequestHandler::send] " + servizio.getServiceName() + "@" + servizio.getHost() + ":" + servizio.getPorta());
+		return ArcImsServer.rispondi(servizio, requestType, arcXmlRequest);
 	}
 }

@@ -88,7 +88,6 @@ final class ArcImsServer {
 	}
 
 	private static String features(GosgissoMapserviceVO srv, Element r) throws Exception {
-		if (Boolean.parseBoolean(r.getAttribute("geometry"))) throw new Exception("geometrie non restituite da questo server");
 		Element layer = ArcXml.figlio(r, "LAYER");
 		if (layer == null) throw new Exception("LAYER assente");
 		GosgissoFilter filtro = new GosgissoFilter();
@@ -115,14 +114,12 @@ final class ArcImsServer {
 			sb.append("<FIELD name=").append(ArcXml.attr(c.getNome())).append(" fullname=").append(ArcXml.attr(c.getNomeCompleto())).append("/>\n");
 		sb.append("</FIELDS>\n");
 		for (GosgissoDataRowVO riga : rs.getDati()) {
-			sb.append("<FEATURE>\n").append(envelope(riga.getEnvelope()));
+			sb.append("<FEATURE>\n");
 			for (int k = 0; k < rs.getCampi().length; k++)
 				sb.append("<FIELD name=").append(ArcXml.attr(rs.getCampi()[k].getNomeCompleto())).append(" value=").append(ArcXml.attr(riga.getValori()[k])).append("/>\n");
 			sb.append("</FEATURE>\n");
 		}
-		sb.append("<FEATURECOUNT count=").append(ArcXml.attr(rs.getRecCount())).append(" hasmore=").append(ArcXml.attr(rs.isHasMoreRecords()));
-		if (Boolean.parseBoolean(r.getAttribute("totalcount"))) sb.append(" total=").append(ArcXml.attr(rs.getTotRecordCount()));
-		sb.append("/>\n");
+		sb.append("<FEATURECOUNT count=").append(ArcXml.attr(rs.getRecCount())).append(" hasmore=").append(ArcXml.attr(rs.isHasMoreRecords())).append("/>\n");
 		if (rs.getEnvelope() != null) sb.append(envelope(rs.getEnvelope()));
 		return sb.append("</FEATURES>\n").toString();
 	}

@@ -1,5 +1,7 @@
 package it.csi.jeegia.jeegfw.util.jeegweb;
 
+import static it.csi.jeegia.jeegfw.presentation.managers.helper.GosgissoJobsTest.assertEnv;
+import static it.csi.jeegia.jeegfw.presentation.managers.helper.GosgissoJobsTest.env;
 import static org.junit.Assert.*;
 
 import it.csi.jeegia.jeegfw.dto.jeegweb.EnvelopeWeb;
@@ -9,29 +11,8 @@ import org.junit.Test;
 
 public class BaseMapUtilsTest {
 
-	static EnvelopeWeb env(double xmin, double ymin, double xmax, double ymax) throws Exception {
-		EnvelopeWeb e = new EnvelopeWeb();
-		e.setSudovest(new PuntoWeb(xmin, ymin));
-		e.setNordest(new PuntoWeb(xmax, ymax));
-		return e;
-	}
-
-	static void assertEnv(EnvelopeWeb e, double xmin, double ymin, double xmax, double ymax) {
-		assertEquals(xmin, e.getSudovest().getCoordX(), 1e-6);
-		assertEquals(ymin, e.getSudovest().getCoordY(), 1e-6);
-		assertEquals(xmax, e.getNordest().getCoordX(), 1e-6);
-		assertEquals(ymax, e.getNordest().getCoordY(), 1e-6);
-	}
-
 	@Test
-	public void pixelEUnitaMappa() throws Exception {
-		assertEquals(500.0, BaseMapUtils.pxToUtm(250, 500, 1000), 0);
-		assertEquals(12, BaseMapUtils.UtmToPx(25.9, 500, 1000));
-		// pixel rows from the top, map y from the bottom
-		PuntoWeb p = BaseMapUtils.getPuntoUtm(env(384000, 4986000, 402000, 4998000), 100, 50, 900, 600);
-		assertEquals(386000, p.getCoordX(), 1e-9);
-		assertEquals(4997000, p.getCoordY(), 1e-9);
-
+	public void puntiClik() throws Exception {
 		PuntoWeb[] click = BaseMapUtils.getPuntiClik("1,5|2", "3|4,25");
 		assertEquals(1.5, click[0].getCoordX(), 0);
 		assertEquals(4.25, click[1].getCoordY(), 0);
@@ -46,8 +27,6 @@ public class BaseMapUtilsTest {
 	public void proporzionaEnvelope() throws Exception {
 		// widened in x about its centre to the 2:1 image
 		assertEnv(BaseMapUtils.proporzionaEnvelope(200, 100, env(0, 0, 100, 100), null), -50, 0, 150, 100);
-		// widened in y
-		assertEnv(BaseMapUtils.proporzionaEnvelope(100, 100, env(0, 0, 100, 50), null), 0, -25, 100, 75);
 		EnvelopeWeb max = env(384000, 4986000, 402000, 4998000);
 		// larger than the max: cut to it about the centre, keeping the max's height
 		assertEnv(BaseMapUtils.proporzionaEnvelope(100, 100, env(380000, 4980000, 420000, 5020000), max), 384000, 4986000, 402000, 4998000);

@@ -25,5 +25,4 @@ public class GosgissoMapImageVO {
 	public int getOffsetTop() { return offsetTop; }
 	public void setOffsetTop(int offsetTop) { this.offsetTop = offsetTop; }
 	public int getOffsetZ() { return offsetZ; }
-	public void setOffsetZ(int offsetZ) { this.offsetZ = offsetZ; }
 }

@@ -18,7 +18,6 @@ public class GetImageBuilder {
 	private final Log log;
 	private AimscaEnvelopeVO envelope;
 	private AimscaLayerVO[] layers;
-	private Object[] acetates;
 	private AimscaMapRequestVO mappa;
 
 	/** @param appender the root logger of the caller */
@@ -28,8 +27,8 @@ public class GetImageBuilder {
 
 	public void setEnvelope(AimscaEnvelopeVO envelope) { this.envelope = envelope; }
 	public void setLayers(AimscaLayerVO[] layers) { this.layers = layers; }
-	/** Acetate layers (drawings over the map) are not drawn by this stand-in: only none is taken. */
-	public void setAcetates(Object[] acetates) { this.acetates = acetates; }
+	/** Acetate layers (drawings over the map): jeegfw sets none, and this stand-in draws none. */
+	public void setAcetates(Object[] acetates) { }
 	public void setMappa(AimscaMapRequestVO mappa) { this.mappa = mappa; }
 
 	/**
@@ -38,7 +37,6 @@ public class GetImageBuilder {
 	 */
 	public String getArcXmlRequest() throws Exception {
 		if (envelope == null || mappa == null) throw new Exception("envelope e mappa sono obbligatori");
-		if (acetates != null && acetates.length > 0) throw new Exception("acetate layer non gestiti");
 		StringBuilder sb = new StringBuilder("<GET_IMAGE>\n<PROPERTIES>\n");
 		sb.append("<ENVELOPE minx=").append(ArcXml.attr(envelope.getXMin())).append(" miny=").append(ArcXml.attr(envelope.getYMin()))
 				.append(" maxx=").append(ArcXml.attr(envelope.getXMax())).append(" maxy=").append(ArcXml.attr(envelope.getYMax())).append("/>\n");

@@ -2,8 +2,8 @@
  * Stand-in for the GET_FEATURES answer parser of the AIMS util library (ArcXML requests to an ArcIMS
  * map server), which no package registry serves. Written from the calls of jeegfw. It reads
  *   <FEATURES><FIELDS><FIELD name fullname/>...</FIELDS>
- *   <FEATURE><ENVELOPE minx miny maxx maxy/><FIELD name value/>...</FEATURE>...
- *   <FEATURECOUNT count hasmore [total]/>[<ENVELOPE .../>]</FEATURES>
+ *   <FEATURE><FIELD name value/>...</FEATURE>...
+ *   <FEATURECOUNT count hasmore/>[<ENVELOPE minx miny maxx maxy/>]</FEATURES>
  * where FIELD name in a FEATURE is the fullname of a field; an ERROR answer is thrown.
  */
 package it.csi.splugesf.aimsutil.pojo.response;
@@ -41,7 +41,7 @@ public class GetFeaturesParser {
 
 	/**
 	 * The features, their values in the order of getFileds (null for a field a feature lacks).
-	 * @param envelopeRighe whether each row gets the envelope of its feature
+	 * @param envelopeRighe not used: jeegfw asks for no envelope per row, and rows get none
 	 */
 	public AimscaResultSetVO getFeatures(boolean envelopeRighe) throws Exception {
 		AimscaCampoVO[] campi = getFileds();
@@ -54,7 +54,6 @@ public class GetFeaturesParser {
 					if (campi[k].getNomeCompleto().equals(f.getAttribute("name"))) valori[k] = f.getAttribute("value");
 			righe[i] = new AimscaDataRowVO();
 			righe[i].setValori(valori);
-			if (envelopeRighe) righe[i].setEnvelope(envelope(ArcXml.figlio(elenco.get(i), "ENVELOPE")));
 		}
 		Element conteggio = ArcXml.figlio(features, "FEATURECOUNT");
 		if (conteggio == null) throw new Exception("FEATURECOUNT assente");
@@ -63,7 +62,6 @@ public class GetFeaturesParser {
 		ret.setDati(righe);
 		ret.setRecCount((int) ArcXml.numero(conteggio, "count"));
 		ret.setHasMoreRecords(Boolean.parseBoolean(conteggio.getAttribute("hasmore")));
-		if (conteggio.hasAttribute("total")) ret.setTotRecordCount((long) ArcXml.numero(conteggio, "total"));
 		ret.setEnvelope(envelope(ArcXml.figlio(features, "ENVELOPE")));
 		return ret;
 	}

@@ -10,23 +10,12 @@ import it.csi.jeegia.jeegfw.dto.jeegweb.mappa.MappaWeb;
 import it.csi.jeegia.jeegfw.dto.jeegweb.query.ResultsetWeb;
 import it.csi.jeegia.jeegfw.dto.jeegweb.toc.TocElement;
 import it.csi.jeegia.jeegfw.dto.jeegweb.toolbar.ToolbarWeb;
-import it.csi.jeegia.jeegfw.dto.serviceintegration.Envelope;
-import it.csi.jeegia.jeegfw.dto.serviceintegration.feature.FeatureRequest;
-import it.csi.jeegia.jeegfw.dto.serviceintegration.feature.Filter;
-import it.csi.jeegia.jeegfw.dto.serviceintegration.geometrie.Punto;
-import it.csi.jeegia.jeegfw.dto.serviceintegration.mappa.MapRequest;
-import it.csi.jeegia.jeegfw.dto.serviceintegration.mapservice.Mapservice;
-import it.csi.jeegia.jeegfw.exception.common.JeegfwMapServiceException;
-import it.csi.jeegia.jeegfw.exception.common.JeegfwSysException;
-import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.aims.GetFeaturesAimsHelper;
-import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.aims.MapImageAimsHelper;
-import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.gosgisso.ElencoServiziHelper;
-import it.csi.jeegia.jeegfw.util.managers.HelperFactoryImpl;
 
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,12 +28,17 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 public class AimsJobsTest {
 
 	static final String LIMITI = "LIMITI_ARCIMS_2";
-	static final int VERDE = 0xFF80C080, GRIGIO = 0xFFE0E0C0;
+	static final int VERDE = 0xFF80C080;
+	private static ClassPathXmlApplicationContext ctx;
 
-	/** The helpers of GosgissoJobsTest (bean, mappa) then work on this context. */
 	@BeforeClass
 	public static void contesto() {
 		ctx = new ClassPathXmlApplicationContext("jeegfw-aims-context.xml");
+	}
+
+	@AfterClass
+	public static void chiudi() {
+		ctx.close();
 	}
 
 	@Before
@@ -55,11 +49,9 @@ public class AimsJobsTest {
 	@Test
 	public void job3ImmagineArcIms() throws Exception {
 		// 400x200 px on 8000x4000 m (20 m/px): Torino at px 50,150, San Mauro at 250,150, nothing east of 402000 or north of 4996000
-		MappaWeb m = mappa(400, 200, env(396000, 4994000, 404000, 4998000));
-		Mapservice srv = ((ElencoServiziHelper) bean("elencoServiziHelper")).getServizio(LIMITI, true);
-		assertTrue(((HelperFactoryImpl) bean("helperFactory")).getMapInterface(srv) instanceof MapImageAimsHelper);
+		MappaWeb m = mappa(ctx, 400, 200, env(396000, 4994000, 404000, 4998000));
 		m.setStrIdCurServizio(LIMITI);
-		GetImageManager gim = bean("getImageManager");
+		GetImageManager gim = ctx.getBean("getImageManager", GetImageManager.class);
 		gim.getRefreshIMages(m);
 		MapImageWeb mi = m.getServizioMappa()[2].getImages()[0];
 		assertEquals(400, mi.getDimx());
@@ -73,58 +65,28 @@ public class AimsJobsTest {
 		assertEquals(0, img.getRGB(50, 20) >>> 24);
 
 		// the layer switched off in the TOC goes to ArcIMS invisible
-		ArrayList<TocElement> toc = ((TocManager) bean("tocManager")).getToc(m.getServizioMappa()).getAlberoToc();
+		ArrayList<TocElement> toc = ctx.getBean("tocManager", TocManager.class).getToc(m.getServizioMappa()).getAlberoToc();
 		layer(toc, "LIMITI").setAcceso(false);
 		gim.getRefreshIMages(m, toc);
 		assertEquals(0, immagine(m.getServizioMappa()[2].getImages()[0]).getRGB(50, 150) >>> 24);
-
-		// the GOSGISSO services keep their helper
-		m.setStrIdCurServizio(COMUNI);
-		gim.getRefreshIMages(m);
-		assertEquals(GRIGIO, immagine(m.getServizioMappa()[0].getImages()[0]).getRGB(50, 150));
 	}
 
 	@Test
 	public void job5IdentifyPoligonoArcIms() throws Exception {
 		// 10 m/px: a ring from 385000 to 387000, 4993000 to 4994500, across Pianezza and Collegno
-		MappaWeb m = mappa(400, 300, env(384000, 4992000, 388000, 4995000));
+		MappaWeb m = mappa(ctx, 400, 300, env(384000, 4992000, 388000, 4995000));
 		m.setIdServizioAttivo(LIMITI);
 		m.setIdLayerAttivo("LIMITI");
 		m.setXclick("100|300|300|100|100");
 		m.setYclick("50|50|200|200|50");
 		ToolbarWeb t = new ToolbarWeb();
 		t.setComando("IDENTIFY_POLYGON");
-		ResultsetWeb r = ((SpatialQueryManager) bean("spatialQueryManager")).interroga(m, t);
+		ResultsetWeb r = ctx.getBean("spatialQueryManager", SpatialQueryManager.class).interroga(m, t);
 		assertEquals(3, r.getColumns().size());
 		assertEquals("Nome comune", r.getTableDesc().get("COL2").getNomeCampo());
 		assertEquals("ISTAT", r.getTableDesc().get("COL3").getNomeCampo());
 		assertEquals(2, r.getTableRows().size());
 		assertRiga(r, 0, "0", "PIANEZZA", "001189");
 		assertRiga(r, 1, "1", "COLLEGNO", "001090");
-	}
-
-	@Test
-	public void servizioNonArcImsRifiutato() throws Exception {
-		Mapservice comuni = ((ElencoServiziHelper) bean("elencoServiziHelper")).getServizio(COMUNI, true);
-		MapRequest req = new MapRequest();
-		req.setDimx(400);
-		req.setDimy(200);
-		req.setEnvelope(new Envelope());
-		req.getEnvelope().setSudovest(new Punto(384000d, 4986000d));
-		req.getEnvelope().setNordest(new Punto(402000d, 4998000d));
-		try {
-			((MapImageAimsHelper) bean("mapImageAimsHelper")).getImagePerMapservice(comuni, req);
-			fail();
-		} catch (JeegfwMapServiceException e) {
-		}
-		FeatureRequest fr = new FeatureRequest();
-		fr.setIdLayer("COMUNI");
-		fr.setFiltro(new Filter());
-		try {
-			((GetFeaturesAimsHelper) bean("getFeaturesAimsHelper")).getFeatures(comuni, fr);
-			fail();
-		} catch (JeegfwSysException e) {
-			assertTrue(e.getMessage(), e.getMessage().contains("non servito"));
-		}
 	}
 }

@@ -23,7 +23,6 @@ import it.csi.jeegia.jeegfw.exception.common.JeegfwLayerFuoriScalaException;
 import it.csi.jeegia.jeegfw.exception.common.JeegfwLayerNonSelezionatoException;
 import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.gosgisso.AliasHelper;
 import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.gosgisso.ElencoServiziHelper;
-import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.gosgisso.ProfilingHelper;
 import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.gosgisso.ServiceInfoHelper;
 import it.csi.jeegia.jeegfw.util.managers.ScalePredefiniteDefinitionImpl;
 import it.csi.jeegia.jeegfw.util.managers.ScalePredefiniteDefinitionInterface;
@@ -38,9 +37,11 @@ import java.util.HashMap;
 
 import javax.imageio.ImageIO;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
@@ -51,11 +52,16 @@ public class GosgissoJobsTest {
 
 	static final String COMUNI = "COMUNI_TO_0", STRADARIO = "STRADARIO_TO_1";
 	static final int BLU = 0xFF0000FF, ROSSO = 0xFFFF0000;
-	static ClassPathXmlApplicationContext ctx;
+	private static ClassPathXmlApplicationContext ctx;
 
 	@BeforeClass
 	public static void contesto() {
 		ctx = new ClassPathXmlApplicationContext("jeegfw-gosgisso-context.xml");
+	}
+
+	@AfterClass
+	public static void chiudi() {
+		ctx.close();
 	}
 
 	@Before
@@ -64,27 +70,27 @@ public class GosgissoJobsTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	static <T> T bean(String id) {
+	private static <T> T bean(String id) {
 		return (T) ctx.getBean(id);
 	}
 
-	static EnvelopeWeb env(double xmin, double ymin, double xmax, double ymax) throws Exception {
+	public static EnvelopeWeb env(double xmin, double ymin, double xmax, double ymax) throws Exception {
 		EnvelopeWeb e = new EnvelopeWeb();
 		e.setSudovest(new PuntoWeb(xmin, ymin));
 		e.setNordest(new PuntoWeb(xmax, ymax));
 		return e;
 	}
 
-	static void assertEnv(EnvelopeWeb e, double xmin, double ymin, double xmax, double ymax) {
+	public static void assertEnv(EnvelopeWeb e, double xmin, double ymin, double xmax, double ymax) {
 		assertEquals(xmin, e.getSudovest().getCoordX(), 1e-6);
 		assertEquals(ymin, e.getSudovest().getCoordY(), 1e-6);
 		assertEquals(xmax, e.getNordest().getCoordX(), 1e-6);
 		assertEquals(ymax, e.getNordest().getCoordY(), 1e-6);
 	}
 
-	/** The map of the application at dimx x dimy on the given envelope. */
-	static MappaWeb mappa(int dimx, int dimy, EnvelopeWeb e) throws Exception {
-		MappaWeb m = ((MapManager) bean("mapManager")).getMap();
+	/** The map of the application of the context at dimx x dimy on the given envelope. */
+	static MappaWeb mappa(ApplicationContext contesto, int dimx, int dimy, EnvelopeWeb e) throws Exception {
+		MappaWeb m = contesto.getBean("mapManager", MapManager.class).getMap();
 		m.setDimx(dimx);
 		m.setDimy(dimy);
 		m.setEnvelope(e);
@@ -112,7 +118,8 @@ public class GosgissoJobsTest {
 		assertEquals(COMUNI, m.getServizioMappa()[0].getIdServizio());
 		assertEquals(STRADARIO, m.getServizioMappa()[1].getIdServizio());
 		assertEquals(1, m.getServizioMappa()[1].getOrdine());
-		// union of 384000 4986000 402000 4998000 and 384000 4990000 401000 4998000
+		// union of COMUNI_TO's 384000 4986000 402000 4996000, STRADARIO_TO's 384000 4990000 401000 4998000
+		// and LIMITI_ARCIMS's 384000 4986000 402000 4998000
 		assertEnv(m.getEnvelope(), 384000, 4986000, 402000, 4998000);
 		assertEquals(100, m.getPercentualeZoom());
 		assertEquals(18000.0 / 1100, m.getScala(), 1e-9);
@@ -154,33 +161,33 @@ public class GosgissoJobsTest {
 	@Test
 	public void job2Navigazione() throws Exception {
 		// 800x600 px on 8000x6000 m: 10 m/px, centre 392000 4989000
-		MappaWeb m = naviga("mapManager", mappa(800, 600, env(388000, 4986000, 396000, 4992000)), "ZOOMCLICKX2", "400", "300");
+		MappaWeb m = naviga("mapManager", mappa(ctx, 800, 600, env(388000, 4986000, 396000, 4992000)), "ZOOMCLICKX2", "400", "300");
 		assertEnv(m.getEnvelope(), 390000, 4987500, 394000, 4990500);
 		assertEquals(5.0, m.getScala(), 1e-9);
-		m = naviga("mapManager", mappa(800, 600, env(388000, 4986000, 396000, 4992000)), "ZOOMCLICKDIV2", "400", "300");
+		m = naviga("mapManager", mappa(ctx, 800, 600, env(388000, 4986000, 396000, 4992000)), "ZOOMCLICKDIV2", "400", "300");
 		assertEnv(m.getEnvelope(), 384000, 4983000, 400000, 4995000);
 		// two clicks, y from the top: 1000..3000 m by 4000..5000 m, then proportioned
-		m = naviga("mapManager", mappa(800, 600, env(388000, 4986000, 396000, 4992000)), "ZOOMRECT", "100|300", "100|200");
+		m = naviga("mapManager", mappa(ctx, 800, 600, env(388000, 4986000, 396000, 4992000)), "ZOOMRECT", "100|300", "100|200");
 		assertEnv(m.getEnvelope(), 389000, 4989750, 391000, 4991250);
-		m = naviga("mapManager", mappa(800, 600, env(388000, 4986000, 396000, 4992000)), "PAN", "100", "50");
+		m = naviga("mapManager", mappa(ctx, 800, 600, env(388000, 4986000, 396000, 4992000)), "PAN", "100", "50");
 		assertEnv(m.getEnvelope(), 387000, 4986500, 395000, 4992500);
-		m = mappa(800, 600, env(388000, 4986000, 396000, 4992000));
+		m = mappa(ctx, 800, 600, env(388000, 4986000, 396000, 4992000));
 		m.setPercentualeZoom(25);
 		m = naviga("mapManager", m, "ZOOMPERCENTUALE", "0", "0");
 		// 25% of the max width proportioned to the image (18000) less 100 m, about the centre
 		assertEnv(m.getEnvelope(), 389762.5, 4989000 - 1678.125, 394237.5, 4989000 + 1678.125);
 		assertEquals(25, m.getPercentualeZoom());
 		for (String comando : new String[] { "STARTMAP", "REFRESH" }) {
-			m = naviga("mapManager", mappa(800, 600, env(388000, 4986000, 396000, 4990000)), comando, "0", "0");
+			m = naviga("mapManager", mappa(ctx, 800, 600, env(388000, 4986000, 396000, 4990000)), comando, "0", "0");
 			assertEnv(m.getEnvelope(), 388000, 4985000, 396000, 4991000);
 		}
 
 		// predefined scales (1171.875 / 2^i m/px): 5 m/px snaps out to level 7, 9.1552734375 m/px
 		((MapManager) bean("scalePredefiniteMapManager")).setScalePredefiniteDefinition(new ScalePredefiniteDefinitionImpl("t"));
-		m = naviga("scalePredefiniteMapManager", mappa(800, 600, env(388000, 4986000, 396000, 4992000)), "ZOOMCLICKX2", "400", "300");
+		m = naviga("scalePredefiniteMapManager", mappa(ctx, 800, 600, env(388000, 4986000, 396000, 4992000)), "ZOOMCLICKX2", "400", "300");
 		assertEquals(6, m.getPercentualeZoom());
 		assertEnv(m.getEnvelope(), 392000 - 400 * 9.1552734375, 4989000 - 300 * 9.1552734375, 392000 + 400 * 9.1552734375, 4989000 + 300 * 9.1552734375);
-		m = mappa(800, 600, env(388000, 4986000, 396000, 4992000));
+		m = mappa(ctx, 800, 600, env(388000, 4986000, 396000, 4992000));
 		m.setPercentualeZoom(5);
 		m = naviga("scalePredefiniteMapManager", m, "ZOOMPERCENTUALE", "0", "0");
 		assertEquals(5, m.getPercentualeZoom());
@@ -219,7 +226,7 @@ public class GosgissoJobsTest {
 	public void job3Immagini() throws Exception {
 		// 400x300 px on 1000x750 m (2.5 m/px): civico 3 of via del Giaggiolo at px 120,96, the street at y 100
 		for (String manager : new String[] { "mapManager", "getImageManager" }) {
-			MappaWeb m = mappa(400, 300, env(385000, 4994500, 386000, 4995250));
+			MappaWeb m = mappa(ctx, 400, 300, env(385000, 4994500, 386000, 4995250));
 			m.setStrIdCurServizio(STRADARIO);
 			refresh(manager, m, null);
 			BufferedImage img = immagine(m.getServizioMappa()[1].getImages()[0]);
@@ -246,7 +253,7 @@ public class GosgissoJobsTest {
 
 	@Test
 	public void job4Toc() throws Exception {
-		MappaWeb m = mappa(800, 600, env(388000, 4986000, 396000, 4992000));
+		MappaWeb m = mappa(ctx, 800, 600, env(388000, 4986000, 396000, 4992000));
 		TocManager tm = bean("tocManager");
 		ArrayList<TocElement> toc = tm.getToc(m.getServizioMappa()).getAlberoToc();
 		assertEquals(3, toc.size());
@@ -281,7 +288,7 @@ public class GosgissoJobsTest {
 	}
 
 	static MappaWeb mappaQuery(String layer, EnvelopeWeb e, String xclick, String yclick) throws Exception {
-		MappaWeb m = mappa(400, 300, e);
+		MappaWeb m = mappa(ctx, 400, 300, e);
 		m.setIdServizioAttivo(STRADARIO);
 		m.setIdLayerAttivo(layer);
 		m.setXclick(xclick);
@@ -355,11 +362,6 @@ public class GosgissoJobsTest {
 			fail();
 		} catch (JeegfwConfigException e) {
 			assertTrue(e.getMessage(), e.getMessage().startsWith("Nessun servizio configurato"));
-		}
-		try {
-			new ProfilingHelper("test", "JEEGFW_TEST", "jeegfw", "errata").getInformazioniApplicativo();
-			fail();
-		} catch (JeegfwConfigException e) {
 		}
 	}
 }

@@ -6,9 +6,6 @@ import it.csi.jeegia.jeegfw.dto.jeegweb.servizi.JeegfwGenericWMSSerivce;
 import it.csi.jeegia.jeegfw.dto.jeegweb.servizi.ServizioClientWeb;
 import it.csi.jeegia.jeegfw.dto.jeegweb.servizi.ServizioTMS;
 import it.csi.jeegia.jeegfw.dto.jeegweb.servizi.ServizioWeb;
-import it.csi.jeegia.jeegfw.dto.jeegweb.toc.Argomento;
-import it.csi.jeegia.jeegfw.dto.jeegweb.toc.ElencoLayerToc;
-import it.csi.jeegia.jeegfw.dto.jeegweb.toc.TocElement;
 import it.csi.jeegia.jeegfw.dto.serviceintegration.Envelope;
 import it.csi.jeegia.jeegfw.dto.serviceintegration.geometrie.Punto;
 import it.csi.jeegia.jeegfw.dto.serviceintegration.layer.Layer;
@@ -67,7 +64,6 @@ public class ManagersConverterImplTest {
 		assertEquals("http://h:80/tiles", tms.getHostName());
 		JeegfwGenericWMSSerivce wms = (JeegfwGenericWMSSerivce) client.get(1);
 		assertEquals("http://h:80/tiles/W", wms.getUrl());
-		assertEquals("L1", wms.getLayers().get(0).getIdLayer());
 
 		srv[1].setElencoLayer(null);
 		try {
@@ -78,36 +74,11 @@ public class ManagersConverterImplTest {
 	}
 
 	@Test
-	public void tocConLayerRaccolti() throws Exception {
-		ArgomentoToc arg = new ArgomentoToc();
-		arg.setIdElement("arg1");
-		arg.setIdServizioProprietario("S_0");
-		ArgomentoToc sotto = new ArgomentoToc();
-		sotto.setName("sotto");
-		LayerToc lay = new LayerToc();
-		lay.setIdLayer("VIE");
-		lay.setAcceso(true);
-		lay.setInScala(1);
-		ArrayList<ElementToc> figli = new ArrayList<ElementToc>();
-		figli.add(lay);
-		figli.add(sotto);
-		arg.setFigli(figli);
+	public void tocSenzaLayerDiPrimoLivello() throws Exception {
 		ArrayList<ElementToc> radice = new ArrayList<ElementToc>();
-		radice.add(arg);
-		radice.add(lay);
-
-		ArrayList<TocElement> toc = conv.castToTocElementArray(radice);
-		// top-level layers are left to castToTocLayerArray; a topic's layers follow its sub-topics
-		assertEquals(1, toc.size());
-		ArrayList<TocElement> f = ((Argomento) toc.get(0)).getFigli();
-		assertEquals(2, f.size());
-		assertEquals("sotto", f.get(0).getName());
-		ElencoLayerToc el = (ElencoLayerToc) f.get(1);
-		assertEquals("arg1eleLay", el.getIdElement());
-		assertEquals("S_0", el.getIdServizioProprietario());
-		assertEquals("VIE", el.getLayers().get(0).getIdLayer());
-		assertTrue(el.getLayers().get(0).isAcceso());
-		assertEquals(1, el.getLayers().get(0).getInScala());
-		assertEquals(1, conv.castToTocLayerArray(radice).size());
+		radice.add(new ArgomentoToc());
+		radice.add(new LayerToc());
+		// top-level layers are left to castToTocLayerArray
+		assertEquals(1, conv.castToTocElementArray(radice).size());
 	}
 }

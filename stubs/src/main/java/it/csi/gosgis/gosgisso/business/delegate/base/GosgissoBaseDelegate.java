@@ -175,16 +175,17 @@ public class GosgissoBaseDelegate {
 	/**
 	 * Draws the features of the layers that are visible and in scale inside the envelope, at the
 	 * requested size, on a transparent PNG. A layer listed in layers takes its visibility from
-	 * there, any other its configured one. The sixth argument is not used.
+	 * there, any other its configured one. The sixth argument is not used. A service of type ARCIMS is refused.
 	 */
 	public GosgissoMapVO getImage(GosgissoInfoFruitoreVO fruitore, GosgissoMapserviceVO servizio, GosgissoMapRequestVO richiesta,
 			GosgissoLayerVO[] layers, GosgissoEnvelopeVO envelope, Object opzioni)
 			throws GosgissoAppException, GosgissoSysException {
-		abilitato(fruitore, servizio);
+		if ("ARCIMS".equals(abilitato(fruitore, servizio).tipo))
+			throw new GosgissoAppException("servizio " + servizio.getServiceName() + " di tipo ARCIMS: non servito da GOSGISSO");
 		return getImage(servizio, richiesta, layers, envelope);
 	}
 
-	/** The drawing of getImage without an application; the ArcIMS stand-in draws its services with it. */
+	/** The drawing of getImage without an application, shared with the ArcIMS stand-in, which draws its services with it. */
 	public GosgissoMapVO getImage(GosgissoMapserviceVO servizio, GosgissoMapRequestVO richiesta, GosgissoLayerVO[] layers, GosgissoEnvelopeVO envelope)
 			throws GosgissoAppException, GosgissoSysException {
 		GosgissoDati.Servizio s = trova(servizio);
@@ -277,23 +278,22 @@ public class GosgissoBaseDelegate {
 	/**
 	 * The features of the layer whose geometry intersects the filter's shape (all of them without a
 	 * shape), from startRecord on and at most maxRowReturned of them (0: no limit), with the
-	 * requested fields (all without campiVis) in layer order. A where expression is refused.
+	 * requested fields (all without campiVis) in layer order. A service of type ARCIMS is refused.
 	 */
 	public GosgissoResultSetVO getFeatures(GosgissoInfoFruitoreVO fruitore, GosgissoMapserviceVO servizio, GosgissoFeatureRequestVO richiesta)
 			throws GosgissoAppException, GosgissoSysException {
-		abilitato(fruitore, servizio);
+		if ("ARCIMS".equals(abilitato(fruitore, servizio).tipo))
+			throw new GosgissoAppException("servizio " + servizio.getServiceName() + " di tipo ARCIMS: non servito da GOSGISSO");
 		return getFeatures(servizio, richiesta);
 	}
 
-	/** The query of getFeatures without an application; the ArcIMS stand-in answers its queries with it. */
+	/** The query of getFeatures without an application, shared with the ArcIMS stand-in, which answers its queries with it. */
 	public GosgissoResultSetVO getFeatures(GosgissoMapserviceVO servizio, GosgissoFeatureRequestVO richiesta)
 			throws GosgissoAppException, GosgissoSysException {
 		GosgissoDati.Servizio s = trova(servizio);
 		if (richiesta == null) throw new GosgissoAppException("richiesta assente");
 		GosgissoDati.Layer l = layer(s, richiesta.getIdLayer());
 		GosgissoFilter filtro = richiesta.getFiltro();
-		if (filtro != null && filtro.getWhereExpression() != null && filtro.getWhereExpression().trim().length() > 0)
-			throw new GosgissoAppException("espressioni where non gestite: " + filtro.getWhereExpression());
 		Geometry forma = filtro == null ? null : toJTS(filtro.getShape());
 		long inizio = filtro == null ? 0 : Math.max(0, filtro.getStartRecord());
 		long massimo = filtro == null ? 0 : filtro.getMaxRowReturned();

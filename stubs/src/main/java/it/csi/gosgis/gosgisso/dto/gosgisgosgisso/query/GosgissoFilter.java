@@ -15,7 +15,6 @@ public class GosgissoFilter {
 
 	public GosgissoBaseGeometry getShape() { return shape; }
 	public void setShape(GosgissoBaseGeometry shape) { this.shape = shape; }
-	public String getWhereExpression() { return whereExpression; }
 	public void setWhereExpression(String whereExpression) { this.whereExpression = whereExpression; }
 	public long getMaxRowReturned() { return maxRowReturned; }
 	public void setMaxRowReturned(long maxRowReturned) { this.maxRowReturned = maxRowReturned; }

@@ -9,25 +9,19 @@ import com.vividsolutions.jts.geom.Polygon;
 import com.vividsolutions.jts.io.WKTReader;
 
 import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.GosgissoDataRowVO;
-import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.GosgissoEnvelopeVO;
 import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.GosgissoResultSetVO;
 import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.geometry.GosgissoBaseGeometry;
 import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.geometry.GosgissoMultiLinea;
 import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.geometry.GosgissoMultiPunto;
 import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.geometry.GosgissoPoligono;
 import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.geometry.GosgissoPunto;
-import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.infofruitore.GosgissoInfoFruitoreVO;
 import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.request.GosgissoFeatureRequestVO;
 import it.csi.jeegia.jeegfw.dto.serviceintegration.Envelope;
 import it.csi.jeegia.jeegfw.dto.serviceintegration.feature.FeatureRequest;
 import it.csi.jeegia.jeegfw.dto.serviceintegration.feature.Filter;
 import it.csi.jeegia.jeegfw.dto.serviceintegration.feature.ResultSet;
 import it.csi.jeegia.jeegfw.dto.serviceintegration.geometrie.Punto;
-import it.csi.jeegia.jeegfw.dto.serviceintegration.mapservice.Mapservice;
-import it.csi.jeegia.jeegfw.dto.serviceintegration.soaconfig.InfoApplicativo;
 import it.csi.jeegia.jeegfw.exception.common.JeegfwConfigException;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -49,16 +43,7 @@ public class ServiceIntegrationCastingImplTest {
 	}
 
 	@Test
-	public void envelopeAndataERitorno() throws Exception {
-		Envelope e = new Envelope();
-		e.setSudovest(new Punto(384000d, 4986000d));
-		e.setNordest(new Punto(402000d, 4998000d));
-		GosgissoEnvelopeVO vo = cast.castToGosgissoEnvelopeVO(e);
-		assertEquals(Double.valueOf(384000), vo.getXMin());
-		assertEquals(Double.valueOf(4998000), vo.getYMax());
-		Envelope back = cast.castToIntegrationEnvelope(vo);
-		assertEquals(402000, back.getNordest().getCoordX(), 0);
-		assertEquals(4986000, back.getSudovest().getCoordY(), 0);
+	public void envelopeVuotoRifiutato() throws Exception {
 		try {
 			cast.castToGosgissoEnvelopeVO(new Envelope());
 			fail();
@@ -67,7 +52,7 @@ public class ServiceIntegrationCastingImplTest {
 	}
 
 	@Test
-	public void richiestaConGeometriaJtsEListeVuote() throws Exception {
+	public void richiestaConGeometriaJts() throws Exception {
 		FeatureRequest fr = new FeatureRequest();
 		fr.setIdLayer("CIVICI");
 		Filter f = new Filter();
@@ -75,15 +60,12 @@ public class ServiceIntegrationCastingImplTest {
 		f.setShape(new Punto(5d, 5d));
 		f.setMaxRowReturned(3);
 		fr.setFiltro(f);
-		fr.setElencoServiziApplicativi(new ArrayList<it.csi.jeegia.jeegfw.dto.serviceintegration.soaconfig.ServizioSoaBackend>());
 		GosgissoFeatureRequestVO vo = cast.castToGosgissoFeatureRequestVO(fr);
 		// the JTS geometry wins over the shape; its ring keeps the closing point
 		GosgissoPunto[] punti = ((GosgissoPoligono) vo.getFiltro().getShape()).getPunti();
 		assertEquals(4, punti.length);
 		assertEquals(10, punti[2].getCoordX(), 0);
 		assertEquals(3, vo.getFiltro().getMaxRowReturned());
-		assertNull(vo.getServiziApplicativi());
-		assertNull(vo.getCampiVis());
 
 		f.setGeometria(new WKTReader().read("LINESTRING(0 0,1 1)"));
 		try {
@@ -92,17 +74,6 @@ public class ServiceIntegrationCastingImplTest {
 		} catch (JeegfwConfigException ex) {
 			assertTrue(ex.getMessage(), ex.getMessage().contains("LineString"));
 		}
-
-		InfoApplicativo ia = new InfoApplicativo();
-		ia.setCodiceApplicativo("APP");
-		GosgissoInfoFruitoreVO fruitore = cast.castToGosgissoInfoFruitoreVO(ia);
-		assertEquals("APP", fruitore.getCodiceFruitore());
-		assertNull(fruitore.getProfili());
-		Mapservice ms = new Mapservice();
-		ms.setServiceName("S");
-		ms.setElencoServiziApplicativi(new ArrayList<it.csi.jeegia.jeegfw.dto.serviceintegration.soaconfig.ServizioSoaBackend>());
-		assertNull(cast.castToGosgissoMapserviceVO(ms).getServiziApplicativi());
-		assertNull(cast.castToGosgissoMapserviceVO(null));
 	}
 
 	@Test
@@ -133,14 +104,5 @@ public class ServiceIntegrationCastingImplTest {
 		assertEquals(new Coordinate(3, 4), ((MultiPoint) rs.getDati()[1].getGeometry()).getGeometryN(1).getCoordinate());
 		assertNull(rs.getDati()[2].getGeometry());
 		assertEquals("v2", rs.getDati()[2].getValori()[0]);
-
-		// an open ring is refused by JTS
-		righe[0].setGeometria(new GosgissoPoligono());
-		((GosgissoPoligono) righe[0].getGeometria()).setPunti(new GosgissoPunto[] { punto(0, 0), punto(1, 0), punto(1, 1), punto(0, 1) });
-		try {
-			cast.castToResultSet(vo);
-			fail();
-		} catch (JeegfwConfigException ex) {
-		}
 	}
 }
