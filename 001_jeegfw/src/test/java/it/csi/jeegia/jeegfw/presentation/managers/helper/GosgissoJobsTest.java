@@ -119,7 +119,7 @@ public class GosgissoJobsTest {
 		assertEquals(STRADARIO, m.getServizioMappa()[1].getIdServizio());
 		assertEquals(1, m.getServizioMappa()[1].getOrdine());
 		// union of COMUNI_TO's 384000 4986000 402000 4996000, STRADARIO_TO's 384000 4990000 401000 4998000
-		// and LIMITI_ARCIMS's 384000 4986000 402000 4998000
+		// and LIMITI_ARCIMS's 388000 4986000 402000 4996000
 		assertEnv(m.getEnvelope(), 384000, 4986000, 402000, 4998000);
 		assertEquals(100, m.getPercentualeZoom());
 		assertEquals(18000.0 / 1100, m.getScala(), 1e-9);
