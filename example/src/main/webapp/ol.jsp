@@ -1,8 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
-<%@ taglib uri="http://jeegia.csi.it/jeegfw" prefix="gis" %>
-<%@ taglib uri="http://jeegia.csi.it/jeegfw-ol" prefix="ol" %>
+<%@ taglib uri="urn:jeegfw" prefix="gis" %>
+<%@ taglib uri="urn:jeegfw-ol" prefix="ol" %>
 <!DOCTYPE html>
 <f:view>
 <html>
