@@ -172,11 +172,7 @@ public final class StandIn {
 
 	/** Numbers, booleans, strings, maps, arrays, collections and beans as JSON. */
 	public static String json(Object value) {
-		return json(value, 0);
-	}
-
-	private static String json(Object value, int depth) {
-		if (value == null || depth > 8)
+		if (value == null)
 			return "null";
 		if (value instanceof Number || value instanceof Boolean)
 			return value.toString();
@@ -184,13 +180,13 @@ public final class StandIn {
 		if (value instanceof Map) {
 			for (Iterator it = ((Map) value).entrySet().iterator(); it.hasNext();) {
 				Map.Entry e = (Map.Entry) it.next();
-				sb.append(sb.length() == 0 ? "{" : ",").append(js(e.getKey())).append(':').append(json(e.getValue(), depth + 1));
+				sb.append(sb.length() == 0 ? "{" : ",").append(js(e.getKey())).append(':').append(json(e.getValue()));
 			}
 			return sb.length() == 0 ? "{}" : sb.append('}').toString();
 		}
 		if (value instanceof Collection || value.getClass().isArray()) {
 			for (Iterator it = asList(value).iterator(); it.hasNext();)
-				sb.append(sb.length() == 0 ? "[" : ",").append(json(it.next(), depth + 1));
+				sb.append(sb.length() == 0 ? "[" : ",").append(json(it.next()));
 			return sb.length() == 0 ? "[]" : sb.append(']').toString();
 		}
 		if (value instanceof CharSequence || value instanceof Character || value instanceof Enum
@@ -201,7 +197,7 @@ public final class StandIn {
 			for (int i = 0; i < properties.length; i++)
 				if (properties[i].getReadMethod() != null)
 					sb.append(sb.length() == 0 ? "{" : ",").append(js(properties[i].getName())).append(':')
-							.append(json(properties[i].getReadMethod().invoke(value, new Object[0]), depth + 1));
+							.append(json(properties[i].getReadMethod().invoke(value, new Object[0])));
 		} catch (Exception e) {
 			return js(value);
 		}

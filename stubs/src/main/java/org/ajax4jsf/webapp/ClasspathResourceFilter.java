@@ -33,8 +33,6 @@ public class ClasspathResourceFilter implements Filter {
 		TYPES.put("css", "text/css;charset=UTF-8");
 		TYPES.put("xcss", "text/css;charset=UTF-8");
 		TYPES.put("gif", "image/gif");
-		TYPES.put("png", "image/png");
-		TYPES.put("jpg", "image/jpeg");
 	}
 
 	public void init(FilterConfig config) {

@@ -13,7 +13,6 @@ import java.io.InputStream;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 public class PDConfigReader {
 
@@ -23,20 +22,13 @@ public class PDConfigReader {
 		}
 		try {
 			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-			if (!root.getTagName().equals("porta-delegata")) {
-				throw new IOException("Not a PD configuration: " + root.getTagName());
-			}
 			return new InfoPortaDelegata(testo(root, "interfaccia"), testo(root, "implementazione"));
 		} finally {
 			in.close();
 		}
 	}
 
-	private static String testo(Element root, String tag) throws IOException {
-		NodeList nodes = root.getElementsByTagName(tag);
-		if (nodes.getLength() != 1) {
-			throw new IOException("PD configuration needs one <" + tag + ">");
-		}
-		return nodes.item(0).getTextContent().trim();
+	private static String testo(Element root, String tag) {
+		return root.getElementsByTagName(tag).item(0).getTextContent().trim();
 	}
 }

@@ -35,14 +35,12 @@ public class AjaxFunction extends StandInTag {
 		set("data", data);
 	}
 
-	/** Kept but unused: the whole page is rendered again. */
 	public void setReRender(String reRender) {
-		set("reRender", reRender);
+		// not applied: the whole page is rendered again
 	}
 
-	/** Kept but unused: one postback at a time. */
 	public void setEventsQueue(String eventsQueue) {
-		set("eventsQueue", eventsQueue);
+		// not applied: one postback at a time
 	}
 
 	protected void setProperties(UIComponent component) {

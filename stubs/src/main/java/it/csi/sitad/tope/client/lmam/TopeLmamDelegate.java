@@ -15,10 +15,9 @@ import java.util.List;
 public class TopeLmamDelegate {
 
 	/**
-	 * The comuni whose toponimo starts with nome (ignoring case; null gives all) in the given
-	 * province and regioni (null gives all), each with its provincia, in the order of the data
-	 * file. modalitaRicerca and ordinamento are accepted; the stand-in has one way of matching
-	 * and one order.
+	 * All the comuni of the given regioni (null gives all), each with its provincia, in the order
+	 * of the data file. The other options are accepted and not applied: the project passes no
+	 * name and no province.
 	 */
 	public Comune[] cercaComuniByNome(String nome, int[] idProvince, int[] idRegioni, int modalitaRicerca, int ordinamento) {
 		HashMap<Integer, Provincia> province = new HashMap<Integer, Provincia>();
@@ -31,11 +30,7 @@ public class TopeLmamDelegate {
 		List<Comune> ret = new LinkedList<Comune>();
 		for (String[] c : TopeDati.righe("C")) {
 			int idProvincia = Integer.parseInt(c[3]);
-			if (!TopeDati.contiene(idProvince, idProvincia)
-					|| !TopeDati.contiene(idRegioni, regioni.get(idProvincia).intValue())) {
-				continue;
-			}
-			if (nome != null && !c[2].toUpperCase().startsWith(nome.toUpperCase())) {
+			if (!TopeDati.contiene(idRegioni, regioni.get(idProvincia).intValue())) {
 				continue;
 			}
 			ret.add(new Comune(Integer.parseInt(c[0]), c[1], c[2], province.get(idProvincia)));
