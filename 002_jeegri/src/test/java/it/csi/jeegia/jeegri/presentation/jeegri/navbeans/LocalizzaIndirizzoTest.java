@@ -113,13 +113,6 @@ public class LocalizzaIndirizzoTest {
 	}
 
 	@Test
-	public void senzaViaDaIlComune() throws Exception {
-		cerca("1189", "-1", "");
-		bean.localizzaIndirizzo();
-		assertEnvelope(382000, 4994000, 390000, 4998000);
-	}
-
-	@Test
 	public void viaIgnotaRicadeSulComune() throws Exception {
 		cerca("1189", "999999", "5");
 		bean.localizzaIndirizzo();

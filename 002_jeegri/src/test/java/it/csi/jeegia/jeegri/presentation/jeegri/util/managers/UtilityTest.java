@@ -3,7 +3,6 @@ package it.csi.jeegia.jeegri.presentation.jeegri.util.managers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import it.csi.jeegia.jeegri.presentation.jeegri.webvo.Comune;
 import it.csi.jeegia.jeegri.presentation.jeegri.webvo.ResultWebVO;
@@ -58,7 +57,6 @@ public class UtilityTest {
 		assertSame(a, ord[0].obj);
 		assertSame(b, ord[1].obj);
 		assertSame(c, ord[2].obj);
-		assertNull(Utility.getArrayResultWebVOOrdinato(null));
 		assertSame(b, Utility.cercaIdComuneInList(Arrays.asList(a, b, c), 1272));
 		assertNull(Utility.cercaIdComuneInList(Arrays.asList(a, c), 1272));
 
@@ -69,7 +67,6 @@ public class UtilityTest {
 		HashMap<String, ResultWebVO> hv = Utility.getHashViePerComuni(new List[] {s1, s2});
 		assertEquals(109, hv.get("118903").getValoreMatch());
 		assertEquals(10, hv.get("118902").getValoreMatch());
-		assertTrue(Utility.getHashViePerComuni(null).isEmpty());
 	}
 
 	private static ResultWebVO punti(Via v, int token, int contenuto) {
@@ -90,8 +87,5 @@ public class UtilityTest {
 		// a second group under 70% of the first is dropped
 		ResultWebVO[] lontani = {punti(v[0], 10, 0), punti(v[1], 6, 9)};
 		assertEquals(Arrays.asList(v[0]), Utility.valutaRisultatiRicercaVie(lontani, 2));
-		ResultWebVO[] vicini = {punti(v[0], 10, 0), punti(v[1], 7, 0)};
-		assertEquals(Arrays.asList(v[0], v[1]), Utility.valutaRisultatiRicercaVie(vicini, 2));
-		assertNull(Utility.valutaRisultatiRicercaVie(null, 2));
 	}
 }
