@@ -75,10 +75,7 @@ public class MappaAction extends BaseNavigationAction {
 	/** The OpenLayers page sets its map up: the map of the application's services, with its olMapConfig. */
 	public void mapSetup(ActionEvent event) {
 		try {
-			MappaWeb nuova = mapManager.getMap();
-			nuova.setDimx(mappa.getDimx());
-			nuova.setDimy(mappa.getDimy());
-			mappa = nuova;
+			nuovaMappa();
 		} catch (Exception e) {
 			errore(e);
 		}
@@ -160,13 +157,18 @@ public class MappaAction extends BaseNavigationAction {
 
 	/** The map of the application's services at the current size, with a new TOC. */
 	private void avvia() throws Exception {
+		nuovaMappa();
+		toc = tocManager.getToc(mappa.getServizioMappa());
+		risultato = null;
+		naviga("STARTMAP");
+	}
+
+	/** The map of the application's services, at the size of the current one. */
+	private void nuovaMappa() throws Exception {
 		MappaWeb nuova = mapManager.getMap();
 		nuova.setDimx(mappa.getDimx());
 		nuova.setDimy(mappa.getDimy());
 		mappa = nuova;
-		toc = tocManager.getToc(mappa.getServizioMappa());
-		risultato = null;
-		naviga("STARTMAP");
 	}
 
 	/** The command on the map, then the TOC at the new scale and the images of each service. */
