@@ -16,10 +16,6 @@ function impostaChiamateAjaxParallele() {
 	jeegfwChiamateParallele = true;
 }
 
-function setDefaultMapCmdOptions() {
-	for (var i = 0; i < mappe.length; i++) mappe[i].bind();
-}
-
 function fitAllMapsToParents() {
 	for (var i = 0; i < mappe.length; i++) mappe[i].fitToParent();
 }
@@ -41,18 +37,4 @@ function refreshMaps(id) {
 			updatetocStatus('tocTree_' + found[i].idToc, servizi[j]);
 	}
 	hideProgressBars(id);
-}
-
-/* Nothing is left to load after a service. */
-function refreshNext(id) {
-	hideProgressBars(id);
-}
-
-/* No browser drag or selection of the map images. */
-function disableDefBorswerEvents() {
-	for (var i = 0; i < mappe.length; i++) {
-		var map = mappe[i].el('theMap_');
-		if (!map) continue;
-		map.ondragstart = map.onselectstart = function() { return false; };
-	}
 }

@@ -1,7 +1,6 @@
 /*
- * A map: a press and a release on it (the same point for a click, two corners for a rectangle) go
- * as pixel coordinates "x1|x2" and "y1|y2" into its click fields, then calcolaNavigazione_<id>()
- * posts them.
+ * A map: a press and a release on its control (the same point for a click, two corners for a
+ * rectangle) are a click (jeegfwMappaComune).
  */
 function MappaBase(id, formId) {
 	this.id = id;
@@ -9,56 +8,20 @@ function MappaBase(id, formId) {
 	this.idToc = null;
 }
 
-MappaBase.prototype.getIdMappa = function() {
-	return this.id;
-};
+jeegfwMappaComune(MappaBase.prototype);
 
-MappaBase.prototype.setIdToc = function(idToc) {
-	this.idToc = idToc;
-};
-
-MappaBase.prototype.el = function(prefix) {
-	return jeegfwEl(this.formId, prefix + this.id);
+/* The element of the map images. */
+MappaBase.prototype.div = function() {
+	return this.el('theMap_');
 };
 
 MappaBase.prototype.bind = function() {
 	var mappa = this, control = this.el('mapControl_');
-	if (!control) return;
-	control.onmousedown = function(e) {
-		mappa.inizio = mappa.pixel(e || window.event, control);
-		return false;
-	};
-	control.onmouseup = function(e) {
-		if (!mappa.inizio) return false;
-		var inizio = mappa.inizio;
-		mappa.inizio = null;
-		mappa.click(inizio, mappa.pixel(e || window.event, control));
-		return false;
-	};
-};
-
-MappaBase.prototype.pixel = function(e, el) {
-	var r = el.getBoundingClientRect();
-	return [Math.round(e.clientX - r.left), Math.round(e.clientY - r.top)];
-};
-
-MappaBase.prototype.click = function(inizio, fine) {
-	this.el('calcolaNavigazione_xClick_').value = inizio[0] + '|' + fine[0];
-	this.el('calcolaNavigazione_yClick_').value = inizio[1] + '|' + fine[1];
-	showProgressBars(this.id);
-	window['calcolaNavigazione_' + this.id]();
+	if (control) jeegfwPremiRilascia(control, function(inizio, fine) { mappa.click(inizio, fine); });
 };
 
 MappaBase.prototype.start = function() {
 	window['startMap' + this.id]();
-};
-
-/* The ids of the services drawn on this map. */
-MappaBase.prototype.servizi = function() {
-	var ids = [], fields = jeegfwFind(document, 'hiddenIdServizioMapImages');
-	for (var i = 0; i < fields.length; i++)
-		if (fields[i].id.indexOf('servizziID_' + this.id + ':') >= 0) ids.push(fields[i].value);
-	return ids;
 };
 
 /* Sizes the map to its parent; the new size goes to the server with the next post. */

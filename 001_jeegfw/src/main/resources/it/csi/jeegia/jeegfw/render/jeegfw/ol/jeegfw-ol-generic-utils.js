@@ -10,10 +10,6 @@ function jeegfwMappaOl(id) {
 	return null;
 }
 
-function setDefaultMapCmdOptions() {
-	for (var i = 0; i < mappe.length; i++) mappe[i].bind();
-}
-
 /* On a posted page mapSetup<id>() does nothing: the map is set up already. */
 function extendDefaultMapCmdOptions() {
 	if (!(window.a4jStub && a4jStub.postback)) return;
@@ -23,17 +19,4 @@ function extendDefaultMapCmdOptions() {
 
 function impostaFitToParent(fit) {
 	for (var i = 0; fit && i < mappe.length; i++) mappe[i].fitToParent();
-}
-
-/* Nothing is left to load after a service. */
-function refreshNext(id) {
-	hideProgressBars(id);
-}
-
-/* No browser drag or selection of the map images. */
-function disableDefBorswerEvents() {
-	for (var i = 0; i < mappe.length; i++) {
-		var div = mappe[i].div();
-		if (div) div.ondragstart = div.onselectstart = function() { return false; };
-	}
 }

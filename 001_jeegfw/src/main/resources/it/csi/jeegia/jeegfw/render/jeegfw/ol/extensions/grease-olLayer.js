@@ -10,10 +10,9 @@ OpenLayers.GreaseOl.Layer = function(map, idServizio) {
 
 /* The panel of the service's images in the page, or null. */
 OpenLayers.GreaseOl.Layer.prototype.pannello = function() {
-	var fields = jeegfwFind(document, 'hiddenIdServizioMapImages');
+	var fields = jeegfwCampiServizi(this.map.id);
 	for (var i = 0; i < fields.length; i++)
-		if (fields[i].id.indexOf('servizziID_' + this.map.id + ':') >= 0 && fields[i].value == this.idServizio)
-			return fields[i].parentNode;
+		if (fields[i].value == this.idServizio) return fields[i].parentNode;
 	return null;
 };
 

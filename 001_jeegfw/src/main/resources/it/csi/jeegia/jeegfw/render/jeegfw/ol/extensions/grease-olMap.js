@@ -1,7 +1,7 @@
 /*
  * The main map of the OpenLayers page, in its div mapOl_<id>: one layer for each service shows the
- * images the server drew; a press and a release on it go as pixel coordinates "x1|x2" and "y1|y2"
- * into its click fields, then calcolaNavigazione_<id>() posts them.
+ * images the server drew; a press and a release on it are a click (jeegfwMappaComune, through
+ * the click control).
  */
 OpenLayers.GreaseOl.MainMapOL = function(id, formId, blkImageId) {
 	this.id = id;
@@ -18,28 +18,10 @@ OpenLayers.GreaseOl.MainMapOL = function(id, formId, blkImageId) {
 	for (var i = 0; i < servizi.length; i++) this.layer(servizi[i]).mostra();
 };
 
-OpenLayers.GreaseOl.MainMapOL.prototype.getIdMappa = function() {
-	return this.id;
-};
-
-OpenLayers.GreaseOl.MainMapOL.prototype.setIdToc = function(idToc) {
-	this.idToc = idToc;
-};
-
-OpenLayers.GreaseOl.MainMapOL.prototype.el = function(prefix) {
-	return jeegfwEl(this.formId, prefix + this.id);
-};
+jeegfwMappaComune(OpenLayers.GreaseOl.MainMapOL.prototype);
 
 OpenLayers.GreaseOl.MainMapOL.prototype.div = function() {
 	return this.el('mapOl_');
-};
-
-/* The ids of the services drawn on this map. */
-OpenLayers.GreaseOl.MainMapOL.prototype.servizi = function() {
-	var ids = [], fields = jeegfwFind(document, 'hiddenIdServizioMapImages');
-	for (var i = 0; i < fields.length; i++)
-		if (fields[i].id.indexOf('servizziID_' + this.id + ':') >= 0) ids.push(fields[i].value);
-	return ids;
 };
 
 OpenLayers.GreaseOl.MainMapOL.prototype.layer = function(idServizio) {
@@ -66,13 +48,6 @@ OpenLayers.GreaseOl.MainMapOL.prototype.fitToParent = function() {
 
 OpenLayers.GreaseOl.MainMapOL.prototype.bind = function() {
 	new OpenLayers.GreaseOl.Control.Click(this).attiva();
-};
-
-OpenLayers.GreaseOl.MainMapOL.prototype.click = function(inizio, fine) {
-	this.el('calcolaNavigazione_xClick_').value = inizio[0] + '|' + fine[0];
-	this.el('calcolaNavigazione_yClick_').value = inizio[1] + '|' + fine[1];
-	showProgressBars(this.id);
-	window['calcolaNavigazione_' + this.id]();
 };
 
 /* The configuration from the server (olMapConfig); then the map starts at its start envelope. */
