@@ -213,6 +213,7 @@ public class ScalePredefiniteMapManager extends MapManager {
             mappa=super.calcolaNavigazione(mappa,toolbar);
             mappa.setScala(BaseMapUtils.calcolaScaleFactor(mappa));
             mappa=this.ricalibraPerScala(mappa, this.forzaScalaPredefinita);
+            mappa.setScala(BaseMapUtils.calcolaScaleFactor(mappa));
           }
           
           return mappa;

@@ -186,6 +186,7 @@ public class GosgissoJobsTest {
 		((MapManager) bean("scalePredefiniteMapManager")).setScalePredefiniteDefinition(new ScalePredefiniteDefinitionImpl("t"));
 		m = naviga("scalePredefiniteMapManager", mappa(ctx, 800, 600, env(388000, 4986000, 396000, 4992000)), "ZOOMCLICKX2", "400", "300");
 		assertEquals(6, m.getPercentualeZoom());
+		assertEquals(9.1552734375, m.getScala(), 1e-9);
 		assertEnv(m.getEnvelope(), 392000 - 400 * 9.1552734375, 4989000 - 300 * 9.1552734375, 392000 + 400 * 9.1552734375, 4989000 + 300 * 9.1552734375);
 		m = mappa(ctx, 800, 600, env(388000, 4986000, 396000, 4992000));
 		m.setPercentualeZoom(5);
