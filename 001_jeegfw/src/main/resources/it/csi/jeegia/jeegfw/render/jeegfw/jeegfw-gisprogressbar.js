@@ -25,6 +25,6 @@ function showProgressBars(mappaId) {
 	jeegfwProgressBars(mappaId, true);
 }
 
-function hideProgressBars(mappaId, idServizio) {
+function hideProgressBars(mappaId) {
 	jeegfwProgressBars(mappaId, false);
 }

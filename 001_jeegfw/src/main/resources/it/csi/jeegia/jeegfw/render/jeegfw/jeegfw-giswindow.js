@@ -1,19 +1,9 @@
-/* The windows of the GIS page: open, close, minimize and restore. No drag or resize. */
+/* The windows of the GIS page: close, minimize and restore. No drag or resize. */
 
-function BaseWindow(id, formId, widthId, heightId, controls, resizable, draggable) {
+function BaseWindow(id, formId) {
 	this.id = id;
 	this.formId = formId;
-	this.widthId = widthId;
-	this.heightId = heightId;
-	this.controls = controls;
-	this.resizable = resizable;
-	this.draggable = draggable;
 }
-
-BaseWindow.prototype.apri = function() {
-	jeegfwShow(jeegfwWindowEl(this, 'window'), true);
-	this.ripristina();
-};
 
 BaseWindow.prototype.chiudi = function() {
 	jeegfwShow(jeegfwWindowEl(this, 'window'), false);
@@ -28,8 +18,8 @@ BaseWindow.prototype.ripristina = function() {
 };
 
 /* A window whose header buttons restore, minimize and close it. */
-function BaseWindowLT(id, formId, controls, resizable, draggable) {
-	BaseWindow.call(this, id, formId, null, null, controls, resizable, draggable);
+function BaseWindowLT(id, formId) {
+	BaseWindow.call(this, id, formId);
 	var win = this;
 	jeegfwOnClick(jeegfwWindowEl(this, 'mapWinButtonsObkRestore'), function() { win.ripristina(); });
 	jeegfwOnClick(jeegfwWindowEl(this, 'mapWinButtonsObkMin'), function() { win.riduci(); });

@@ -38,11 +38,6 @@ public class DataRow extends BaseBackEndVO implements Serializable
 		this.geometry = geometry;
 	}
 	
-	public Envelope getEnvelope()
-	{
-		return envelope;
-	}
-	
 	public void setEnvelope(Envelope envelope)
 	{
 		this.envelope = envelope;

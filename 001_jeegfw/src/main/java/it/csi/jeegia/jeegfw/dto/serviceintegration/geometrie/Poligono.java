@@ -15,10 +15,5 @@ public class Poligono extends BaseGeometry implements Serializable
 	{
 		return punti;
 	}
-	
-	public void setPunti(ArrayList<Punto> punti)
-	{
-		this.punti = punti;
-	}
 
 }

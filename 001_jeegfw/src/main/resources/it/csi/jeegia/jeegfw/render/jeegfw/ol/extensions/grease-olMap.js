@@ -3,15 +3,10 @@
  * images the server drew; a press and a release on it are a click (jeegfwMappaComune, through
  * the click control).
  */
-OpenLayers.GreaseOl.MainMapOL = function(id, formId, blkImageId) {
+OpenLayers.GreaseOl.MainMapOL = function(id, formId) {
 	this.id = id;
 	this.formId = formId;
-	this.blkImageId = blkImageId;
 	this.idToc = null;
-	/* olMapConfig, from setupMap */
-	this.config = null;
-	/* the last envelope, from zoomMapToExtents */
-	this.envelope = null;
 	this.layers = {};
 	this.dimensiona();
 	var servizi = this.servizi();
@@ -50,16 +45,14 @@ OpenLayers.GreaseOl.MainMapOL.prototype.bind = function() {
 	new OpenLayers.GreaseOl.Control.Click(this).attiva();
 };
 
-/* The configuration from the server (olMapConfig); then the map starts at its start envelope. */
-OpenLayers.GreaseOl.MainMapOL.prototype.setup = function(config) {
-	this.config = config;
+/* After the configuration from the server (olMapConfig), the map starts at its start envelope. */
+OpenLayers.GreaseOl.MainMapOL.prototype.setup = function() {
 	showProgressBars(this.id);
 	window['startMap' + this.id]();
 };
 
 /* The page holds the images for the envelope: the TOC shows the services loaded. */
-OpenLayers.GreaseOl.MainMapOL.prototype.zoomToExtent = function(envelope) {
-	this.envelope = envelope;
+OpenLayers.GreaseOl.MainMapOL.prototype.zoomToExtent = function() {
 	var servizi = this.servizi();
 	for (var i = 0; i < servizi.length; i++) this.aggiornaLayer(servizi[i]);
 	hideProgressBars(this.id);
