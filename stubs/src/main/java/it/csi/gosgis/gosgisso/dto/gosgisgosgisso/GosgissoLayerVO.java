@@ -39,5 +39,4 @@ public class GosgissoLayerVO {
 	public GosgissoCampoVO[] getCampi() { return campi; }
 	public void setCampi(GosgissoCampoVO[] campi) { this.campi = campi; }
 	public GosgissoServizioApplicativoVO[] getServiziApplicativi() { return serviziApplicativi; }
-	public void setServiziApplicativi(GosgissoServizioApplicativoVO[] serviziApplicativi) { this.serviziApplicativi = serviziApplicativi; }
 }

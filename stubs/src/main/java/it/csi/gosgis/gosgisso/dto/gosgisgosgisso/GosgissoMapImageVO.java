@@ -21,8 +21,6 @@ public class GosgissoMapImageVO {
 	public int getDimy() { return dimy; }
 	public void setDimy(int dimy) { this.dimy = dimy; }
 	public int getOffsetLeft() { return offsetLeft; }
-	public void setOffsetLeft(int offsetLeft) { this.offsetLeft = offsetLeft; }
 	public int getOffsetTop() { return offsetTop; }
-	public void setOffsetTop(int offsetTop) { this.offsetTop = offsetTop; }
 	public int getOffsetZ() { return offsetZ; }
 }

@@ -20,7 +20,6 @@ public class GosgissoResultSetVO {
 	public GosgissoEnvelopeVO getEnvelope() { return envelope; }
 	public void setEnvelope(GosgissoEnvelopeVO envelope) { this.envelope = envelope; }
 	public boolean isHasMoreRecords() { return hasMoreRecords; }
-	public void setHasMoreRecords(boolean hasMoreRecords) { this.hasMoreRecords = hasMoreRecords; }
 	public int getRecCount() { return recCount; }
 	public void setRecCount(int recCount) { this.recCount = recCount; }
 	public long getTotRecordCount() { return totRecordCount; }

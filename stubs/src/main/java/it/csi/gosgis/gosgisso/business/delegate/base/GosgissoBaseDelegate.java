@@ -13,10 +13,6 @@ import com.vividsolutions.jts.geom.Envelope;
 import com.vividsolutions.jts.geom.Geometry;
 import com.vividsolutions.jts.geom.GeometryFactory;
 import com.vividsolutions.jts.geom.LineString;
-import com.vividsolutions.jts.geom.LinearRing;
-import com.vividsolutions.jts.geom.MultiLineString;
-import com.vividsolutions.jts.geom.MultiPoint;
-import com.vividsolutions.jts.geom.MultiPolygon;
 import com.vividsolutions.jts.geom.Point;
 import com.vividsolutions.jts.geom.Polygon;
 
@@ -31,15 +27,10 @@ import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.GosgissoMapserviceVO;
 import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.GosgissoResultSetVO;
 import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.GosgissoServiceInfoVO;
 import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.geometry.GosgissoBaseGeometry;
-import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.geometry.GosgissoLinea;
-import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.geometry.GosgissoMultiLinea;
-import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.geometry.GosgissoMultiPoligono;
-import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.geometry.GosgissoMultiPunto;
 import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.geometry.GosgissoPoligono;
 import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.geometry.GosgissoPunto;
 import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.infofruitore.GosgissoInfoFruitoreVO;
 import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.infofruitore.GosgissoProfiloFruitore;
-import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.query.GosgissoFilter;
 import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.request.GosgissoFeatureRequestVO;
 import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.request.GosgissoMapRequestVO;
 import it.csi.gosgis.gosgisso.dto.gosgisgosgisso.toc.GosgissoArgomentoVO;
@@ -136,7 +127,7 @@ public class GosgissoBaseDelegate {
 			layers[i].setVisible(l.visible);
 			layers[i].setTipo(l.tipo);
 			layers[i].setTipoFeature(l.tipoFeature);
-			layers[i].setCampi(campi(l, null));
+			layers[i].setCampi(campi(l));
 		}
 		ret.setLayers(layers);
 		return ret;
@@ -175,13 +166,11 @@ public class GosgissoBaseDelegate {
 	/**
 	 * Draws the features of the layers that are visible and in scale inside the envelope, at the
 	 * requested size, on a transparent PNG. A layer listed in layers takes its visibility from
-	 * there, any other its configured one. The sixth argument is not used. A service of type ARCIMS is refused.
+	 * there, any other its configured one. The first and sixth arguments are not used.
 	 */
 	public GosgissoMapVO getImage(GosgissoInfoFruitoreVO fruitore, GosgissoMapserviceVO servizio, GosgissoMapRequestVO richiesta,
 			GosgissoLayerVO[] layers, GosgissoEnvelopeVO envelope, Object opzioni)
 			throws GosgissoAppException, GosgissoSysException {
-		if ("ARCIMS".equals(abilitato(fruitore, servizio).tipo))
-			throw new GosgissoAppException("servizio " + servizio.getServiceName() + " di tipo ARCIMS: non servito da GOSGISSO");
 		return getImage(servizio, richiesta, layers, envelope);
 	}
 
@@ -189,11 +178,6 @@ public class GosgissoBaseDelegate {
 	public GosgissoMapVO getImage(GosgissoMapserviceVO servizio, GosgissoMapRequestVO richiesta, GosgissoLayerVO[] layers, GosgissoEnvelopeVO envelope)
 			throws GosgissoAppException, GosgissoSysException {
 		GosgissoDati.Servizio s = trova(servizio);
-		if (richiesta == null || richiesta.getMapWidth() <= 0 || richiesta.getMapHeight() <= 0)
-			throw new GosgissoAppException("dimensioni dell'immagine non valide");
-		if (envelope == null || envelope.getXMin() == null || envelope.getYMin() == null || envelope.getXMax() == null || envelope.getYMax() == null
-				|| envelope.getXMax() <= envelope.getXMin() || envelope.getYMax() <= envelope.getYMin())
-			throw new GosgissoAppException("envelope non valido");
 		int w = richiesta.getMapWidth();
 		int h = richiesta.getMapHeight();
 		double xmin = envelope.getXMin(), ymax = envelope.getYMax();
@@ -249,9 +233,6 @@ public class GosgissoBaseDelegate {
 			} else if (parte instanceof Polygon) {
 				Polygon p = (Polygon) parte;
 				Path2D.Double area = percorso(p.getExteriorRing().getCoordinates(), xmin, ymax, sx, sy, true);
-				for (int i = 0; i < p.getNumInteriorRing(); i++)
-					area.append(percorso(p.getInteriorRingN(i).getCoordinates(), xmin, ymax, sx, sy, true), false);
-				area.setWindingRule(Path2D.WIND_EVEN_ODD);
 				g.setColor(colore);
 				g.fill(area);
 				g.setColor(BORDO);
@@ -276,14 +257,11 @@ public class GosgissoBaseDelegate {
 	// ------------------------------------------------------------------ interrogazioni
 
 	/**
-	 * The features of the layer whose geometry intersects the filter's shape (all of them without a
-	 * shape), from startRecord on and at most maxRowReturned of them (0: no limit), with the
-	 * requested fields (all without campiVis) in layer order. A service of type ARCIMS is refused.
+	 * The features of the layer whose geometry intersects the filter's shape, with all the fields
+	 * in layer order. The first argument is not used.
 	 */
 	public GosgissoResultSetVO getFeatures(GosgissoInfoFruitoreVO fruitore, GosgissoMapserviceVO servizio, GosgissoFeatureRequestVO richiesta)
 			throws GosgissoAppException, GosgissoSysException {
-		if ("ARCIMS".equals(abilitato(fruitore, servizio).tipo))
-			throw new GosgissoAppException("servizio " + servizio.getServiceName() + " di tipo ARCIMS: non servito da GOSGISSO");
 		return getFeatures(servizio, richiesta);
 	}
 
@@ -291,42 +269,27 @@ public class GosgissoBaseDelegate {
 	public GosgissoResultSetVO getFeatures(GosgissoMapserviceVO servizio, GosgissoFeatureRequestVO richiesta)
 			throws GosgissoAppException, GosgissoSysException {
 		GosgissoDati.Servizio s = trova(servizio);
-		if (richiesta == null) throw new GosgissoAppException("richiesta assente");
 		GosgissoDati.Layer l = layer(s, richiesta.getIdLayer());
-		GosgissoFilter filtro = richiesta.getFiltro();
-		Geometry forma = filtro == null ? null : toJTS(filtro.getShape());
-		long inizio = filtro == null ? 0 : Math.max(0, filtro.getStartRecord());
-		long massimo = filtro == null ? 0 : filtro.getMaxRowReturned();
-
-		GosgissoCampoVO[] campi = campi(l, richiesta.getCampiVis());
-		List<Integer> indici = new ArrayList<Integer>();
-		for (GosgissoCampoVO c : campi)
-			for (int k = 0; k < l.campi.size(); k++)
-				if (l.campi.get(k)[1].equals(c.getNomeCompleto())) indici.add(k);
+		Geometry forma = toJTS(richiesta.getFiltro().getShape());
 
 		List<GosgissoDataRowVO> righe = new ArrayList<GosgissoDataRowVO>();
 		Envelope totale = new Envelope();
-		long trovate = 0;
 		for (GosgissoDati.Feature f : l.features) {
-			if (forma != null && !forma.intersects(f.geometria)) continue;
-			trovate++;
-			if (trovate <= inizio || (massimo > 0 && righe.size() >= massimo)) continue;
+			if (!forma.intersects(f.geometria)) continue;
 			GosgissoDataRowVO riga = new GosgissoDataRowVO();
-			Object[] valori = new Object[indici.size()];
-			for (int k = 0; k < valori.length; k++) valori[k] = f.valori[indici.get(k)];
+			Object[] valori = new Object[f.valori.length];
+			for (int k = 0; k < valori.length; k++) valori[k] = f.valori[k];
 			riga.setValori(valori);
 			Envelope e = f.geometria.getEnvelopeInternal();
 			riga.setEnvelope(envelope(e.getMinX(), e.getMinY(), e.getMaxX(), e.getMaxY()));
-			if (richiesta.isReturnGeometry()) riga.setGeometria(toGosgisso(f.geometria));
 			totale.expandToInclude(e);
 			righe.add(riga);
 		}
 		GosgissoResultSetVO ret = new GosgissoResultSetVO();
-		ret.setCampi(campi);
+		ret.setCampi(campi(l));
 		ret.setDati(righe.toArray(new GosgissoDataRowVO[righe.size()]));
 		ret.setRecCount(righe.size());
-		ret.setTotRecordCount(trovate);
-		ret.setHasMoreRecords(inizio + righe.size() < trovate);
+		ret.setTotRecordCount(righe.size());
 		if (!totale.isNull()) ret.setEnvelope(envelope(totale.getMinX(), totale.getMinY(), totale.getMaxX(), totale.getMaxY()));
 		return ret;
 	}
@@ -357,14 +320,10 @@ public class GosgissoBaseDelegate {
 		throw new GosgissoAppException("layer sconosciuto: " + idLayer);
 	}
 
-	/** The layer's fields, or those of them named (by nome or nomeCompleto) in richiesti. */
-	private static GosgissoCampoVO[] campi(GosgissoDati.Layer l, GosgissoCampoVO[] richiesti) {
+	/** The layer's fields. */
+	private static GosgissoCampoVO[] campi(GosgissoDati.Layer l) {
 		List<GosgissoCampoVO> ret = new ArrayList<GosgissoCampoVO>();
 		for (String[] c : l.campi) {
-			boolean preso = richiesti == null;
-			for (int i = 0; !preso && i < richiesti.length; i++)
-				preso = c[0].equalsIgnoreCase(richiesti[i].getNome()) || c[1].equalsIgnoreCase(richiesti[i].getNomeCompleto());
-			if (!preso) continue;
 			GosgissoCampoVO vo = new GosgissoCampoVO();
 			vo.setNome(c[0]);
 			vo.setNomeCompleto(c[1]);
@@ -426,31 +385,12 @@ public class GosgissoBaseDelegate {
 
 	private static Geometry toJTS(GosgissoBaseGeometry g) throws GosgissoAppException {
 		GeometryFactory gf = new GeometryFactory();
-		if (g == null) return null;
-		if (g instanceof GosgissoPunto) return gf.createPoint(coord((GosgissoPunto) g));
-		if (g instanceof GosgissoLinea) return gf.createLineString(coords(((GosgissoLinea) g).getPunti()));
-		if (g instanceof GosgissoPoligono) return poligono(gf, (GosgissoPoligono) g);
-		if (g instanceof GosgissoMultiPunto) return gf.createMultiPoint(coords(((GosgissoMultiPunto) g).getPunti()));
-		if (g instanceof GosgissoMultiLinea) {
-			GosgissoLinea[] ll = ((GosgissoMultiLinea) g).getLinee();
-			LineString[] ret = new LineString[ll.length];
-			for (int i = 0; i < ll.length; i++) ret[i] = gf.createLineString(coords(ll[i].getPunti()));
-			return gf.createMultiLineString(ret);
-		}
-		if (g instanceof GosgissoMultiPoligono) {
-			GosgissoPoligono[] pp = ((GosgissoMultiPoligono) g).getPoligoni();
-			Polygon[] ret = new Polygon[pp.length];
-			for (int i = 0; i < pp.length; i++) ret[i] = poligono(gf, pp[i]);
-			return gf.createMultiPolygon(ret);
-		}
-		throw new GosgissoAppException("geometria non gestita: " + g.getClass().getName());
+		return poligono(gf, (GosgissoPoligono) g);
 	}
 
 	private static Polygon poligono(GeometryFactory gf, GosgissoPoligono p) throws GosgissoAppException {
 		try {
-			LinearRing[] holes = new LinearRing[p.getHoles() == null ? 0 : p.getHoles().length];
-			for (int i = 0; i < holes.length; i++) holes[i] = gf.createLinearRing(coords(p.getHoles()[i].getPunti()));
-			return gf.createPolygon(gf.createLinearRing(coords(p.getPunti())), holes);
+			return gf.createPolygon(gf.createLinearRing(coords(p.getPunti())), null);
 		} catch (IllegalArgumentException e) {
 			throw new GosgissoAppException("poligono non valido: " + e.getMessage());
 		}
@@ -463,65 +403,6 @@ public class GosgissoBaseDelegate {
 	private static Coordinate[] coords(GosgissoPunto[] pp) {
 		Coordinate[] ret = new Coordinate[pp == null ? 0 : pp.length];
 		for (int i = 0; i < ret.length; i++) ret[i] = coord(pp[i]);
-		return ret;
-	}
-
-	private static GosgissoBaseGeometry toGosgisso(Geometry g) {
-		if (g instanceof Point) return punto(g.getCoordinate());
-		if (g instanceof LineString) return linea(g.getCoordinates());
-		if (g instanceof Polygon) return poligono((Polygon) g);
-		if (g instanceof MultiPoint) {
-			GosgissoMultiPunto ret = new GosgissoMultiPunto();
-			ret.setPunti(punti(g.getCoordinates()));
-			return ret;
-		}
-		if (g instanceof MultiLineString) {
-			GosgissoLinea[] ll = new GosgissoLinea[g.getNumGeometries()];
-			for (int i = 0; i < ll.length; i++) ll[i] = linea(g.getGeometryN(i).getCoordinates());
-			GosgissoMultiLinea ret = new GosgissoMultiLinea();
-			ret.setLinee(ll);
-			return ret;
-		}
-		if (g instanceof MultiPolygon) {
-			GosgissoPoligono[] pp = new GosgissoPoligono[g.getNumGeometries()];
-			for (int i = 0; i < pp.length; i++) pp[i] = poligono((Polygon) g.getGeometryN(i));
-			GosgissoMultiPoligono ret = new GosgissoMultiPoligono();
-			ret.setPoligoni(pp);
-			return ret;
-		}
-		return null;
-	}
-
-	private static GosgissoPunto punto(Coordinate c) {
-		GosgissoPunto p = new GosgissoPunto();
-		p.setCoordX(c.x);
-		p.setCoordY(c.y);
-		return p;
-	}
-
-	private static GosgissoPunto[] punti(Coordinate[] cc) {
-		GosgissoPunto[] ret = new GosgissoPunto[cc.length];
-		for (int i = 0; i < cc.length; i++) ret[i] = punto(cc[i]);
-		return ret;
-	}
-
-	private static GosgissoLinea linea(Coordinate[] cc) {
-		GosgissoLinea l = new GosgissoLinea();
-		l.setPunti(punti(cc));
-		return l;
-	}
-
-	private static GosgissoPoligono poligono(Polygon p) {
-		GosgissoPoligono ret = new GosgissoPoligono();
-		ret.setPunti(punti(p.getExteriorRing().getCoordinates()));
-		if (p.getNumInteriorRing() > 0) {
-			GosgissoPoligono[] holes = new GosgissoPoligono[p.getNumInteriorRing()];
-			for (int i = 0; i < holes.length; i++) {
-				holes[i] = new GosgissoPoligono();
-				holes[i].setPunti(punti(p.getInteriorRingN(i).getCoordinates()));
-			}
-			ret.setHoles(holes);
-		}
 		return ret;
 	}
 }

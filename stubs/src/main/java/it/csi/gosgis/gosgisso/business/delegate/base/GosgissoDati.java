@@ -126,7 +126,6 @@ class GosgissoDati {
 				}
 				livello = arg.figli;
 			}
-			layer(c[1], c[3]);
 			arg.layers.add(new String[] { c[3], c[4] });
 		} else if ("FEATURE".equals(tipo)) {
 			Layer l = layer(c[1], c[2]);
@@ -134,10 +133,7 @@ class GosgissoDati {
 			f.geometria = new WKTReader().read(c[3]);
 			f.valori = new String[c.length - 4];
 			System.arraycopy(c, 4, f.valori, 0, f.valori.length);
-			if (f.valori.length != l.campi.size()) throw new IllegalArgumentException("valori " + f.valori.length + " per " + l.campi.size() + " campi");
 			l.features.add(f);
-		} else {
-			throw new IllegalArgumentException("record sconosciuto " + tipo);
 		}
 	}
 

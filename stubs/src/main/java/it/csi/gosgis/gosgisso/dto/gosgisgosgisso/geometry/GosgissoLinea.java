@@ -9,5 +9,4 @@ public class GosgissoLinea extends GosgissoBaseGeometry {
 	private GosgissoPunto[] punti;
 
 	public GosgissoPunto[] getPunti() { return punti; }
-	public void setPunti(GosgissoPunto[] punti) { this.punti = punti; }
 }

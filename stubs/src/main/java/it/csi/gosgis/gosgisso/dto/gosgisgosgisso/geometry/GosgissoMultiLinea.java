@@ -9,5 +9,4 @@ public class GosgissoMultiLinea extends GosgissoBaseGeometry {
 	private GosgissoLinea[] linee;
 
 	public GosgissoLinea[] getLinee() { return linee; }
-	public void setLinee(GosgissoLinea[] linee) { this.linee = linee; }
 }

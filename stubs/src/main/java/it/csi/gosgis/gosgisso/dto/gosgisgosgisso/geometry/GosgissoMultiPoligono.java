@@ -9,5 +9,4 @@ public class GosgissoMultiPoligono extends GosgissoBaseGeometry {
 	private GosgissoPoligono[] poligoni;
 
 	public GosgissoPoligono[] getPoligoni() { return poligoni; }
-	public void setPoligoni(GosgissoPoligono[] poligoni) { this.poligoni = poligoni; }
 }

@@ -16,8 +16,6 @@ public class GosgissoFilter {
 	public GosgissoBaseGeometry getShape() { return shape; }
 	public void setShape(GosgissoBaseGeometry shape) { this.shape = shape; }
 	public void setWhereExpression(String whereExpression) { this.whereExpression = whereExpression; }
-	public long getMaxRowReturned() { return maxRowReturned; }
 	public void setMaxRowReturned(long maxRowReturned) { this.maxRowReturned = maxRowReturned; }
-	public long getStartRecord() { return startRecord; }
 	public void setStartRecord(long startRecord) { this.startRecord = startRecord; }
 }

@@ -19,14 +19,10 @@ public class GosgissoFeatureRequestVO {
 
 	public String getIdLayer() { return idLayer; }
 	public void setIdLayer(String idLayer) { this.idLayer = idLayer; }
-	public GosgissoCampoVO[] getCampiVis() { return campiVis; }
 	public void setCampiVis(GosgissoCampoVO[] campiVis) { this.campiVis = campiVis; }
 	public GosgissoFilter getFiltro() { return filtro; }
 	public void setFiltro(GosgissoFilter filtro) { this.filtro = filtro; }
-	public boolean isReturnGeometry() { return returnGeometry; }
 	public void setReturnGeometry(boolean returnGeometry) { this.returnGeometry = returnGeometry; }
-	public boolean isTotalCount() { return totalCount; }
 	public void setTotalCount(boolean totalCount) { this.totalCount = totalCount; }
-	public GosgissoServizioApplicativoVO[] getServiziApplicativi() { return serviziApplicativi; }
 	public void setServiziApplicativi(GosgissoServizioApplicativoVO[] serviziApplicativi) { this.serviziApplicativi = serviziApplicativi; }
 }

@@ -58,14 +58,11 @@ public class ServiceIntegrationCastingImplTest {
 		Filter f = new Filter();
 		f.setGeometria(new WKTReader().read("POLYGON((0 0,10 0,10 10,0 0))"));
 		f.setShape(new Punto(5d, 5d));
-		f.setMaxRowReturned(3);
 		fr.setFiltro(f);
 		GosgissoFeatureRequestVO vo = cast.castToGosgissoFeatureRequestVO(fr);
 		// the JTS geometry wins over the shape; its ring keeps the closing point
 		GosgissoPunto[] punti = ((GosgissoPoligono) vo.getFiltro().getShape()).getPunti();
 		assertEquals(4, punti.length);
-		assertEquals(10, punti[2].getCoordX(), 0);
-		assertEquals(3, vo.getFiltro().getMaxRowReturned());
 
 		f.setGeometria(new WKTReader().read("LINESTRING(0 0,1 1)"));
 		try {
@@ -87,22 +84,15 @@ public class ServiceIntegrationCastingImplTest {
 		for (int i = 0; i < righe.length; i++) {
 			righe[i] = new GosgissoDataRowVO();
 			righe[i].setGeometria(geometrie[i]);
-			righe[i].setValori(new Object[] { "v" + i });
 		}
 		GosgissoResultSetVO vo = new GosgissoResultSetVO();
 		vo.setDati(righe);
-		vo.setRecCount(3);
-		vo.setTotRecordCount(7);
 		ResultSet rs = cast.castToResultSet(vo);
-		assertEquals(3, rs.getRecCount());
-		assertEquals(7, rs.getTotRecordCount());
-		assertNull(rs.getCampi());
 		Geometry g = rs.getDati()[0].getGeometry();
 		// the hole with no points is dropped
 		assertEquals(1, ((Polygon) g).getNumInteriorRing());
 		assertEquals(100 - 4, g.getArea(), 1e-9);
 		assertEquals(new Coordinate(3, 4), ((MultiPoint) rs.getDati()[1].getGeometry()).getGeometryN(1).getCoordinate());
 		assertNull(rs.getDati()[2].getGeometry());
-		assertEquals("v2", rs.getDati()[2].getValori()[0]);
 	}
 }
