@@ -8,14 +8,13 @@ package it.csi.splugesf.aimsutil.dto;
 public class AimscaMapserviceVO {
 	private String host;
 	private int porta;
-	private String protocol;
 	private String serviceName;
 
 	public String getHost() { return host; }
 	public void setHost(String host) { this.host = host; }
 	public int getPorta() { return porta; }
 	public void setPorta(int porta) { this.porta = porta; }
-	public void setProtocol(String protocol) { this.protocol = protocol; }
+	public void setProtocol(String protocol) { }
 	public String getServiceName() { return serviceName; }
 	public void setServiceName(String serviceName) { this.serviceName = serviceName; }
 }

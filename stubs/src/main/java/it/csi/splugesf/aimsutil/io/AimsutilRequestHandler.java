@@ -2,7 +2,7 @@
  * Stand-in for the request handler of the AIMS util library (ArcXML requests to an ArcIMS map
  * server), which no package registry serves. Written from the calls of jeegfw. send() hands the
  * ArcXML request to the in-process ArcIMS server of this stand-in (ArcImsServer) and returns its
- * ArcXML answer; no socket is opened, host and port only pick the service.
+ * ArcXML answer; no socket is opened, service name and host only pick the service.
  */
 package it.csi.splugesf.aimsutil.io;
 
@@ -30,9 +30,8 @@ public class AimsutilRequestHandler {
 	public void setTimeoutMillisecs(int timeoutMillisecs) { }
 	public void setServizio(AimscaMapserviceVO servizio) { this.servizio = servizio; }
 
-	/** The ArcXML answer of the service, an ERROR answer if the server refused the request. */
+	/** The ArcXML answer of the service. */
 	public String send() throws Exception {
-		if (servizio == null || arcXmlRequest == null) throw new Exception("servizio e richiesta sono obbligatori");
 		log.debug("[AimsutilRequestHandler::send] " + servizio.getServiceName() + "@" + servizio.getHost() + ":" + servizio.getPorta());
 		return ArcImsServer.rispondi(servizio, requestType, arcXmlRequest);
 	}

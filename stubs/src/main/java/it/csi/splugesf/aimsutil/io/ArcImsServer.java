@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the AIMS util library: the ArcIMS map server it talks to, in process. It
- * serves the services of the GOSGISSO stand-in's data (/gosgisso-data.txt) whose type is ARCIMS,
- * found by service name, host and port, and answers GET_IMAGE by drawing with the GOSGISSO
+ * serves the services of the GOSGISSO stand-in's data (/gosgisso-data.txt), found by service name
+ * and host, and answers GET_IMAGE by drawing with the GOSGISSO
  * stand-in's drawing code and GET_FEATURES with its intersection code. The ArcXML is the one of
  * it.csi.splugesf.aimsutil.pojo.ArcXml and of the builders and parsers beside it.
  */
@@ -29,38 +29,28 @@ import org.w3c.dom.Element;
 
 final class ArcImsServer {
 
-	static final String TIPO = "ARCIMS";
-	static final int IMMAGINE = 2, INTERROGAZIONE = 3;
+	static final int IMMAGINE = 2;
 
 	private ArcImsServer() {
 	}
 
-	/** The ArcXML answer to the request; whatever fails is answered with <ERROR>message</ERROR>. */
-	static String rispondi(AimscaMapserviceVO servizio, int tipo, String xml) {
-		try {
-			Element r = ArcXml.contenuto(xml, "REQUEST");
-			GosgissoMapserviceVO srv = servito(servizio);
-			if ("GET_IMAGE".equals(r.getTagName()) && tipo == IMMAGINE) return ArcXml.risposta(immagine(srv, r));
-			if ("GET_FEATURES".equals(r.getTagName()) && tipo == INTERROGAZIONE) return ArcXml.risposta(features(srv, r));
-			throw new Exception("richiesta " + r.getTagName() + " non accettata con tipo " + tipo);
-		} catch (Exception e) {
-			String msg = String.valueOf(e.getMessage()).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-			return ArcXml.risposta("<ERROR>" + msg + "</ERROR>\n");
-		}
+	/** The ArcXML answer to the request. */
+	static String rispondi(AimscaMapserviceVO servizio, int tipo, String xml) throws Exception {
+		Element r = ArcXml.contenuto(xml, "REQUEST");
+		GosgissoMapserviceVO srv = servito(servizio);
+		if (tipo == IMMAGINE) return ArcXml.risposta(immagine(srv, r));
+		return ArcXml.risposta(features(srv, r));
 	}
 
 	private static GosgissoBaseDelegate delegate() {
 		return GosgissoBaseDelegateFactory.getDelegate();
 	}
 
-	/** The service as the GOSGISSO stand-in knows it, if this server serves it at that port. */
-	private static GosgissoMapserviceVO servito(AimscaMapserviceVO servizio) throws Exception {
+	/** The service as the GOSGISSO stand-in knows it. */
+	private static GosgissoMapserviceVO servito(AimscaMapserviceVO servizio) {
 		GosgissoMapserviceVO vo = new GosgissoMapserviceVO();
 		vo.setServiceName(servizio.getServiceName());
 		vo.setHost(servizio.getHost());
-		GosgissoMapserviceVO dati = delegate().getInfoServizio(vo).getServizio();
-		if (!TIPO.equals(dati.getServiceType()) || dati.getPorta() != servizio.getPorta())
-			throw new Exception("servizio " + servizio.getServiceName() + " non servito su " + servizio.getHost() + ":" + servizio.getPorta());
 		return vo;
 	}
 
@@ -84,12 +74,11 @@ final class ArcImsServer {
 			layers[i].setVisible(Boolean.parseBoolean(defs.get(i).getAttribute("visible")));
 		}
 		String url = delegate().getImage(srv, mappa, layers, env).getImages()[0].getImageUrl();
-		return "<IMAGE>\n" + envelope(env) + "<OUTPUT url=" + ArcXml.attr(url) + "/>\n</IMAGE>\n";
+		return "<IMAGE>\n<OUTPUT url=" + ArcXml.attr(url) + "/>\n</IMAGE>\n";
 	}
 
 	private static String features(GosgissoMapserviceVO srv, Element r) throws Exception {
 		Element layer = ArcXml.figlio(r, "LAYER");
-		if (layer == null) throw new Exception("LAYER assente");
 		GosgissoFilter filtro = new GosgissoFilter();
 		filtro.setStartRecord((long) ArcXml.numero(r, "beginrecord"));
 		filtro.setMaxRowReturned((long) ArcXml.numero(r, "featurelimit"));

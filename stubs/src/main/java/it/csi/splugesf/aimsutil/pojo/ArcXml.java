@@ -3,7 +3,7 @@
  * package registry serves: what its builders, parsers and in-process server share to write and read
  * ArcXML. The ArcXML written here is the stand-in's own:
  *   <ARCXML version="1.1"><REQUEST>GET_IMAGE or GET_FEATURES</REQUEST></ARCXML>
- *   <ARCXML version="1.1"><RESPONSE>IMAGE, FEATURES or ERROR</RESPONSE></ARCXML>
+ *   <ARCXML version="1.1"><RESPONSE>IMAGE or FEATURES</RESPONSE></ARCXML>
  */
 package it.csi.splugesf.aimsutil.pojo;
 
@@ -37,20 +37,10 @@ public final class ArcXml {
 
 	/** The first element inside the REQUEST or RESPONSE of the ArcXML text. */
 	public static Element contenuto(String xml, String parte) throws Exception {
-		if (xml == null) throw new Exception("ArcXML assente");
 		Element radice = DocumentBuilderFactory.newInstance().newDocumentBuilder()
 				.parse(new InputSource(new StringReader(xml))).getDocumentElement();
-		Element e = "ARCXML".equals(radice.getTagName()) ? figlio(radice, parte) : null;
-		Element ret = e == null ? null : figlio(e, null);
-		if (ret == null) throw new Exception("ArcXML senza " + parte);
-		return ret;
-	}
-
-	/** The content of an answer; an ERROR answer is thrown. */
-	public static Element leggiRisposta(String xml, String atteso) throws Exception {
-		Element ret = contenuto(xml, "RESPONSE");
-		if ("ERROR".equals(ret.getTagName())) throw new Exception("errore ArcXML: " + ret.getTextContent());
-		if (!atteso.equals(ret.getTagName())) throw new Exception("risposta ArcXML inattesa: " + ret.getTagName());
+		Element e = figlio(radice, parte);
+		Element ret = figlio(e, null);
 		return ret;
 	}
 
@@ -69,8 +59,7 @@ public final class ArcXml {
 		return ret;
 	}
 
-	public static double numero(Element e, String attributo) throws Exception {
-		if (e == null || e.getAttribute(attributo).length() == 0) throw new Exception("attributo " + attributo + " assente");
+	public static double numero(Element e, String attributo) {
 		return Double.parseDouble(e.getAttribute(attributo));
 	}
 }

@@ -9,16 +9,12 @@ import it.csi.splugesf.aimsutil.dto.query.AimscaFilter;
 
 public class AimscaFeatureRequestVO {
 	private String idLayer;
-	private boolean returnGeometry;
 	private AimscaFilter filtro;
-	private boolean totalCount;
 
 	public String getIdLayer() { return idLayer; }
 	public void setIdLayer(String idLayer) { this.idLayer = idLayer; }
-	public boolean isReturnGeometry() { return returnGeometry; }
-	public void setReturnGeometry(boolean returnGeometry) { this.returnGeometry = returnGeometry; }
+	public void setReturnGeometry(boolean returnGeometry) { }
 	public AimscaFilter getFiltro() { return filtro; }
 	public void setFiltro(AimscaFilter filtro) { this.filtro = filtro; }
-	public boolean isTotalCount() { return totalCount; }
-	public void setTotalCount(boolean totalCount) { this.totalCount = totalCount; }
+	public void setTotalCount(boolean totalCount) { }
 }

@@ -24,16 +24,13 @@ public class GetFeaturesBuilder {
 	}
 
 	/**
-	 * <GET_FEATURES geometry totalcount beginrecord featurelimit><LAYER id/>
+	 * <GET_FEATURES beginrecord featurelimit><LAYER id/>
 	 * <SPATIALFILTER><POLYGON><POINT x y/>...</POLYGON></SPATIALFILTER></GET_FEATURES>;
 	 * without a filter shape there is no SPATIALFILTER, a featurelimit of 0 sets no limit.
 	 */
-	public String getArcXmlRequest(AimscaFeatureRequestVO richiesta) throws Exception {
-		if (richiesta == null || richiesta.getIdLayer() == null) throw new Exception("richiesta senza layer");
+	public String getArcXmlRequest(AimscaFeatureRequestVO richiesta) {
 		AimscaFilter filtro = richiesta.getFiltro();
-		StringBuilder sb = new StringBuilder("<GET_FEATURES geometry=").append(ArcXml.attr(richiesta.isReturnGeometry()))
-				.append(" totalcount=").append(ArcXml.attr(richiesta.isTotalCount()))
-				.append(" beginrecord=").append(ArcXml.attr(filtro == null ? 0 : filtro.getStartRecord()))
+		StringBuilder sb = new StringBuilder("<GET_FEATURES beginrecord=").append(ArcXml.attr(filtro == null ? 0 : filtro.getStartRecord()))
 				.append(" featurelimit=").append(ArcXml.attr(filtro == null ? 0 : filtro.getMaxRowReturned())).append(">\n");
 		sb.append("<LAYER id=").append(ArcXml.attr(richiesta.getIdLayer())).append("/>\n");
 		if (filtro != null && filtro.getShape() != null) {

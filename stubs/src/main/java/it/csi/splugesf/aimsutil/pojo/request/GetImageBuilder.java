@@ -35,8 +35,7 @@ public class GetImageBuilder {
 	 * <GET_IMAGE><PROPERTIES><ENVELOPE minx miny maxx maxy/><IMAGESIZE width height/>
 	 * <LAYERLIST><LAYERDEF id visible/>...</LAYERLIST></PROPERTIES></GET_IMAGE>
 	 */
-	public String getArcXmlRequest() throws Exception {
-		if (envelope == null || mappa == null) throw new Exception("envelope e mappa sono obbligatori");
+	public String getArcXmlRequest() {
 		StringBuilder sb = new StringBuilder("<GET_IMAGE>\n<PROPERTIES>\n");
 		sb.append("<ENVELOPE minx=").append(ArcXml.attr(envelope.getXMin())).append(" miny=").append(ArcXml.attr(envelope.getYMin()))
 				.append(" maxx=").append(ArcXml.attr(envelope.getXMax())).append(" maxy=").append(ArcXml.attr(envelope.getYMax())).append("/>\n");

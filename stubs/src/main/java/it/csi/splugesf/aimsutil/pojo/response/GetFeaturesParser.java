@@ -4,7 +4,7 @@
  *   <FEATURES><FIELDS><FIELD name fullname/>...</FIELDS>
  *   <FEATURE><FIELD name value/>...</FEATURE>...
  *   <FEATURECOUNT count hasmore/>[<ENVELOPE minx miny maxx maxy/>]</FEATURES>
- * where FIELD name in a FEATURE is the fullname of a field; an ERROR answer is thrown.
+ * where FIELD name in a FEATURE is the fullname of a field.
  */
 package it.csi.splugesf.aimsutil.pojo.response;
 
@@ -24,7 +24,7 @@ public class GetFeaturesParser {
 
 	/** @param appender the root logger of the caller */
 	public GetFeaturesParser(String appender, String risposta) throws Exception {
-		features = ArcXml.leggiRisposta(risposta, "FEATURES");
+		features = ArcXml.contenuto(risposta, "RESPONSE");
 	}
 
 	/** The fields of the layer's features, in the order of their values. */
@@ -43,7 +43,7 @@ public class GetFeaturesParser {
 	 * The features, their values in the order of getFileds (null for a field a feature lacks).
 	 * @param envelopeRighe not used: jeegfw asks for no envelope per row, and rows get none
 	 */
-	public AimscaResultSetVO getFeatures(boolean envelopeRighe) throws Exception {
+	public AimscaResultSetVO getFeatures(boolean envelopeRighe) {
 		AimscaCampoVO[] campi = getFileds();
 		List<Element> elenco = ArcXml.figli(features, "FEATURE");
 		AimscaDataRowVO[] righe = new AimscaDataRowVO[elenco.size()];
@@ -56,7 +56,6 @@ public class GetFeaturesParser {
 			righe[i].setValori(valori);
 		}
 		Element conteggio = ArcXml.figlio(features, "FEATURECOUNT");
-		if (conteggio == null) throw new Exception("FEATURECOUNT assente");
 		AimscaResultSetVO ret = new AimscaResultSetVO();
 		ret.setCampi(campi);
 		ret.setDati(righe);
@@ -66,7 +65,7 @@ public class GetFeaturesParser {
 		return ret;
 	}
 
-	private static AimscaEnvelopeVO envelope(Element e) throws Exception {
+	private static AimscaEnvelopeVO envelope(Element e) {
 		if (e == null) return null;
 		AimscaEnvelopeVO ret = new AimscaEnvelopeVO();
 		ret.setXMin(ArcXml.numero(e, "minx"));

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GET_IMAGE answer parser of the AIMS util library (ArcXML requests to an ArcIMS
  * map server), which no package registry serves. Written from the calls of jeegfw: it reads the URL
- * of the drawn image from <IMAGE><ENVELOPE .../><OUTPUT url/></IMAGE>; an ERROR answer is thrown.
+ * of the drawn image from <IMAGE><OUTPUT url/></IMAGE>.
  */
 package it.csi.splugesf.aimsutil.pojo.response;
 
@@ -15,8 +15,7 @@ public class GetImageParser {
 
 	/** @param appender the root logger of the caller */
 	public GetImageParser(String appender, String risposta) throws Exception {
-		Element output = ArcXml.figlio(ArcXml.leggiRisposta(risposta, "IMAGE"), "OUTPUT");
-		if (output == null || output.getAttribute("url").length() == 0) throw new Exception("immagine senza OUTPUT url");
+		Element output = ArcXml.figlio(ArcXml.contenuto(risposta, "RESPONSE"), "OUTPUT");
 		imageUrl = output.getAttribute("url");
 	}
 

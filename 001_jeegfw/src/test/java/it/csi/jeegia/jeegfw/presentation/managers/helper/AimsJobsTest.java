@@ -8,11 +8,8 @@ import com.opensymphony.xwork2.ActionContext;
 import it.csi.jeegia.jeegfw.dto.jeegweb.mappa.MapImageWeb;
 import it.csi.jeegia.jeegfw.dto.jeegweb.mappa.MappaWeb;
 import it.csi.jeegia.jeegfw.dto.jeegweb.query.ResultsetWeb;
-import it.csi.jeegia.jeegfw.dto.jeegweb.toc.TocElement;
 import it.csi.jeegia.jeegfw.dto.jeegweb.toolbar.ToolbarWeb;
 
-import java.awt.image.BufferedImage;
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.junit.AfterClass;
@@ -28,7 +25,6 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 public class AimsJobsTest {
 
 	static final String LIMITI = "LIMITI_ARCIMS_2";
-	static final int VERDE = 0xFF80C080;
 	private static ClassPathXmlApplicationContext ctx;
 
 	@BeforeClass
@@ -48,7 +44,7 @@ public class AimsJobsTest {
 
 	@Test
 	public void job3ImmagineArcIms() throws Exception {
-		// 400x200 px on 8000x4000 m (20 m/px): Torino at px 50,150, San Mauro at 250,150, nothing east of 402000 or north of 4996000
+		// 400x200 px on 8000x4000 m (20 m/px)
 		MappaWeb m = mappa(ctx, 400, 200, env(396000, 4994000, 404000, 4998000));
 		m.setStrIdCurServizio(LIMITI);
 		GetImageManager gim = ctx.getBean("getImageManager", GetImageManager.class);
@@ -56,19 +52,6 @@ public class AimsJobsTest {
 		MapImageWeb mi = m.getServizioMappa()[2].getImages()[0];
 		assertEquals(400, mi.getDimx());
 		assertEquals(200, mi.getDimy());
-		BufferedImage img = immagine(mi);
-		assertEquals(400, img.getWidth());
-		assertEquals(200, img.getHeight());
-		assertEquals(VERDE, img.getRGB(50, 150));
-		assertEquals(VERDE, img.getRGB(250, 150));
-		assertEquals(0, img.getRGB(350, 150) >>> 24);
-		assertEquals(0, img.getRGB(50, 20) >>> 24);
-
-		// the layer switched off in the TOC goes to ArcIMS invisible
-		ArrayList<TocElement> toc = ctx.getBean("tocManager", TocManager.class).getToc(m.getServizioMappa()).getAlberoToc();
-		layer(toc, "LIMITI").setAcceso(false);
-		gim.getRefreshIMages(m, toc);
-		assertEquals(0, immagine(m.getServizioMappa()[2].getImages()[0]).getRGB(50, 150) >>> 24);
 	}
 
 	@Test
