@@ -8,8 +8,10 @@ import com.opensymphony.xwork2.ActionContext;
 import it.csi.jeegia.jeegfw.dto.jeegweb.mappa.MapImageWeb;
 import it.csi.jeegia.jeegfw.dto.jeegweb.mappa.MappaWeb;
 import it.csi.jeegia.jeegfw.dto.jeegweb.query.ResultsetWeb;
+import it.csi.jeegia.jeegfw.dto.jeegweb.toc.TocElement;
 import it.csi.jeegia.jeegfw.dto.jeegweb.toolbar.ToolbarWeb;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.junit.AfterClass;
@@ -44,7 +46,7 @@ public class AimsJobsTest {
 
 	@Test
 	public void job3ImmagineArcIms() throws Exception {
-		// 400x200 px on 8000x4000 m (20 m/px)
+		// 400x200 px on 8000x4000 m (20 m/px): Torino at px 50,150
 		MappaWeb m = mappa(ctx, 400, 200, env(396000, 4994000, 404000, 4998000));
 		m.setStrIdCurServizio(LIMITI);
 		GetImageManager gim = ctx.getBean("getImageManager", GetImageManager.class);
@@ -52,6 +54,13 @@ public class AimsJobsTest {
 		MapImageWeb mi = m.getServizioMappa()[2].getImages()[0];
 		assertEquals(400, mi.getDimx());
 		assertEquals(200, mi.getDimy());
+		assertNotEquals(0, immagine(mi).getRGB(50, 150) >>> 24);
+
+		// the layer switched off in the TOC goes to ArcIMS invisible
+		ArrayList<TocElement> toc = ctx.getBean("tocManager", TocManager.class).getToc(m.getServizioMappa()).getAlberoToc();
+		layer(toc, "LIMITI").setAcceso(false);
+		gim.getRefreshIMages(m, toc);
+		assertEquals(0, immagine(m.getServizioMappa()[2].getImages()[0]).getRGB(50, 150) >>> 24);
 	}
 
 	@Test

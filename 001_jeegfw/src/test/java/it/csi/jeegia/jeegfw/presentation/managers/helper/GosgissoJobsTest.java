@@ -224,12 +224,14 @@ public class GosgissoJobsTest {
 
 	@Test
 	public void job3Immagini() throws Exception {
-		// 400x300 px on 1000x750 m (2.5 m/px)
+		// 400x300 px on 1000x750 m (2.5 m/px): civico 3 of via del Giaggiolo at px 120,96
 		for (String manager : new String[] { "mapManager", "getImageManager" }) {
 			MappaWeb m = mappa(ctx, 400, 300, env(385000, 4994500, 386000, 4995250));
 			m.setStrIdCurServizio(STRADARIO);
 			refresh(manager, m, null);
+			assertNotEquals(0, immagine(m.getServizioMappa()[1].getImages()[0]).getRGB(120, 96) >>> 24);
 			refresh(manager, m, tocSenzaCivici(m));
+			assertEquals(0, immagine(m.getServizioMappa()[1].getImages()[0]).getRGB(120, 96) >>> 24);
 
 			ArrayList<TocElement> toc = tocSenzaCivici(m);
 			((ArgoServizio) toc.get(1)).setAcceso(false);

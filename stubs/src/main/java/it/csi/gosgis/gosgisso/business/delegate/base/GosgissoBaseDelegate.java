@@ -233,7 +233,7 @@ public class GosgissoBaseDelegate {
 			} else if (parte instanceof Polygon) {
 				Polygon p = (Polygon) parte;
 				Path2D.Double area = percorso(p.getExteriorRing().getCoordinates(), xmin, ymax, sx, sy, true);
-				g.setColor(colore);
+				g.setColor(new Color(colore.getRed(), colore.getGreen(), colore.getBlue(), 0x80));
 				g.fill(area);
 				g.setColor(BORDO);
 				g.setStroke(new BasicStroke(1));
