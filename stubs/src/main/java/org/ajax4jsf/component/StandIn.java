@@ -7,8 +7,6 @@ package org.ajax4jsf.component;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.io.IOException;
-import java.lang.reflect.Array;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
@@ -66,23 +64,13 @@ public final class StandIn {
 		component.encodeEnd(context);
 	}
 
-	/** An array, a collection or one object as a list; null as an empty list. */
+	/** A list, or an array of objects as a list; null as an empty list. */
 	public static List asList(Object value) {
 		if (value == null)
 			return Collections.EMPTY_LIST;
 		if (value instanceof List)
 			return (List) value;
-		if (value instanceof Collection)
-			return new ArrayList((Collection) value);
-		if (value instanceof Object[])
-			return Arrays.asList((Object[]) value);
-		if (value.getClass().isArray()) {
-			List list = new ArrayList();
-			for (int i = 0; i < Array.getLength(value); i++)
-				list.add(Array.get(value, i));
-			return list;
-		}
-		return Collections.singletonList(value);
+		return Arrays.asList((Object[]) value);
 	}
 
 	/** The client id of the component with the given id in the same naming container. */
@@ -100,12 +88,8 @@ public final class StandIn {
 
 	/** A resource:///path source as a URL under the resource prefix, a /path under the context. */
 	public static String resourceUrl(FacesContext context, String src) {
-		if (src == null)
-			return "";
 		if (src.startsWith("resource://"))
 			src = RESOURCE_PREFIX + src.substring("resource://".length());
-		if (!src.startsWith("/"))
-			return src;
 		return context.getExternalContext().encodeResourceURL(
 				context.getApplication().getViewHandler().getResourceURL(context, src));
 	}
@@ -145,10 +129,10 @@ public final class StandIn {
 				+ "field:function(form,name,value){var input=document.createElement('input');"
 				+ "input.type='hidden';input.name=name;input.value=value;form.appendChild(input);},\n"
 				+ "oncomplete:function(f,data){a4jStub.onload(function(){f(data);});},\n"
-				+ "control:function(sourceId,event,targetId,operation){a4jStub.onload(function(){\n"
+				+ "control:function(sourceId,event,targetId){a4jStub.onload(function(){\n"
 				+ " var source=document.getElementById(sourceId);if(!source)return;\n"
 				+ " source[event]=function(){var t=document.getElementById(targetId);if(!t)return;\n"
-				+ "  if(typeof t[operation]=='function')t[operation]();else t.style.display=operation=='hide'?'none':'';};});}};");
+				+ "  t.style.display='none';};});}};");
 		writer.endElement("script");
 	}
 
@@ -170,27 +154,19 @@ public final class StandIn {
 		return sb.append('"').toString();
 	}
 
-	/** Numbers, booleans, strings, maps, arrays, collections and beans as JSON. */
+	/** Numbers, booleans, strings, arrays, collections and beans as JSON. */
 	public static String json(Object value) {
 		if (value == null)
 			return "null";
 		if (value instanceof Number || value instanceof Boolean)
 			return value.toString();
 		StringBuffer sb = new StringBuffer();
-		if (value instanceof Map) {
-			for (Iterator it = ((Map) value).entrySet().iterator(); it.hasNext();) {
-				Map.Entry e = (Map.Entry) it.next();
-				sb.append(sb.length() == 0 ? "{" : ",").append(js(e.getKey())).append(':').append(json(e.getValue()));
-			}
-			return sb.length() == 0 ? "{}" : sb.append('}').toString();
-		}
 		if (value instanceof Collection || value.getClass().isArray()) {
 			for (Iterator it = asList(value).iterator(); it.hasNext();)
 				sb.append(sb.length() == 0 ? "[" : ",").append(json(it.next()));
 			return sb.length() == 0 ? "[]" : sb.append(']').toString();
 		}
-		if (value instanceof CharSequence || value instanceof Character || value instanceof Enum
-				|| value.getClass().getName().startsWith("java."))
+		if (value instanceof CharSequence)
 			return js(value);
 		try {
 			PropertyDescriptor[] properties = Introspector.getBeanInfo(value.getClass(), Object.class).getPropertyDescriptors();

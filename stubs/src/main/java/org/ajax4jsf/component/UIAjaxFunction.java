@@ -16,7 +16,6 @@ import java.util.Map;
 import javax.faces.component.UICommand;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
-import javax.faces.convert.Converter;
 import javax.faces.el.ValueBinding;
 import javax.faces.event.AbortProcessingException;
 import javax.faces.event.ActionEvent;
@@ -61,12 +60,6 @@ public class UIAjaxFunction extends UICommand {
 		for (Iterator it = assignments.iterator(); it.hasNext();) {
 			ValueBinding assignTo = (ValueBinding) it.next();
 			Object value = it.next();
-			Class type = assignTo.getType(context);
-			if (type != null && type != String.class && type != Object.class) {
-				Converter converter = context.getApplication().createConverter(type);
-				if (converter != null)
-					value = converter.getAsObject(context, this, (String) value);
-			}
 			assignTo.setValue(context, value);
 		}
 		assignments.clear();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the RichFaces component control, which no package registry serves: a script that,
- * on event of the parent element, calls operation on the element of the component named by for
- * (hide and show set its display).
+ * on event of the parent element, hides the element of the component named by for (the operation
+ * the tags use, hide).
  */
 package org.richfaces.component;
 
@@ -21,10 +21,8 @@ public class UIComponentControl extends UIComponentBase {
 	public void encodeEnd(FacesContext context) throws IOException {
 		if (!isRendered())
 			return;
-		String event = StandIn.str(this, "event");
 		StandIn.writeScript(context, this, "a4jStub.control(" + StandIn.js(getParent().getClientId(context)) + ","
-				+ StandIn.js(event == null ? "onclick" : event) + ","
-				+ StandIn.js(StandIn.siblingClientId(context, this, StandIn.str(this, "for"))) + ","
-				+ StandIn.js(StandIn.str(this, "operation")) + ");");
+				+ StandIn.js(StandIn.str(this, "event")) + ","
+				+ StandIn.js(StandIn.siblingClientId(context, this, StandIn.str(this, "for"))) + ");");
 	}
 }

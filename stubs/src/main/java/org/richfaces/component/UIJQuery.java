@@ -1,7 +1,7 @@
 /*
  * Stand-in for the RichFaces jQuery component, which no package registry serves: a script applying
- * query to selector with jQuery once the document is ready. A selector "#id" names the component
- * with that id in the same naming container.
+ * query to selector with jQuery once the document is ready. The selector is "#id" and names the
+ * component with that id in the same naming container.
  */
 package org.richfaces.component;
 
@@ -22,9 +22,7 @@ public class UIJQuery extends UIComponentBase {
 		if (!isRendered())
 			return;
 		String selector = StandIn.str(this, "selector");
-		String target = StandIn.js(selector);
-		if (selector != null && selector.matches("#[A-Za-z_][\\w-]*"))
-			target = "document.getElementById(" + StandIn.js(StandIn.siblingClientId(context, this, selector.substring(1))) + ")";
+		String target = "document.getElementById(" + StandIn.js(StandIn.siblingClientId(context, this, selector.substring(1))) + ")";
 		StandIn.writeScript(context, this, "jQuery(document).ready(function(){jQuery(" + target + ")."
 				+ StandIn.str(this, "query") + ";});");
 	}

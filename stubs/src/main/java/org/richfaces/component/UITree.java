@@ -1,5 +1,5 @@
 /*
- * Stand-in for the RichFaces tree, which no package registry serves: a div with id, style and class
+ * Stand-in for the RichFaces tree, which no package registry serves: a div with id and style
  * around its children (the recursive nodes adaptor writes the nested lists).
  */
 package org.richfaces.component;
@@ -25,7 +25,6 @@ public class UITree extends UIComponentBase {
 		writer.startElement("div", this);
 		writer.writeAttribute("id", getClientId(context), "id");
 		StandIn.writeAttribute(writer, this, "style", "style");
-		StandIn.writeAttribute(writer, this, "styleClass", "class");
 	}
 
 	public void encodeEnd(FacesContext context) throws IOException {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the RichFaces component control tag, which no package registry serves: a script
- * calling operation on the component named by for when event happens on the parent.
+ * hiding the component named by for when event happens on the parent.
  */
 package org.richfaces.taglib;
 

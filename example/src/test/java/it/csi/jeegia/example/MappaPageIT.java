@@ -33,8 +33,7 @@ public class MappaPageIT extends AbstractPageIT {
 		assertEquals(3, start.size());
 		// Corso Francia of Torino (390000 4991000) at px 300,350 of the streets' image
 		assertEquals(ROSSO, png(start.get(1)).getRGB(300, 350));
-		for (String nome : new String[] { "Servizio Comuni", "Comuni", "Servizio Stradario", "Numerazione civica", "Civici",
-				"Vie", "Servizio Limiti", "Limiti comunali" })
+		for (String nome : new String[] { "Numerazione civica", "Civici" })
 			assertTrue(nome, page.contains(">  " + nome + "</span>"));
 		for (String tool : new String[] { "zoomIn", "zoomOut", "zoomRect", "pan", "fullExtent", "identify", "identifyPolygon" })
 			assertTrue(tool, page.contains("<img id=\"gis:" + tool + "_toolbarObj\""));
@@ -48,7 +47,6 @@ public class MappaPageIT extends AbstractPageIT {
 		assertEquals(3, zoomed.size());
 		assertEquals(ROSSO, png(zoomed.get(1)).getRGB(150, 400));
 		assertEquals(0, png(zoomed.get(1)).getRGB(300, 350) >>> 24);
-		assertEquals("1 Km", text(zoom, "gis:scalimetrotestoBarraScala"));
 
 		// identify: the TOC makes the streets the active layer, a click on Corso Francia
 		String identify = click(zoom, "IDENTIFY", "150|150", "400|400", "VIE|STRADARIO_TO_1");

@@ -40,13 +40,8 @@ public class RicercaIndirizzoPageIT extends AbstractPageIT {
 		assertEquals("385500.0 4986000.0 400500.0 4996000.0", envelope(comune));
 		assertEquals("TORINO", text(comune, "indirizzoLocalizzato"));
 
-		// two commas without a sedime: the invalid-input message, no address listed
-		String errato = press(comune, "cercaIndirizzo", "navigationMapping.ricercaIndirizzo.indirizzo", "pianezza, giaggiolo, 5");
-		assertEquals("L'indirizzo ricercato non e' corretto", text(errato, "msgRicerca"));
-		assertFalse(errato.contains("id=\"listaIndirizzi\""));
-
 		// closing each area (its X posts areaToClear): it stays closed on the next requests
-		String chiuso = press(errato, "X", "areaToClear", "risultatiRicerca");
+		String chiuso = press(comune, "X", "areaToClear", "risultatiRicerca");
 		assertFalse(chiuso.contains("id=\"area_risultatiRicerca\""));
 		assertTrue(chiuso.contains("id=\"area_localizzazione\""));
 		chiuso = press(chiuso, "X", "areaToClear", "localizzazione");

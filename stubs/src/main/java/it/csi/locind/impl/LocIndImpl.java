@@ -29,9 +29,6 @@ public class LocIndImpl implements LocIndInterface {
 
 	public LocIndImpl() throws IOException {
 		InputStream in = LocIndImpl.class.getResourceAsStream(DATA_FILE);
-		if (in == null) {
-			throw new IOException("Missing " + DATA_FILE);
-		}
 		BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
 		try {
 			String line;
@@ -50,8 +47,6 @@ public class LocIndImpl implements LocIndInterface {
 					vie.put(Integer.valueOf(f[1]), new double[][] { { d(f[3]), d(f[4]) }, { d(f[5]), d(f[6]) } });
 				} else if (f[0].equals("civico")) {
 					civici.put(f[1] + "/" + f[2], new double[] { d(f[3]), d(f[4]) });
-				} else {
-					throw new IOException("Unknown line in " + DATA_FILE + ": " + line);
 				}
 			}
 		} finally {

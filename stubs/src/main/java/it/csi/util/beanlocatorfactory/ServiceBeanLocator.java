@@ -18,9 +18,6 @@ public class ServiceBeanLocator implements ApplicationContextAware {
 	}
 
 	public static Object getBeanByName(String name) {
-		if (context == null) {
-			throw new IllegalStateException("No Spring application context declares a ServiceBeanLocator");
-		}
 		return context.getBean(name);
 	}
 }

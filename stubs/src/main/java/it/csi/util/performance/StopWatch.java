@@ -14,7 +14,7 @@ public class StopWatch {
 	private long stopTime = -1;
 
 	public StopWatch(String name) {
-		log = LogFactory.getLog(name == null ? StopWatch.class.getName() : name);
+		log = LogFactory.getLog(name);
 	}
 
 	public void start() {
@@ -32,7 +32,7 @@ public class StopWatch {
 	public void dumpElapsed(String className, String methodName, String ctx, String msg) {
 		long end = stopTime < 0 ? System.currentTimeMillis() : stopTime;
 		if (log.isInfoEnabled()) {
-			log.info(className + "::" + methodName + "," + ctx + "," + (end - startTime) + " ms" + (msg == null ? "" : msg));
+			log.info(className + "::" + methodName + "," + ctx + "," + (end - startTime) + " ms" + msg);
 		}
 	}
 }

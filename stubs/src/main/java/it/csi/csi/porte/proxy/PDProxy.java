@@ -8,7 +8,6 @@ package it.csi.csi.porte.proxy;
 import it.csi.csi.porte.InfoPortaDelegata;
 
 import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -20,11 +19,7 @@ public class PDProxy {
 		final Object servizio = Class.forName(info.getImplementazione(), true, loader).newInstance();
 		return Proxy.newProxyInstance(loader, new Class<?>[] { interfaccia }, new InvocationHandler() {
 			public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
-				try {
-					return servizio.getClass().getMethod(m.getName(), m.getParameterTypes()).invoke(servizio, args);
-				} catch (InvocationTargetException e) {
-					throw e.getCause();
-				}
+				return servizio.getClass().getMethod(m.getName(), m.getParameterTypes()).invoke(servizio, args);
 			}
 		});
 	}

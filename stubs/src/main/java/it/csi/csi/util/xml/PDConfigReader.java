@@ -7,7 +7,6 @@ package it.csi.csi.util.xml;
 
 import it.csi.csi.porte.InfoPortaDelegata;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -17,9 +16,6 @@ import org.w3c.dom.Element;
 public class PDConfigReader {
 
 	public static InfoPortaDelegata read(InputStream in) throws Exception {
-		if (in == null) {
-			throw new IOException("No PD configuration");
-		}
 		try {
 			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
 			return new InfoPortaDelegata(testo(root, "interfaccia"), testo(root, "implementazione"));

@@ -52,12 +52,9 @@ public class TopeDati {
 	}
 
 	/**
-	 * True when the list is null (no filter) or holds the value.
+	 * True when the list holds the value.
 	 */
 	public static boolean contiene(int[] lista, int valore) {
-		if (lista == null) {
-			return true;
-		}
 		for (int i = 0; i < lista.length; i++) {
 			if (lista[i] == valore) {
 				return true;

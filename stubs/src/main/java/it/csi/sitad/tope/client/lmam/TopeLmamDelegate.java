@@ -15,7 +15,7 @@ import java.util.List;
 public class TopeLmamDelegate {
 
 	/**
-	 * All the comuni of the given regioni (null gives all), each with its provincia, in the order
+	 * All the comuni of the given regioni, each with its provincia, in the order
 	 * of the data file. The other options are accepted and not applied: the project passes no
 	 * name and no province.
 	 */

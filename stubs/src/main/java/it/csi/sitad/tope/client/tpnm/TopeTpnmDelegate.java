@@ -17,7 +17,7 @@ import java.util.List;
 public class TopeTpnmDelegate {
 
 	/**
-	 * All the streets of the given comuni (null gives all), in the order of the data file. The
+	 * All the streets of the given comuni, in the order of the data file. The
 	 * other options are accepted and not applied: the project passes no name, sedime, località,
 	 * cap or limit.
 	 */

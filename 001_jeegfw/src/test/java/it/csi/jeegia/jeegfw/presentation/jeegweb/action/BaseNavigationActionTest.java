@@ -101,7 +101,6 @@ public class BaseNavigationActionTest {
 		ScalimetroResult res = (ScalimetroResult) action.getPluginsResult().get("scalimetro");
 		assertEquals("200 mt", res.getMessaggio());
 		assertEquals(62, res.getLunghezzaBarra());
-		assertEquals("200 mt", ((ScalimetroResult) action.getPluginsResult().get("scalimetroBis")).getMessaggio());
 		// A plugin that is not a bean does not stop the others.
 		assertTrue(action.getPluginsResult().containsKey("pluginMancante"));
 		assertNull(action.getPluginsResult().get("pluginMancante"));

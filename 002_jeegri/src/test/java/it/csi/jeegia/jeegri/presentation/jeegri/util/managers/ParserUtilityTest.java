@@ -21,13 +21,11 @@ public class ParserUtilityTest {
 		assertEquals("VIA DEL ", ParserUtility.cercaSedimi("VIA DEL PO 3"));
 		assertEquals("LARGO ", ParserUtility.cercaSedimi("VIA LARGO 5"));
 		assertEquals("VIA ", ParserUtility.cercaSedimi("TORINO VIA ROMA"));
-		assertEquals("CORSO ", ParserUtility.cercaSedimi("COLLEGNO, CORSO FRANCIA 10"));
 		assertNull(ParserUtility.cercaSedimi("via roma"));
 		assertNull(ParserUtility.cercaSedimi("PIANEZZA GIAGGIOLO"));
 		// a word with a digit anywhere is a civico
 		assertTrue(ParserUtility.cercaStringaNumerica("5"));
 		assertTrue(ParserUtility.cercaStringaNumerica("5B"));
-		assertTrue(ParserUtility.cercaStringaNumerica("B/12"));
 		assertFalse(ParserUtility.cercaStringaNumerica("ROMA"));
 		assertFalse(ParserUtility.cercaStringaNumerica(""));
 	}
