@@ -80,8 +80,6 @@ final class ArcImsServer {
 	private static String features(GosgissoMapserviceVO srv, Element r) throws Exception {
 		Element layer = ArcXml.figlio(r, "LAYER");
 		GosgissoFilter filtro = new GosgissoFilter();
-		filtro.setStartRecord((long) ArcXml.numero(r, "beginrecord"));
-		filtro.setMaxRowReturned((long) ArcXml.numero(r, "featurelimit"));
 		Element poligono = ArcXml.figlio(ArcXml.figlio(r, "SPATIALFILTER"), "POLYGON");
 		if (poligono != null) {
 			GosgissoPoligono p = new GosgissoPoligono();

@@ -9,13 +9,9 @@ import it.csi.splugesf.aimsutil.dto.geometry.AimscaPoligono;
 
 public class AimscaFilter {
 	private AimscaPoligono shape;
-	private long startRecord;
-	private long maxRowReturned;
 
 	public AimscaPoligono getShape() { return shape; }
 	public void setShape(AimscaPoligono shape) { this.shape = shape; }
-	public long getStartRecord() { return startRecord; }
-	public void setStartRecord(long startRecord) { this.startRecord = startRecord; }
-	public long getMaxRowReturned() { return maxRowReturned; }
-	public void setMaxRowReturned(long maxRowReturned) { this.maxRowReturned = maxRowReturned; }
+	public void setStartRecord(long startRecord) { }
+	public void setMaxRowReturned(long maxRowReturned) { }
 }

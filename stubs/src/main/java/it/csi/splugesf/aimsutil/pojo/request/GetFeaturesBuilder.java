@@ -1,8 +1,7 @@
 /*
  * Stand-in for the GET_FEATURES request builder of the AIMS util library (ArcXML requests to an
  * ArcIMS map server), which no package registry serves. Written from the calls of jeegfw: it writes
- * the ArcXML asking for the features of a layer inside the filter's polygon, from a start record and
- * up to a number of rows.
+ * the ArcXML asking for the features of a layer inside the filter's polygon.
  */
 package it.csi.splugesf.aimsutil.pojo.request;
 
@@ -24,14 +23,13 @@ public class GetFeaturesBuilder {
 	}
 
 	/**
-	 * <GET_FEATURES beginrecord featurelimit><LAYER id/>
+	 * <GET_FEATURES><LAYER id/>
 	 * <SPATIALFILTER><POLYGON><POINT x y/>...</POLYGON></SPATIALFILTER></GET_FEATURES>;
-	 * without a filter shape there is no SPATIALFILTER, a featurelimit of 0 sets no limit.
+	 * without a filter shape there is no SPATIALFILTER.
 	 */
 	public String getArcXmlRequest(AimscaFeatureRequestVO richiesta) {
 		AimscaFilter filtro = richiesta.getFiltro();
-		StringBuilder sb = new StringBuilder("<GET_FEATURES beginrecord=").append(ArcXml.attr(filtro == null ? 0 : filtro.getStartRecord()))
-				.append(" featurelimit=").append(ArcXml.attr(filtro == null ? 0 : filtro.getMaxRowReturned())).append(">\n");
+		StringBuilder sb = new StringBuilder("<GET_FEATURES>\n");
 		sb.append("<LAYER id=").append(ArcXml.attr(richiesta.getIdLayer())).append("/>\n");
 		if (filtro != null && filtro.getShape() != null) {
 			sb.append("<SPATIALFILTER>\n<POLYGON>\n");

@@ -277,9 +277,7 @@ public class GosgissoBaseDelegate {
 		for (GosgissoDati.Feature f : l.features) {
 			if (!forma.intersects(f.geometria)) continue;
 			GosgissoDataRowVO riga = new GosgissoDataRowVO();
-			Object[] valori = new Object[f.valori.length];
-			for (int k = 0; k < valori.length; k++) valori[k] = f.valori[k];
-			riga.setValori(valori);
+			riga.setValori(f.valori.clone());
 			Envelope e = f.geometria.getEnvelopeInternal();
 			riga.setEnvelope(envelope(e.getMinX(), e.getMinY(), e.getMaxX(), e.getMaxY()));
 			totale.expandToInclude(e);
