@@ -56,6 +56,11 @@ public class MappaPageIT extends AbstractPageIT {
 		// identify in a rectangle on the ArcIMS service: 389500..396500 by 4990000..4994000 lies in Torino
 		String polygon = click(identify, "IDENTIFY_POLYGON", "100|800", "100|500", "LIMITI|LIMITI_ARCIMS_2");
 		assertEquals("[Num Rec, Nome comune, ISTAT, 0, TORINO, 001272]", cells(polygon).toString());
+
+		// a coordinate that is not a number leaves the point unset, shown without a value
+		Map<String, String> form = inputs(polygon);
+		form.put("gis:curUtmMaxx_mappa", "abc");
+		assertTrue(submit(polygon, form).contains("<input id=\"gis:curUtmMaxx_mappa\" type=\"hidden\" name=\"gis:curUtmMaxx_mappa\" />"));
 	}
 
 	/** Posts the page's form after a click on the map with the tool of the toolbar (and the active layer of the TOC). */

@@ -31,7 +31,7 @@ public abstract class BaseEditingUtils {
 		if(jtsGeom instanceof com.vividsolutions.jts.geom.Point){
 			return "POINT";
 		}
-		if(jtsGeom instanceof LineString){
+		if(jtsGeom instanceof LineString && !(jtsGeom instanceof LinearRing)){
 			return "LINE";
 		}
 		if(jtsGeom instanceof LinearRing){

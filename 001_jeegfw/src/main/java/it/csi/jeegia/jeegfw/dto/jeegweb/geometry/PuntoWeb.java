@@ -50,10 +50,10 @@ public class PuntoWeb implements Serializable
 
     
     /**
-     * Built from coordX, so it needs coordX set; a null coordinate throws NullPointerException.
+     * Built from coordX; an unset coordinate gives null.
      */
-    public String getCoordXStr() { return coordX.toString(); }
-    public String getCoordYStr() { return coordY.toString(); }
+    public String getCoordXStr() { return coordX == null ? null : coordX.toString(); }
+    public String getCoordYStr() { return coordY == null ? null : coordY.toString(); }
 
     public void setCoordXStr(String qval)
     {

@@ -34,7 +34,7 @@ public class MapImageWeb implements Serializable {
 	}
 
 	public void setDimxStr(String dimxStr) {
-		this.dimxStr = dimxStr;
+		this.dimx = Integer.parseInt(dimxStr);
 	}
 
 	public int getDimy() {
@@ -50,7 +50,7 @@ public class MapImageWeb implements Serializable {
 	}
 
 	public void setDimyStr(String dimyStr) {
-		this.dimyStr = dimyStr;
+		this.dimy = Integer.parseInt(dimyStr);
 	}
 
 	public int getIdImage() {

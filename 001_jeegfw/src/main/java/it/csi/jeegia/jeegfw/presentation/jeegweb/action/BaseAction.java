@@ -19,6 +19,8 @@ import java.util.Set;
 
 import javax.faces.event.ActionEvent;
 
+import org.apache.commons.logging.LogFactory;
+
 /**
  * Classe base delle action definibili da applicazione, ma appartenente al framework.
  * La classe è astratta e implementa le funzionalita' di base comuni a tutti i tipi di
@@ -147,8 +149,8 @@ public abstract class BaseAction extends ActionSupport implements JeegwebConstan
 
 					
 				}catch(Exception e){
-					
-					
+					// The other plugins and the action go on; the failure is logged.
+					LogFactory.getLog(BaseAction.class).error("[BaseAction::executePlugins] " + curPlugin, e);
 				}
 			}
 		}

@@ -31,7 +31,7 @@ public class BaseBusinessManager implements BaseConstants {
    */
   public BaseBusinessManager(String rootLogger){
 
-    String appender=rootLogger;
+    appender=rootLogger;
 
     // A null or blank rootLogger falls back to "jeegfw". For example, "gis" gives logger
     // "gis.jeegfw.managers" and stopwatch name "gis.jeegfw".

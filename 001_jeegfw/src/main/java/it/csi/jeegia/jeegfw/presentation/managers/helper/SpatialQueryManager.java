@@ -246,9 +246,9 @@ public class SpatialQueryManager extends BaseBusinessManager implements SpatialQ
 		this.log.debug("[SpatialQueryManager::makeIdentifypolygon] BEGIN");
 		try{
 			PuntoWeb[] ptClickUtm=getUtmClics(BaseMapUtils.getPuntiClik(mappa.getXclick(),mappa.getYclick()),mappa);
-			// With fewer than three clicks no area can be enclosed, so the request falls back to a
+			// With fewer than four clicks no ring can be closed, so the request falls back to a
 			// point identify.
-			if(ptClickUtm.length<3){
+			if(ptClickUtm.length<4){
 				return makeIdentify(mappa);
 			}
 			Coordinate[] points=null;

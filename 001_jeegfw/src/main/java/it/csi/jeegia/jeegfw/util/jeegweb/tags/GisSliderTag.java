@@ -130,7 +130,7 @@ public class GisSliderTag extends TagSupport{
 	}
 
     public int doEndTag() throws JspTagException {
-        return Tag.EVAL_BODY_INCLUDE;
+        return Tag.EVAL_PAGE;
     }
 
     public void doTag() throws JspException, IOException {
@@ -206,7 +206,7 @@ public class GisSliderTag extends TagSupport{
             slider.getParent();
             slider.release();
 
-            return Tag.EVAL_PAGE;
+            return Tag.SKIP_BODY;
         } catch (java.io.IOException ex) {
             throw new JspTagException("IO Error: " + ex.getMessage());
         } catch (JspException e) {

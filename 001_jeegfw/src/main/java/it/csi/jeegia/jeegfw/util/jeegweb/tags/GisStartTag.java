@@ -57,7 +57,7 @@ public class GisStartTag  extends TagSupport{
 	}
 
 	public int doEndTag() throws JspTagException {
-        return Tag.EVAL_BODY_INCLUDE;
+        return Tag.EVAL_PAGE;
     }
 
     public void doTag() throws JspException, IOException {
@@ -113,7 +113,7 @@ public class GisStartTag  extends TagSupport{
             vbTag.getParent();
             vbTag.release();
 
-            return Tag.EVAL_PAGE;
+            return Tag.SKIP_BODY;
         } catch (java.io.IOException ex) {
             throw new JspTagException("IO Error: " + ex.getMessage());
         } catch (JspException e) {

@@ -22,7 +22,7 @@ public class GisStopTag extends TagSupport
     public int doEndTag() throws JspTagException
     {
     	
-        return Tag.EVAL_BODY_INCLUDE;
+        return Tag.EVAL_PAGE;
     }
 
     public void doTag() throws JspException, IOException
@@ -73,7 +73,7 @@ public class GisStopTag extends TagSupport
         catch(IOException e) {throw new JspTagException("IO Error: " + e.getMessage()); }
         catch(Throwable e) {throw new JspTagException("IO Error: " + e.getMessage()); }
 
-        return Tag.EVAL_PAGE;
+        return Tag.SKIP_BODY;
     }
 
 	private Boolean chiamateparallele=new Boolean(false);

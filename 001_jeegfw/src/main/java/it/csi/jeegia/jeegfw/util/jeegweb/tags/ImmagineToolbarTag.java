@@ -74,7 +74,7 @@ public class ImmagineToolbarTag extends TagSupport
 
     public int doEndTag() throws JspTagException
     {
-        return Tag.EVAL_BODY_INCLUDE;
+        return Tag.EVAL_PAGE;
     }
 
     public void doTag() throws JspException, IOException
@@ -462,6 +462,6 @@ public class ImmagineToolbarTag extends TagSupport
         catch(IOException e) {throw new JspTagException("IO Error: " + e.getMessage()); }
         catch(JspException e) {throw new JspTagException("IO Error: " + e.getMessage()); }
 
-        return Tag.EVAL_PAGE;
+        return Tag.SKIP_BODY;
     }
 }

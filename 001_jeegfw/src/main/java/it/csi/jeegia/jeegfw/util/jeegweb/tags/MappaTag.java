@@ -93,7 +93,7 @@ public class MappaTag extends TagSupport
 	
     public int doEndTag() throws javax.servlet.jsp.JspTagException
     {
-        return Tag.EVAL_BODY_INCLUDE;
+        return Tag.EVAL_PAGE;
     }
     public void doTag()
         throws javax.servlet.jsp.JspException, java.io.IOException
@@ -281,7 +281,7 @@ public class MappaTag extends TagSupport
 	            throw new SkipPageException();
 	        javax.servlet.jsp.tagext.Tag _jspx_th_f_verbatim_0_parent = _jspx_th_f_verbatim_0.getParent();
 	        _jspx_th_f_verbatim_0.release();
-	        return Tag.EVAL_PAGE;
+	        return Tag.SKIP_BODY;
 		}
 		catch (java.io.IOException e)
 		{

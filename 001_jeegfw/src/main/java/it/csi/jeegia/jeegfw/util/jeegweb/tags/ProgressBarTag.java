@@ -65,7 +65,7 @@ public class ProgressBarTag extends TagSupport {
 	}
 	
 	public int doEndTag() throws JspTagException {
-		return EVAL_BODY_INCLUDE;
+		return EVAL_PAGE;
 	}
 
 	@SuppressWarnings("unused")
@@ -245,7 +245,7 @@ public class ProgressBarTag extends TagSupport {
 		verbatimtag0.getParent();
 		verbatimtag0.release();
 
-		return Tag.EVAL_PAGE;
+		return Tag.SKIP_BODY;
 		}
 		catch(IOException e)
 		{

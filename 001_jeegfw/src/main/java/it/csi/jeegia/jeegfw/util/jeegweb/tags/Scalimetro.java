@@ -89,7 +89,7 @@ public class Scalimetro extends TagSupport {
 	ajaxoutputpanel0.getParent();
 	ajaxoutputpanel0.release();
 
-	return Tag.EVAL_PAGE;
+	return Tag.SKIP_BODY;
   }
   catch(IOException e)
   {
@@ -107,7 +107,7 @@ public class Scalimetro extends TagSupport {
   
   
   public int doEndTag() throws JspTagException {
-	  return Tag.EVAL_BODY_INCLUDE;
+	  return Tag.EVAL_PAGE;
   }
   
   /**

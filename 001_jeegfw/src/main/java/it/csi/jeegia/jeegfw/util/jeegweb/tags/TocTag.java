@@ -89,7 +89,7 @@ public class TocTag extends TagSupport {
   }
 
   public int doEndTag() throws JspTagException {
-    return TagSupport.EVAL_BODY_INCLUDE;
+    return TagSupport.EVAL_PAGE;
   }
 
   public void doTag() throws JspException, IOException {
@@ -264,7 +264,7 @@ public class TocTag extends TagSupport {
                 inputHidden.release();
 
                 out.write("\r\n");
-                AjaxOutputPanel panelinner2=getNewOutputPanel("serviceStatusArgo", "block", "argoNoImage", panelinner);
+                AjaxOutputPanel panelinner2=getNewOutputPanel("serviceStatusArgo", "block", "argoNoImage", panel);
                 // Rendered only for Argomento entries, so it never shows beside the two
                 // ArgoServizio panels above.
                 panelinner2.setRendered("#{nodeEntry.class.simpleName == 'Argomento'}");
@@ -517,7 +517,7 @@ public class TocTag extends TagSupport {
       throw new JspTagException("IO Error: " + e.getMessage());
     }
 
-    return EVAL_PAGE;
+    return SKIP_BODY;
   }
 
   @SuppressWarnings ("unused")
@@ -981,6 +981,7 @@ public class TocTag extends TagSupport {
     element.setColumns(columns);
     element.setRendered(rendered);
     element.setPageContext(pageContext);
+    element.setParent(parent);
     
     if (styleclass!=null){
       element.setStyleClass(styleclass);
@@ -1004,6 +1005,7 @@ public class TocTag extends TagSupport {
     element.setRendered(rendered);
     element.setValue(value);
     element.setPageContext(pageContext);
+    element.setParent(parent);
     
     return element;
   }

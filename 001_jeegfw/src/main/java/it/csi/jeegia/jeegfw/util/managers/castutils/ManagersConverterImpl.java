@@ -156,9 +156,9 @@ public class ManagersConverterImpl implements ManagersConverterInterface {
 				  srv.setPorta(element.getPorta());
 				  srv.setServiceName(element.getServiceName());
 				  srv.setServletUrl(element.getServletUrl());
-				  // The servlet URL always follows a fixed "/" here, and the service name is
-				  // appended after it.
-				  srv.setUrl("http://"+element.getHostName()+":"+element.getPorta()+"/"+element.getServletUrl()+"/"+element.getServiceName());
+				  // As for TMS, a "/" goes before the servlet URL only when it lacks one, and the
+				  // service name is appended after it.
+				  srv.setUrl("http://"+element.getHostName()+":"+element.getPorta()+(element.getServletUrl().indexOf("/") != 0 ? "/" : "")+element.getServletUrl()+"/"+element.getServiceName());
 				  
 				  // Layers stay unset when the service has no layer list or an empty one.
 				  if(element.getElencoLayer()!=null && !element.getElencoLayer().isEmpty()) {

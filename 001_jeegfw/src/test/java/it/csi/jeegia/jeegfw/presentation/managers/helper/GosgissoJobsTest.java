@@ -18,12 +18,15 @@ import it.csi.jeegia.jeegfw.dto.jeegweb.toc.TocElement;
 import it.csi.jeegia.jeegfw.dto.jeegweb.toc.TocLayer;
 import it.csi.jeegia.jeegfw.dto.jeegweb.toolbar.ToolbarWeb;
 import it.csi.jeegia.jeegfw.dto.serviceintegration.mapservice.Mapservice;
+import it.csi.jeegia.jeegfw.dto.serviceintegration.toc.ElementToc;
+import it.csi.jeegia.jeegfw.dto.serviceintegration.toc.LayerToc;
 import it.csi.jeegia.jeegfw.exception.common.JeegfwConfigException;
 import it.csi.jeegia.jeegfw.exception.common.JeegfwLayerFuoriScalaException;
 import it.csi.jeegia.jeegfw.exception.common.JeegfwLayerNonSelezionatoException;
 import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.gosgisso.AliasHelper;
 import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.gosgisso.ElencoServiziHelper;
 import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.gosgisso.ServiceInfoHelper;
+import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.gosgisso.TocHelper;
 import it.csi.jeegia.jeegfw.util.managers.ScalePredefiniteDefinitionImpl;
 import it.csi.jeegia.jeegfw.util.managers.ScalePredefiniteDefinitionInterface;
 import it.csi.jeegia.jeegfw.util.managers.ScalePredefiniteRpTMSDefault;
@@ -277,6 +280,14 @@ public class GosgissoJobsTest {
 		ret = tm.getToc(m.getServizioMappa(), toc, 0.5);
 		assertEquals(-1, layer(ret.getAlberoToc(), "COMUNI").getInScala());
 		assertEquals("||||COMUNI||||", ret.getLayersLowerScala().get(COMUNI));
+
+		// a layer of the backend's TOC that the service does not configure is left out
+		Mapservice senzaCivici = ((ElencoServiziHelper) bean("elencoServiziHelper")).getServizio(STRADARIO, true);
+		senzaCivici.setIdServizio("SENZA_CIVICI");
+		senzaCivici.getElencoLayer().removeIf(l -> l.getLayerId().equals("CIVICI"));
+		ArrayList<ElementToc> albero = ((TocHelper) bean("tocHelper")).getTocPerServizio(senzaCivici);
+		assertEquals(1, albero.get(0).getFigli().size());
+		assertEquals("VIE", ((LayerToc) albero.get(0).getFigli().get(0)).getIdLayer());
 	}
 
 	static MappaWeb mappaQuery(String layer, EnvelopeWeb e, String xclick, String yclick) throws Exception {

@@ -195,7 +195,7 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 				sedime = ParserUtility.cercaSedimi(input);
 				ind.setSedimi(new String[]{sedime});
 				temp = ParserUtility.dividiStringaPerCarattere(input, SEPARATORE);
-				if(temp==null || temp.length < 1 || temp[1] == null || temp[1].length() < 1){
+				if(temp==null || temp.length < 2 || temp[1] == null || temp[1].length() < 1){
 					 // qualcosa e' andato storto.. scarto
 					throw new JeegfwInvalidParameterException("");
 				}
@@ -285,6 +285,8 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 			comuniPerTuttiToken = new LinkedList[ind.getToponimo().length];
 
 			for(int i = 0; i < ind.getToponimo().length; i++){
+				// A one-letter word, such as a letter after the civico, is skipped: cercaComune rejects it.
+				if(ind.getToponimo()[i].length() < 2) continue;
 				// cerco il comune per ogni token....
 				comuniPerToken = cercaComune(ind.getToponimo()[i]);
 
@@ -329,6 +331,7 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 					log.debug("[CercaIndirizzoManagerImpl::cercaIndirizzoFullText] ho invertito comuni con via rieseguo la ricerca ");
 					for(int i = 0; i < indTmp.getToponimo().length; i++){
 						log.debug("[CercaIndirizzoManagerImpl::cercaIndirizzoFullText] cerco per   " + indTmp.getToponimo()[i]);
+						if(indTmp.getToponimo()[i].length() < 2) continue;
 
 						// cerco il comune per ogni token....
 						comuniPerToken = cercaComune(indTmp.getToponimo()[i]);
@@ -412,6 +415,8 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 				vie = this.vie.cercaViePerComune(((Comune)listResultComuni.get(i).obj).id);
 				for(int j = 0; j< listResultComuni.get(i).indirizzo.getVia().length ; j++){
 					log.debug("[CercaIndirizzoManagerImpl::cercaIndirizzoFullText] cerco token per il comune  " + ((Comune)listResultComuni.get(i).obj).toponimo + " token ricercato = " + listResultComuni.get(i).indirizzo.getVia()[j]);
+					// A one-letter word is skipped, as cercaViePerComune rejects it.
+					if(listResultComuni.get(i).indirizzo.getVia()[j].length() < 2) continue;
 					viePerToken = cercaViePerComune(listResultComuni.get(i).indirizzo.getVia()[j], vie);
 					// The first token's list becomes this comune's slot; the lists for later
 					// tokens are appended into it.
@@ -533,6 +538,7 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 			comuniPerTuttiToken = new LinkedList[myInd.getToponimo().length];
 
 			for(int i = 0; i < myInd.getToponimo().length; i++){
+				if(myInd.getToponimo()[i].length() < 2) continue;
 				// cerco il comune per ogni token....
 				comuniPerToken = cercaComune(myInd.getToponimo()[i]);
 

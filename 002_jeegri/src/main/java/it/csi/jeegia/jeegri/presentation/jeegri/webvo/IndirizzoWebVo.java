@@ -24,7 +24,7 @@ public class IndirizzoWebVo implements Serializable{
      */
     private String indirizzoString(boolean conCivico){
     	String indirizzo = "";
-    	if(this.comune != null)
+    	if(this.comune != null && this.comune.toponimo != null)
     		indirizzo += comune.toponimo;
     	
     	if(this.via != null && this.via.nomeCompleto != null && this.via.nomeCompleto.length() > 0){

@@ -1,6 +1,7 @@
 package it.csi.jeegia.jeegri.presentation.jeegri.navbeans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -69,7 +70,10 @@ public class RicercaIndirizzoRegioneFullTextTest {
 	private String cercaComune(String testo) {
 		bean.setComune(testo);
 		bean.cercaComune();
-		return descrivi((List<IndirizzoWebVo>) session.get("listIndirizziComune"));
+		List<IndirizzoWebVo> l = (List<IndirizzoWebVo>) session.get("listIndirizziComune");
+		// every comune comes with its provincia
+		for (IndirizzoWebVo i : l) assertNotNull(i.getComune().toponimo, i.getComune().provincia);
+		return descrivi(l);
 	}
 
 	private static String descrivi(List<IndirizzoWebVo> l) {
@@ -93,6 +97,9 @@ public class RicercaIndirizzoRegioneFullTextTest {
 		assertEquals("", bean.getListIndirizzi().get(0).getCivico());
 		// one letter wrong in the comune and in the street
 		assertEquals("1189/118901 PIANEZZA, VIA DEL GIAGGIOLO 5;", cerca("Pianeza, via del giagiolo 5"));
+		// a letter after the civico is skipped, in the street and in the comune part
+		assertEquals("1189/118901 PIANEZZA, VIA DEL GIAGGIOLO 5;", cerca("Pianezza, via del giaggiolo 5 b"));
+		assertEquals("1272/127201 TORINO, VIA ROMA 3;", cerca("via roma 3 b torino"));
 		assertEquals("", bean.getMsgError());
 
 		// the next request of the session gets the list back in preProcess

@@ -180,7 +180,7 @@ public class ElencoServiziHelper  extends BaseHelper implements ElencoServiziInt
 		}		
 	}
 	
-	public Mapservice[] getElencoServizi(boolean clone) throws JeegfwAppException,JeegfwSysException {
+	public synchronized Mapservice[] getElencoServizi(boolean clone) throws JeegfwAppException,JeegfwSysException {
 		StopWatch wtc									= null;
 		log.debug("[ElencoServiziHelper::getElencoServizi] BEGIN");
 		try	{
@@ -209,7 +209,7 @@ public class ElencoServiziHelper  extends BaseHelper implements ElencoServiziInt
 		}		
 	}
 
-	public Mapservice getServizio(final String idServizio, boolean clone) throws JeegfwAppException,JeegfwSysException {
+	public synchronized Mapservice getServizio(final String idServizio, boolean clone) throws JeegfwAppException,JeegfwSysException {
 		String stopWatcMessage = "";
 		StopWatch wtc = null;
 		log.debug("[ElencoServiziHelper::getServizio] BEGIN");
@@ -239,7 +239,7 @@ public class ElencoServiziHelper  extends BaseHelper implements ElencoServiziInt
 	 * Reads the cache as it stands and never triggers a reload. An unknown idServizio ends as
 	 * JeegfwConfigException through the generic catch.
 	 */
-	public Layer getLayer(final String idServizio,final  String idLayer, boolean clone) throws JeegfwAppException,JeegfwSysException {
+	public synchronized Layer getLayer(final String idServizio,final  String idLayer, boolean clone) throws JeegfwAppException,JeegfwSysException {
 		log.debug("[ElencoServiziHelper::getLayer] BEGIN");
 		try	{
 			Mapservice srv=cache.get(idServizio).clona();

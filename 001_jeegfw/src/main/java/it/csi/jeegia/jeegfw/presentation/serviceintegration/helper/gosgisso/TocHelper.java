@@ -255,6 +255,8 @@ public class TocHelper extends BaseHelper implements TocConfigurationInterface {
 					((LayerToc)dest).setAcceso(layfound.isVisible());
 					((LayerToc)dest).setInterrogabile(layfound.getTipoFeature() != null && layfound.getTipoFeature().trim().length() >0);
 				}
+				// A TOC layer that the service does not configure is dropped, as convertToc drops nulls.
+				else return null;
 			}
 			else{
 				// Other element types become an unnamed ArgomentoToc, kept only if it ends up with

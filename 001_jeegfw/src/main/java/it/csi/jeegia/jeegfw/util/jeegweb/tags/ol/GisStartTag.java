@@ -25,7 +25,7 @@ public class GisStartTag extends
 
 	@Override
 	public int doEndTag() throws JspTagException {
-		return 1;
+		return EVAL_PAGE;
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class GisStartTag extends
                       else
                             verbatimtag.getParent();
                       verbatimtag.release();
-                      return 6;
+                      return SKIP_BODY;
            
 		} catch (IOException e) {
 			// Every failure, runtime errors included, is rethrown as a JspTagException that

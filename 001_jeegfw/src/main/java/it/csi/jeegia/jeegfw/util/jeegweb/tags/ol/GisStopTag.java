@@ -33,7 +33,7 @@ public class GisStopTag extends TagSupport {
 
 	@Override
 	public int doEndTag() throws JspTagException {
-		return 1;
+		return EVAL_PAGE;
 	}
 
 	public void doTag() throws JspException, IOException {
@@ -102,7 +102,7 @@ public class GisStopTag extends TagSupport {
 			else
 			        verbatimtag.getParent();
 			verbatimtag.release();
-			return 6;
+			return SKIP_BODY;
 			
 		} catch (IOException e) {
             // IO and all other failures become a JspTagException that carries only the message.

@@ -111,7 +111,7 @@ public class MappaTag extends TagSupport {
 	public int doEndTag()
 			throws JspTagException
 	{
-		return 1;
+		return EVAL_PAGE;
 	}
 	public void doTag() throws JspException, IOException
 	{
@@ -397,7 +397,7 @@ public class MappaTag extends TagSupport {
 			}
 			tag = vbTag.getParent();
 			vbTag.release();
-			return 6;
+			return SKIP_BODY;
 		} catch(IOException e)
 		{
 			// A null message gives "IO Error: null".

@@ -92,7 +92,7 @@ public class TocTag extends TagSupport {
 	}
 
 	public int doEndTag() throws JspTagException {
-		return EVAL_BODY_INCLUDE;
+		return EVAL_PAGE;
 	}
 
 	public void doTag() throws JspException, IOException {
@@ -228,7 +228,7 @@ public class TocTag extends TagSupport {
 									inputhiddentag.release();
 								
 									out.write("\r\n");
-								AjaxOutputPanel panelinner2 = getNewOutputPanel("serviceStatusArgo", "block", "argoNoImage", panelinner); 
+								AjaxOutputPanel panelinner2 = getNewOutputPanel("serviceStatusArgo", "block", "argoNoImage", panel); 
 								// Rendered only for Argomento nodes.
 								panelinner2.setRendered("#{nodeEntry.class.simpleName == 'Argomento'}");
 								ret = panelinner2.doStartTag();
@@ -454,7 +454,7 @@ public class TocTag extends TagSupport {
 		         throw new SkipPageException();
 		     vbTag.getParent();
 		     vbTag.release();
-		     return Tag.EVAL_PAGE;
+		     return Tag.SKIP_BODY;
 		} catch (IOException e) {
 			throw new JspTagException(
 					"IO Error: ".concat(String.valueOf(String.valueOf(e
@@ -733,6 +733,7 @@ public class TocTag extends TagSupport {
 		element.setColumns(columns);
 		element.setRendered(rendered);
 		element.setPageContext(pageContext);
+		element.setParent(parent);
 		if(styleclass!=null)
 			element.setStyleClass(styleclass);
 		if(columnsClasses!=null)
@@ -751,6 +752,7 @@ public class TocTag extends TagSupport {
 		element.setRendered(rendered);
 		element.setValue(value);
 		element.setPageContext(pageContext);
+		element.setParent(parent);
 		return element;
 
 	}

@@ -50,15 +50,14 @@ public class ComuneIntegratorImpl extends BaseHelper implements ComuneIntegrator
      * An empty or null name is rejected and that exception is rethrown as it is; other errors are
      * wrapped. The lookup upper-cases name, so it only matches keys stored in upper case.
      */
-    public Comune cercaComunePerToponimo(String name) throws JeegriServiceIntegrationRIException{
+    public synchronized Comune cercaComunePerToponimo(String name) throws JeegriServiceIntegrationRIException{
         log.debug("[ComuneIntegratorImpl::cercaComunePerToponimo] BEGIN ");
         StopWatch wtc = null;
         try {
             wtc = startStopWatch();
             if (name==null || name.length()<1)
                 throw new JeegriServiceIntegrationRIInvalidParameterException();
-            // This check runs without the lock, so a fresh cache costs no synchronisation.
-            // popolaComuni checks again under the lock.
+            // Under the lock, so no request reads the maps while another reloads them.
             if (!checkcache()){
                 popolaComuni();
             }
@@ -75,7 +74,7 @@ public class ComuneIntegratorImpl extends BaseHelper implements ComuneIntegrator
     }
     
     
-    public List<Comune> getAllComune() throws JeegriServiceIntegrationRIException {
+    public synchronized List<Comune> getAllComune() throws JeegriServiceIntegrationRIException {
         log.debug("[ComuneIntegratorImpl::getAllComune] BEGIN ");
         StopWatch wtc = null;
         try {
@@ -124,8 +123,8 @@ public class ComuneIntegratorImpl extends BaseHelper implements ComuneIntegrator
                         province.put(myProv.istat,myProv);    
                     }
                     myComune.provincia = getProvinciaByIstat(comuniTope[i].getProvincia().getCodiceIstat());
-                    comuni.put(myComune.toponimo,CastObject.getComuneBySitadComune(comuniTope[i]));
-                    comuniList.add(CastObject.getComuneBySitadComune(comuniTope[i]));
+                    comuni.put(myComune.toponimo,myComune);
+                    comuniList.add(myComune);
                 }
                 log.debug("[ComuniIntegrator::popolaComuni] comuni.size() " + comuni.size());
                 log.debug("[ComuniIntegrator::popolaComuni] province.size() " + province.size());

@@ -41,9 +41,10 @@ public class LocindIntegratorImpl extends BaseHelper implements LocindIntegrator
 	private void initializeService() throws JeegriServiceIntegrationRIException {
         try {
         	log.debug("[LocindIntegratorImpl::initializeService] BEGIN ");
-			InputStream config = this.getClass().getResourceAsStream(LOCIND_CONFIG_FILE);			
-			InfoPortaDelegata info = PDConfigReader.read(config);
-			locindInterface = (LocIndInterface) PDProxy.newInstance(info);				
+			try (InputStream config = this.getClass().getResourceAsStream(LOCIND_CONFIG_FILE)) {
+				InfoPortaDelegata info = PDConfigReader.read(config);
+				locindInterface = (LocIndInterface) PDProxy.newInstance(info);
+			}
 		
 		} catch (Throwable ex) {
 			log.error("[LocindIntegratorImpl::initializeService] Can't load Interface Locind. error ",ex);

@@ -21,6 +21,8 @@ public class ParserUtilityTest {
 		assertEquals("VIA DEL ", ParserUtility.cercaSedimi("VIA DEL PO 3"));
 		assertEquals("LARGO ", ParserUtility.cercaSedimi("VIA LARGO 5"));
 		assertEquals("VIA ", ParserUtility.cercaSedimi("TORINO VIA ROMA"));
+		// a sedime comes before those it is part of: not "STRADA " nor "PROVINCIALE "
+		assertEquals("STRADA PROVINCIALE DI ", ParserUtility.cercaSedimi("STRADA PROVINCIALE DI LANZO 3"));
 		assertNull(ParserUtility.cercaSedimi("via roma"));
 		assertNull(ParserUtility.cercaSedimi("PIANEZZA GIAGGIOLO"));
 		// a word with a digit anywhere is a civico
