@@ -139,7 +139,7 @@ public class GisSliderTag extends TagSupport{
             defaultValue = "2";
     }
 
-    public int doStartTag() throws JspTagException {
+    public int doStartTag() throws JspException {
         try {
             JspWriter out = pageContext.getOut();
             // A vertical slider gets a hidden text output before it, with id '<id>_Vert' and value
@@ -209,6 +209,8 @@ public class GisSliderTag extends TagSupport{
             return Tag.SKIP_BODY;
         } catch (java.io.IOException ex) {
             throw new JspTagException("IO Error: " + ex.getMessage());
+        } catch (SkipPageException e) {
+            throw e;
         } catch (JspException e) {
             throw new JspTagException("IO Error: " + e.getMessage());
         } catch (Throwable e) {

@@ -66,7 +66,7 @@ public class GisStartTag  extends TagSupport{
             defaultValue = "2";
     }
 
-    public int doStartTag() throws JspTagException {
+    public int doStartTag() throws JspException {
         try {
             JspWriter out = pageContext.getOut();
             // All includes come before the inline script, because that script calls Toolbar and
@@ -116,6 +116,8 @@ public class GisStartTag  extends TagSupport{
             return Tag.SKIP_BODY;
         } catch (java.io.IOException ex) {
             throw new JspTagException("IO Error: " + ex.getMessage());
+        } catch (SkipPageException e) {
+            throw e;
         } catch (JspException e) {
             throw new JspTagException("IO Error: " + e.getMessage());
         } catch (Throwable e) {

@@ -85,10 +85,9 @@ public class ImmagineToolbarTag extends TagSupport
         }
     }
 
-    public int doStartTag() throws JspTagException{
-        // Only IOException and JspException are wrapped below. SkipPageException is a
-        // JspException, so the page skips thrown in this block are also rethrown as
-        // JspTagException, carrying only the message.
+    public int doStartTag() throws JspException{
+        // Only IOException and JspException are wrapped below, as JspTagException carrying only
+        // the message. A page skip thrown in this block goes on to the page as it is.
         try{
         	// Each non-null attribute is copied to page scope under its own name. A null attribute
         	// is skipped, so a value already stored under that name stays in place.
@@ -460,6 +459,7 @@ public class ImmagineToolbarTag extends TagSupport
             }
         }
         catch(IOException e) {throw new JspTagException("IO Error: " + e.getMessage()); }
+        catch(SkipPageException e) {throw e; }
         catch(JspException e) {throw new JspTagException("IO Error: " + e.getMessage()); }
 
         return Tag.SKIP_BODY;

@@ -107,11 +107,12 @@ public class MappaTag extends TagSupport
 	/**
 	 * The output order matters. The hidden fields and panels come before the Ajax functions that
 	 * re-render them, and the script that builds the JS map object comes last, after the map div
-	 * exists. Any Throwable raised while rendering reaches the caller as a JspTagException.
+	 * exists. Any Throwable raised while rendering, but a page skip, reaches the caller as a
+	 * JspTagException.
 	 */
 	@SuppressWarnings("deprecation")
 	public int doStartTag()
-    	throws javax.servlet.jsp.JspTagException
+    	throws JspException
 	{
 		try
 		{
@@ -150,8 +151,7 @@ public class MappaTag extends TagSupport
 
 	        }
 	        // A doEndTag result of 5 is SKIP_PAGE. It is turned into a SkipPageException, which
-	        // the catch below rethrows as a JspTagException. A nested tag asking to stop the page
-	        // therefore surfaces as an error.
+	        // the catch below passes on, so the rest of the page is skipped.
 	        if(_jspx_th_ajax_outputPanel_0.doEndTag() == 5)
 	            throw new SkipPageException();
 	        javax.servlet.jsp.tagext.Tag _jspx_th_ajax_outputPanel_0_parent = _jspx_th_ajax_outputPanel_0.getParent();
@@ -289,7 +289,7 @@ public class MappaTag extends TagSupport
 		}
 		catch (javax.servlet.jsp.SkipPageException e)
 		{
-			throw new JspTagException("IO Error: " + e.getMessage());
+			throw e;
 		}
 		catch (javax.servlet.jsp.JspTagException e)
 		{

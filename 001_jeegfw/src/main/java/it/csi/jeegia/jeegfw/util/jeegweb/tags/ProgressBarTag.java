@@ -78,11 +78,11 @@ public class ProgressBarTag extends TagSupport {
 	
 	/**
 	 * All output happens here. Each nested tag is started after its parent and ended before it, so
-	 * the generated markup closes in the right order. Every exception, including a
-	 * SkipPageException from a nested end tag, is rethrown as a JspTagException carrying only the
+	 * the generated markup closes in the right order. Every exception but a SkipPageException from a
+	 * nested end tag, which goes on to the page, is rethrown as a JspTagException carrying only the
 	 * message.
 	 */
-	public int doStartTag() throws JspTagException {
+	public int doStartTag() throws JspException {
 		try
 		{
 		  JspWriter out = pageContext.getOut();
@@ -250,6 +250,10 @@ public class ProgressBarTag extends TagSupport {
 		catch(IOException e)
 		{
 		  throw new JspTagException("IO Error: " + e.getMessage());
+		}
+		catch(SkipPageException e)
+		{
+			throw e;
 		}
 		catch(JspException e)
 		{

@@ -8,6 +8,7 @@ import java.util.Date;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.SkipPageException;
 import javax.servlet.jsp.tagext.Tag;
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -43,7 +44,7 @@ public class Scalimetro extends TagSupport {
 	}  
 	
 	
-  public int doStartTag() throws JspTagException {
+  public int doStartTag() throws JspException {
   try
   {
     JspWriter out= pageContext.getOut();
@@ -94,6 +95,10 @@ public class Scalimetro extends TagSupport {
   catch(IOException e)
   {
     throw new JspTagException("IO Error: " + e.getMessage());
+  }
+  catch(SkipPageException e)
+  {
+    throw e;
   }
   catch(JspException e)
   {

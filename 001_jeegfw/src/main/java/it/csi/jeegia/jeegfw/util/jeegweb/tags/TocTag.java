@@ -105,7 +105,7 @@ public class TocTag extends TagSupport {
    * its children are written; then it is closed with doEndTag and released. Keep that nesting
    * order, because each child is opened only while its parent is still open.
    */
-  public int doStartTag () throws JspTagException {
+  public int doStartTag () throws JspException {
     try {
       @SuppressWarnings ("unused")
   int ret = 0;
@@ -502,7 +502,7 @@ public class TocTag extends TagSupport {
     }
     catch (SkipPageException e)
     {
-      throw new JspTagException("IO Error: " + e.getMessage());
+      throw e;
     }
     catch (JspTagException e)
     {

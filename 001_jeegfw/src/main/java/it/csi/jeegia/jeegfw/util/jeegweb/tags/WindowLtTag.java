@@ -213,11 +213,12 @@ public class WindowLtTag extends TagSupport
     /**
      * Closes the body panel first and then adds the footer button, so the resize control sits
      * inside the window but after the content. Then it closes the outer panel and writes the
-     * client-side script. Any Throwable, including the SkipPageException raised here on SKIP_PAGE
-     * (5), reaches the caller as a JspTagException. On success it returns EVAL_PAGE (6).
+     * client-side script. The SkipPageException raised here on SKIP_PAGE (5) goes on to the page;
+     * any other Throwable reaches the caller as a JspTagException. On success it returns
+     * EVAL_PAGE (6).
      */
     public int doEndTag()
-        throws JspTagException
+        throws JspException
     {
         try
         {
@@ -297,6 +298,10 @@ public class WindowLtTag extends TagSupport
         {
             throw new JspTagException((new StringBuilder()).append("IO Error: ").append(ex.getMessage()).toString());
         }
+        catch(SkipPageException e)
+        {
+          throw e;
+        }
         catch(Throwable ex)
         {
             throw new JspTagException((new StringBuilder()).append("IO Error: ").append(ex.getMessage()).toString());
@@ -316,7 +321,7 @@ public class WindowLtTag extends TagSupport
      * EVAL_BODY_INCLUDE (1) so the JSP body is written into the still-open body panel.
      */
     public int doStartTag()
-        throws JspTagException
+        throws JspException
     {
         try
         {
@@ -361,6 +366,10 @@ public class WindowLtTag extends TagSupport
         catch(IOException ex)
         {
             throw new JspTagException((new StringBuilder()).append("IO Error: ").append(ex.getMessage()).toString());
+        }
+        catch(SkipPageException e)
+        {
+          throw e;
         }
         catch(Throwable ex)
         {

@@ -245,7 +245,7 @@ public class WindowTag extends TagSupport {
 	}
 	
 	
-	public int doEndTag() throws JspTagException {
+	public int doEndTag() throws JspException {
 		try {
 			int ret=0;
 			JspWriter out = pageContext.getOut();
@@ -294,9 +294,12 @@ public class WindowTag extends TagSupport {
 		catch (IOException e) {
 		      throw new JspTagException("IO Error: " + e.getMessage());
 		}
+		catch(SkipPageException e)
+		{
+			throw e;
+		}
 		catch (Throwable e) {
-		      // Every other failure, including a SkipPageException thrown above, is rethrown as a
-		      // JspTagException with the same "IO Error" prefix.
+		      // Every other failure is rethrown as a JspTagException with the same "IO Error" prefix.
 		      throw new JspTagException("IO Error: " + e.getMessage());
 		}
 	}
@@ -309,7 +312,7 @@ public class WindowTag extends TagSupport {
 	    }
 	}
 	
-	public int doStartTag() throws JspTagException {
+	public int doStartTag() throws JspException {
 		try {
 			int ret=0;
 			JspWriter out = pageContext.getOut();
@@ -382,6 +385,10 @@ public class WindowTag extends TagSupport {
 		}
 		catch (IOException e) {
 		      throw new JspTagException("IO Error: " + e.getMessage());
+		}
+		catch(SkipPageException e)
+		{
+			throw e;
 		}
 		catch (Throwable e) {
 		      throw new JspTagException("IO Error: " + e.getMessage());

@@ -40,7 +40,7 @@ public class GisStartTag extends
 
 
 	@Override
-	public int doStartTag() throws JspTagException {
+	public int doStartTag() throws JspException {
 		try {
 	            JspWriter out = pageContext.getOut();
 
@@ -127,9 +127,11 @@ public class GisStartTag extends
                       return SKIP_BODY;
            
 		} catch (IOException e) {
-			// Every failure, runtime errors included, is rethrown as a JspTagException that
-			// carries only the message and not the cause.
+			// Every failure but a page skip, runtime errors included, is rethrown as a
+			// JspTagException that carries only the message and not the cause.
 			throw new JspTagException("IO Error: " + e.getMessage());
+		} catch (SkipPageException e) {
+			throw e;
 		} catch (JspException e) {
 			throw new JspTagException("IO Error: " + e.getMessage());
 		} catch (Throwable e) {

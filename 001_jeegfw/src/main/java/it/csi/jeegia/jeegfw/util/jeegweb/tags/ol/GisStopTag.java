@@ -44,7 +44,7 @@ public class GisStopTag extends TagSupport {
 		}		
 	}
 
-	public int doStartTag() throws JspTagException {
+	public int doStartTag() throws JspException {
 		try {
 			JspWriter out = pageContext.getOut();
 			
@@ -105,8 +105,11 @@ public class GisStopTag extends TagSupport {
 			return SKIP_BODY;
 			
 		} catch (IOException e) {
-            // IO and all other failures become a JspTagException that carries only the message.
+            // IO and all other failures but a page skip become a JspTagException that carries only
+            // the message.
             throw new JspTagException("IO Error: " + e.getMessage());
+		} catch (SkipPageException e) {
+			throw e;
 		} catch (Throwable e) {
 	            throw new JspTagException("IO Error: " + e.getMessage());
 		}            

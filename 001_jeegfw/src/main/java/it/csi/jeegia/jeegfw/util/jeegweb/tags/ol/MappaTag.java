@@ -119,7 +119,7 @@ public class MappaTag extends TagSupport {
 		if(request_eventType==null) request_eventType="2";
 	}
 	public int doStartTag()
-			throws JspTagException
+			throws JspException
 	{
 		// Nested tags are driven by hand in the usual cycle: page context and parent, then
 		// attributes, doStartTag, the body only on a non-zero result, doEndTag, release. A start
@@ -404,9 +404,8 @@ public class MappaTag extends TagSupport {
 			throw new JspTagException("IO Error: ".concat(String.valueOf(String.valueOf(e.getMessage()))));
 		} catch(SkipPageException e)
 		{
-			// A skip-page request from any nested tag reaches the caller as a JspTagException, not
-			// as a skipped page.
-			throw new JspTagException("IO Error: ".concat(String.valueOf(String.valueOf(e.getMessage()))));
+			// A skip-page request from any nested tag goes on to the page, which is skipped.
+			throw e;
 		} catch(JspTagException e)
 		{
 			// JspTagException must be caught before its superclass JspException so it is rethrown

@@ -101,7 +101,7 @@ public class TocTag extends TagSupport {
 			defaultVersion = "2";
 	}
 
-	public int doStartTag() throws JspTagException {
+	public int doStartTag() throws JspException {
 		try {
 			int ret = 0;
 			JspWriter out = pageContext.getOut();
@@ -152,7 +152,7 @@ public class TocTag extends TagSupport {
 								out.write("\r\n");
 							}
 							// A SKIP_PAGE from any child becomes a SkipPageException, which the
-							// catch below turns into a JspTagException.
+							// catch below passes on to the page.
 							if(checkbox.doEndTag() == SKIP_PAGE)
 								throw new SkipPageException();
 							checkbox.getParent();
@@ -460,9 +460,7 @@ public class TocTag extends TagSupport {
 					"IO Error: ".concat(String.valueOf(String.valueOf(e
 							.getMessage()))));
 		} catch (SkipPageException e) {
-			throw new JspTagException(
-					"IO Error: ".concat(String.valueOf(String.valueOf(e
-							.getMessage()))));
+			throw e;
 		} catch (JspTagException e) {
 			throw e;
 		} catch (JspException e) {
