@@ -6,9 +6,6 @@ public class MapImageWeb implements Serializable {
 	/**
 	 * -1 marks a dimension that has not been set.
 	 */
-	private String dimxStr = "-1";
-	private String dimyStr = "-1";
-
 	private int dimx = -1;
 	private int dimy = -1;
 

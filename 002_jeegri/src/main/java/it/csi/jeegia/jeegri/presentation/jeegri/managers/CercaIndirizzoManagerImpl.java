@@ -285,8 +285,6 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 			comuniPerTuttiToken = new LinkedList[ind.getToponimo().length];
 
 			for(int i = 0; i < ind.getToponimo().length; i++){
-				// A one-letter word, such as a letter after the civico, is skipped: cercaComune rejects it.
-				if(ind.getToponimo()[i].length() < 2) continue;
 				// cerco il comune per ogni token....
 				comuniPerToken = cercaComune(ind.getToponimo()[i]);
 
@@ -331,7 +329,6 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 					log.debug("[CercaIndirizzoManagerImpl::cercaIndirizzoFullText] ho invertito comuni con via rieseguo la ricerca ");
 					for(int i = 0; i < indTmp.getToponimo().length; i++){
 						log.debug("[CercaIndirizzoManagerImpl::cercaIndirizzoFullText] cerco per   " + indTmp.getToponimo()[i]);
-						if(indTmp.getToponimo()[i].length() < 2) continue;
 
 						// cerco il comune per ogni token....
 						comuniPerToken = cercaComune(indTmp.getToponimo()[i]);
@@ -415,8 +412,6 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 				vie = this.vie.cercaViePerComune(((Comune)listResultComuni.get(i).obj).id);
 				for(int j = 0; j< listResultComuni.get(i).indirizzo.getVia().length ; j++){
 					log.debug("[CercaIndirizzoManagerImpl::cercaIndirizzoFullText] cerco token per il comune  " + ((Comune)listResultComuni.get(i).obj).toponimo + " token ricercato = " + listResultComuni.get(i).indirizzo.getVia()[j]);
-					// A one-letter word is skipped, as cercaViePerComune rejects it.
-					if(listResultComuni.get(i).indirizzo.getVia()[j].length() < 2) continue;
 					viePerToken = cercaViePerComune(listResultComuni.get(i).indirizzo.getVia()[j], vie);
 					// The first token's list becomes this comune's slot; the lists for later
 					// tokens are appended into it.
@@ -538,7 +533,6 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 			comuniPerTuttiToken = new LinkedList[myInd.getToponimo().length];
 
 			for(int i = 0; i < myInd.getToponimo().length; i++){
-				if(myInd.getToponimo()[i].length() < 2) continue;
 				// cerco il comune per ogni token....
 				comuniPerToken = cercaComune(myInd.getToponimo()[i]);
 
@@ -669,8 +663,10 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 		List<Integer[]> indici = new LinkedList<Integer[]>(); 
 		try{
 			wtc = startStopWatch();
-			// Words shorter than two characters are rejected.
-			if(tokenNomeComune==null || tokenNomeComune.length() < 2){
+			// A null word is rejected. A one-letter word, such as a letter after the civico, matches
+			// no comune.
+			if(tokenNomeComune!=null && tokenNomeComune.length() < 2) return listResult;
+			if(tokenNomeComune==null){
 				// controllo sul parametro.. name non puo essere null
 				throw new JeegfwAppException("parametro name invalido " + tokenNomeComune);
 			}
@@ -836,8 +832,9 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 		List<Integer[]> indici = new LinkedList<Integer[]>(); 
 		try{
 			wtc = startStopWatch();
-			// An empty street array, or a word under two characters, is rejected.
-			if(tokenVia==null || tokenVia.length() < 2 || viePerComune == null || viePerComune.length < 1){
+			// An empty street array, or a null word, is rejected. A one-letter word matches no street.
+			if(tokenVia!=null && tokenVia.length() < 2) return listResult;
+			if(tokenVia==null || viePerComune == null || viePerComune.length < 1){
 				// controllo sul parametro.. name non puo essere null
 				throw new JeegfwInvalidParameterException("parametro name invalido " + tokenVia + "  oppure array vie non valido " + viePerComune);
 			}

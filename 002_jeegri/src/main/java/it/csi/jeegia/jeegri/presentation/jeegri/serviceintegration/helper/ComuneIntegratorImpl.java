@@ -99,8 +99,8 @@ public class ComuneIntegratorImpl extends BaseHelper implements ComuneIntegrator
 
    
     /**
-     * Synchronized and rechecks the cache, so concurrent callers that find it stale trigger a
-     * single load.
+     * Synchronized and rechecks the cache. Its callers hold the same lock, so a stale cache is
+     * loaded once and no one reads it meanwhile.
      */
     private synchronized void popolaComuni() throws JeegriServiceIntegrationRIException{
         log.debug("[ComuniIntegrator::popolaComuni] BEGIN ");
