@@ -26,15 +26,15 @@ public class EnvelopeWeb implements Serializable
     }
     /**
      * Setta il valore punto nordest.
-     *  @param qword nord-est
+     *  @param nordest nord-est
      *  @throws Exception se il punto e' null
      */
-    public void setNordest(PuntoWeb qword) throws Exception
+    public void setNordest(PuntoWeb nordest) throws Exception
     {
         // A null corner is rejected with a plain Exception, so once set, a corner can never go
         // back to null; only a fresh instance has unset corners.
-        if (null==qword) throw new Exception();
-        nordest = qword;
+        if (null==nordest) throw new Exception();
+        this.nordest = nordest;
     }
 
     /**
@@ -47,14 +47,14 @@ public class EnvelopeWeb implements Serializable
     }
     /**
      * Setta il valore sudovest.
-     *  @param qword sud-ovest
+     *  @param sudovest sud-ovest
      *  @throws Exception se il punto e' null
      */
-    public void setSudovest(PuntoWeb qword) throws Exception
+    public void setSudovest(PuntoWeb sudovest) throws Exception
     {
         // Same rule as setNordest: null is refused and the previous sudovest is kept.
-        if (null==qword) throw new Exception();
-        sudovest = qword;
+        if (null==sudovest) throw new Exception();
+        this.sudovest = sudovest;
     }
 
     private PuntoWeb  sudovest  = null;

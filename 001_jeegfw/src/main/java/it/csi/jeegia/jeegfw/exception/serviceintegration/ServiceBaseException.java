@@ -8,7 +8,7 @@ public class ServiceBaseException extends Exception {
 		  super("");
 	  }
 	
-	 public ServiceBaseException(String s){
-		  super(s);
+	 public ServiceBaseException(String message){
+		  super(message);
 	  }
 }

@@ -8,7 +8,7 @@ public class ServiceIntegrationException extends ServiceBaseException {
 		  super("");
 	  }
 	
-	 public ServiceIntegrationException(String s){
-		  super(s);
+	 public ServiceIntegrationException(String message){
+		  super(message);
 	  }
 }

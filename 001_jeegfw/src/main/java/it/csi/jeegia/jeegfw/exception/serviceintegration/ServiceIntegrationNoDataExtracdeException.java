@@ -10,7 +10,7 @@ public class ServiceIntegrationNoDataExtracdeException extends ServiceIntegratio
 		  super("");
 	  }
 	
-	 public ServiceIntegrationNoDataExtracdeException(String s){
-		  super(s);
+	 public ServiceIntegrationNoDataExtracdeException(String message){
+		  super(message);
 	  }
 }

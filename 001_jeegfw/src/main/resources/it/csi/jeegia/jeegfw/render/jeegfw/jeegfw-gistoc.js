@@ -49,9 +49,9 @@ TocBase.prototype.accendi = function(checkbox) {
 
 TocBase.prototype.attiva = function(div) {
 	if (div.className != 'layerInattivo' && div.className != 'layerAttivo') return;
-	var attivi = jeegfwFind(this.tree(), 'imgLayer');
-	for (var i = 0; i < attivi.length; i++)
-		if (attivi[i].className == 'layerAttivo') attivi[i].className = 'layerInattivo';
+	var layers = jeegfwFind(this.tree(), 'imgLayer');
+	for (var i = 0; i < layers.length; i++)
+		if (layers[i].className == 'layerAttivo') layers[i].className = 'layerInattivo';
 	div.className = 'layerAttivo';
 	jeegfwEl(this.formId, 'idLayerAttivo_TOC_' + this.id).value = this.vicino(div, 'hiddenLayer');
 	jeegfwEl(this.formId, 'idServizioAttivo_TOC_' + this.id).value = this.vicino(div, 'hiddenServizioLayer');

@@ -18,9 +18,9 @@ public class GeometriaDisegno implements Serializable
         return identificativoGeometria;
     }
 
-    public void setIdentificativoGeometria(String qval)
+    public void setIdentificativoGeometria(String identificativoGeometria)
     {
-        identificativoGeometria = qval;
+        this.identificativoGeometria = identificativoGeometria;
     }
 
     public PuntoWeb[] getPunti()
@@ -28,10 +28,10 @@ public class GeometriaDisegno implements Serializable
         return punti;
     }
 
-    public void setPunti(PuntoWeb[] qvals)
+    public void setPunti(PuntoWeb[] punti)
     {
         // Stores the given array itself and accepts null, undoing the empty-array default.
-        punti = qvals;
+        this.punti = punti;
     }
 
     

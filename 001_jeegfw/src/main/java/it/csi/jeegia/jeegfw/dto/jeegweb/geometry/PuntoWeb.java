@@ -39,13 +39,13 @@ public class PuntoWeb implements Serializable
     public int    getIntCoordX() { return coordX.intValue(); }
     public int    getIntCoordY() { return coordY.intValue(); }
 
-    public void setCoordX(Double qval) 
-    { coordX = qval; 
-      coordXStr = qval.toString();  
+    public void setCoordX(Double valore) 
+    { coordX = valore; 
+      coordXStr = valore.toString();  
     }
-    public void setCoordY(Double qval) 
-    { coordY = qval; 
-      coordYStr = qval.toString();
+    public void setCoordY(Double valore) 
+    { coordY = valore; 
+      coordYStr = valore.toString();
     }
 
     
@@ -55,12 +55,12 @@ public class PuntoWeb implements Serializable
     public String getCoordXStr() { return coordX == null ? null : coordX.toString(); }
     public String getCoordYStr() { return coordY == null ? null : coordY.toString(); }
 
-    public void setCoordXStr(String qval)
+    public void setCoordXStr(String valore)
     {
         try
         {
             //Caricamento del valore double in base alla formattazione inglese o italiana del parametro.
-            coordX = new Double(qval.replace(',','.'));
+            coordX = new Double(valore.replace(',','.'));
             coordXStr = coordX.toString();
         }
         catch(Exception e)
@@ -72,12 +72,12 @@ public class PuntoWeb implements Serializable
         }
     }
     
-    public void setCoordYStr(String qval)
+    public void setCoordYStr(String valore)
     {
         try
         {
             //Caricamento del valore double in base alla formattazione inglese o italiana del parametro.
-            coordY = new Double(qval.replace(',','.'));
+            coordY = new Double(valore.replace(',','.'));
             coordYStr = coordY.toString();
         }
         catch(Exception e)

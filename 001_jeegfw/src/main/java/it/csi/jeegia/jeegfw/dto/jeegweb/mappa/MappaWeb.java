@@ -107,40 +107,40 @@ public class MappaWeb implements Serializable {
         return envelope;
     }
 
-    public void setEnvelope(EnvelopeWeb qval) {
-        envelope = qval;
+    public void setEnvelope(EnvelopeWeb envelope) {
+        this.envelope = envelope;
     }
 
     public Set<Integer> getIdCurServizio() {
         return idCurServizio;
     }
 
-    public void setIdCurServizio(Set<Integer> qval) {
-        idCurServizio = qval;
+    public void setIdCurServizio(Set<Integer> idCurServizio) {
+        this.idCurServizio = idCurServizio;
     }
     
     public String getIdMap() {
         return idMap;
     }
 
-    public void setIdMap(String qval) {
-        idMap = qval;
+    public void setIdMap(String idMap) {
+        this.idMap = idMap;
     }
     
     public int getPercentualeZoom() {
         return percentualeZoom;
     }
 
-    public void setPercentualeZoom(int qval) {
-        percentualeZoom = qval;
+    public void setPercentualeZoom(int percentualeZoom) {
+        this.percentualeZoom = percentualeZoom;
     }
 
     public double getScala() {
         return scala;
     }
 
-    public void setScala(double qval) {
-        scala = qval;
+    public void setScala(double scala) {
+        this.scala = scala;
     }
 
     
@@ -149,16 +149,16 @@ public class MappaWeb implements Serializable {
         return servizioMappa;
     }
 
-    public void setServizioMappa(ServizioWeb[] qvals) {
-        servizioMappa = qvals;
+    public void setServizioMappa(ServizioWeb[] servizioMappa) {
+        this.servizioMappa = servizioMappa;
     }
 
     public String getStrIdCurServizio() {
         return strIdCurServizio;
     }
 
-    public void setStrIdCurServizio(String qval) {
-        strIdCurServizio = qval;
+    public void setStrIdCurServizio(String strIdCurServizio) {
+        this.strIdCurServizio = strIdCurServizio;
     }
 
 	public String getXclick() {

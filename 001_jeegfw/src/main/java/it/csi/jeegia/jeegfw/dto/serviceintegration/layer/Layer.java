@@ -69,12 +69,12 @@ public class Layer extends BaseBackEndVO implements Serializable
 		
 		if(this.elencoServiziApplicativi!=null)
 		{
-			ArrayList<ServizioSoaBackend> campiTmp = new ArrayList<ServizioSoaBackend>();
-			for (ServizioSoaBackend cp : this.elencoServiziApplicativi)
+			ArrayList<ServizioSoaBackend> serviziTmp = new ArrayList<ServizioSoaBackend>();
+			for (ServizioSoaBackend servizio : this.elencoServiziApplicativi)
 			{
-				campiTmp.add(cp.clona());
+				serviziTmp.add(servizio.clona());
 			}
-			ret.setElencoServiziApplicativi(campiTmp);
+			ret.setElencoServiziApplicativi(serviziTmp);
 		}
 		
 		// Envelope.clona also copies the corner points, so the clone's extent can be changed

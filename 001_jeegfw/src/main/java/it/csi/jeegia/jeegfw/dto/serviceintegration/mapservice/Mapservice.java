@@ -99,19 +99,19 @@ public class Mapservice extends BaseMapservice implements Serializable{
 
 		// A null list is left as the shallow copy set it, which is null.
 		if (elencoServiziApplicativi != null) {
-			ArrayList<ServizioSoaBackend> objTmp = new ArrayList<ServizioSoaBackend>();
+			ArrayList<ServizioSoaBackend> serviziTmp = new ArrayList<ServizioSoaBackend>();
 			for (final ServizioSoaBackend cur : elencoServiziApplicativi) {
-				objTmp.add(cur.clona());
+				serviziTmp.add(cur.clona());
 			}
-			ret.setElencoServiziApplicativi(objTmp);
+			ret.setElencoServiziApplicativi(serviziTmp);
 		}
 
 		if (elencoLayer != null) {
-			ArrayList<Layer> objTmp = new ArrayList<Layer>();
+			ArrayList<Layer> layerTmp = new ArrayList<Layer>();
 			for (final Layer cur : elencoLayer) {
-				objTmp.add(cur.clona());
+				layerTmp.add(cur.clona());
 			}
-			ret.setElencoLayer(objTmp);
+			ret.setElencoLayer(layerTmp);
 		}
 		
 		// Set even when null, so ret never keeps the reference copied above.

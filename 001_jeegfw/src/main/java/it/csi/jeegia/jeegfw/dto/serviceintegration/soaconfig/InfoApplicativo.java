@@ -59,11 +59,11 @@ public class InfoApplicativo extends BaseBackEndVO implements Serializable {
 		BeanUtilsBean.getInstance().copyProperties(ret, this);
 
 		if (profiliSOA != null) {
-			ArrayList<ProfiloApplicativo> objTmp = new ArrayList<ProfiloApplicativo>();
+			ArrayList<ProfiloApplicativo> profiliTmp = new ArrayList<ProfiloApplicativo>();
 			for (final ProfiloApplicativo cur : profiliSOA) {
-				objTmp.add(cur.clona());
+				profiliTmp.add(cur.clona());
 			}
-			ret.setProfiliSOA(objTmp);
+			ret.setProfiliSOA(profiliTmp);
 		}
 
 		return ret;

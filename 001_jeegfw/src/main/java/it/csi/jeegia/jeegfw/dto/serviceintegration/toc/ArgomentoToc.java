@@ -24,17 +24,17 @@ public class ArgomentoToc extends ElementToc implements Serializable {
 		BeanUtilsBean.getInstance().copyProperties(ret, this);
 	
 		if(this.getFigli()!=null){
-			ArrayList<ElementToc> tmp = new ArrayList<ElementToc>();	
+			ArrayList<ElementToc> figliTmp = new ArrayList<ElementToc>();	
 		
 			for(ElementToc cur: this.getFigli()){
 				if(cur instanceof ArgomentoToc){
-					tmp.add(((ArgomentoToc)cur).clona());
+					figliTmp.add(((ArgomentoToc)cur).clona());
 				}else if(cur instanceof LayerToc){
-					tmp.add(((LayerToc)cur).clona());
+					figliTmp.add(((LayerToc)cur).clona());
 				}	
 			}
 			
-			ret.setFigli(tmp);
+			ret.setFigli(figliTmp);
 		}
 		
 		return ret;
