@@ -73,14 +73,14 @@ public abstract class BaseAction extends ActionSupport implements JeegwebConstan
 
 	public void prepare()  throws Exception{
 	   //Esecuzione del plugin di prepare
-	   pluginsResult = executePlugins(pluginsManager.getElencoPlugins(), pluginsResult, 1);		
+	   pluginsResult = executePlugins(pluginsManager.getElencoPlugins(), pluginsResult, PLUGIN_OPERATION_TYPE_ONPREPARE);		
 	}
 	
 	
 	public String execute() throws Exception {
 		
 		//Esecuzione del plugin di Execute
-		pluginsResult = executePlugins(pluginsManager.getElencoPlugins(), pluginsResult, 2);	
+		pluginsResult = executePlugins(pluginsManager.getElencoPlugins(), pluginsResult, PLUGIN_OPERATION_TYPE_ONEXECUTE);	
 		return "success";
 	}
 	
@@ -124,9 +124,7 @@ public abstract class BaseAction extends ActionSupport implements JeegwebConstan
 				}
 				
 				try{
-					Object bean = ServiceBeanLocator.getBeanByName(curPlugin);
-
-					JeegfwPluginInterface beanObj = (JeegfwPluginInterface) bean;
+					JeegfwPluginInterface beanObj = (JeegfwPluginInterface) ServiceBeanLocator.getBeanByName(curPlugin);
 					
 					//set delle variabili a disposizione dei plugins
 					
@@ -137,9 +135,9 @@ public abstract class BaseAction extends ActionSupport implements JeegwebConstan
 					
 					Object res = null;
 					
-					if (type==1){ 
+					if (type==PLUGIN_OPERATION_TYPE_ONPREPARE){ 
 						res = beanObj.onPrepare();
-					}else if(type==2){
+					}else if(type==PLUGIN_OPERATION_TYPE_ONEXECUTE){
 						res = beanObj.onExecute(prevObject);
 					}
 					

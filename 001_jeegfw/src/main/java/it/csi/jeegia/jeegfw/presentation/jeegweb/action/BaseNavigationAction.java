@@ -107,11 +107,11 @@ public abstract class BaseNavigationAction extends BaseAction implements
 		 * Istanzia il pages manager (task di controllo delle navigazioni
 		 * all'interno della mappa)
 		 */
-		if (null == super.retrieveFromSession("jeegfw_navbeans_pages")) {
+		if (null == super.retrieveFromSession(SESS_NAVBEAN_PAGES)) {
 			this.mapOutputPages = new NavigationBeansPageManager<String, String>();
 		} else {
 			this.mapOutputPages = (NavigationBeansPageManager<String, String>) super
-					.retrieveFromSession("jeegfw_navbeans_pages");
+					.retrieveFromSession(SESS_NAVBEAN_PAGES);
 		}
 
 		/**
@@ -170,7 +170,7 @@ public abstract class BaseNavigationAction extends BaseAction implements
 		 * Salva nello stato di sessione l'asset di pagine da visualizzare a
 		 * runtime
 		 */
-		super.storeInSession("jeegfw_navbeans_pages", mapOutputPages);
+		super.storeInSession(SESS_NAVBEAN_PAGES, mapOutputPages);
 		/*
 		 * Mantiene il riferimento di sessione di associazione tra le aree di
 		 * output della mappa e l'id dei beans che si occupano di quella

@@ -35,8 +35,8 @@ public class BaseBusinessManager implements BaseConstants {
 
     // A null or blank rootLogger falls back to "jeegfw". For example, "gis" gives logger
     // "gis.jeegfw.managers" and stopwatch name "gis.jeegfw".
-    if(null==appender || appender.trim().length()==0) appender = "jeegfw";
-    log = LogFactory.getLog(appender.trim()+"."+"jeegfw.managers");
+    if(null==appender || appender.trim().length()==0) appender = DEFAULT_ROOT_LOGGER;
+    log = LogFactory.getLog(appender.trim()+"."+MANAGERS_ROOT_LOGGER);
     watchappender=appender+"."+"jeegfw";
   }
   

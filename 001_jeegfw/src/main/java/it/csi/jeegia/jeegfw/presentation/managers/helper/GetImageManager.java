@@ -113,9 +113,6 @@ public class GetImageManager extends BaseBusinessManager implements GetImageInte
               break;
             }
           }
-          mappa.getDimx();
-          mappa.getDimy();
-          mappa.getEnvelope();
       
           log.debug("[GetImageManager::getRefreshIMages] idServizo Corrente "+mappa.getStrIdCurServizio());
       
@@ -165,11 +162,11 @@ public class GetImageManager extends BaseBusinessManager implements GetImageInte
           }
           // Logging only. Each entry must be a ServizioSoaBackend or the cast fails.
           for(int i=0; srv.getElencoServiziApplicativi()!=null && i<srv.getElencoServiziApplicativi().size();i++){
-              String aaa = ((ServizioSoaBackend)srv.getElencoServiziApplicativi().get(i)).getCodiceProdotto();
-              aaa = aaa+"|"+((ServizioSoaBackend)srv.getElencoServiziApplicativi().get(i)).getCodiceComponente();
-              aaa = aaa+"|"+((ServizioSoaBackend)srv.getElencoServiziApplicativi().get(i)).getTipoServizioApplicativo();
-              aaa = aaa+"|"+((ServizioSoaBackend)srv.getElencoServiziApplicativi().get(i)).isPreferito();
-              log.debug("[GetImageManager::getRefreshIMages] SA Abilitato -->"+aaa);
+              String descrSa = ((ServizioSoaBackend)srv.getElencoServiziApplicativi().get(i)).getCodiceProdotto();
+              descrSa = descrSa+"|"+((ServizioSoaBackend)srv.getElencoServiziApplicativi().get(i)).getCodiceComponente();
+              descrSa = descrSa+"|"+((ServizioSoaBackend)srv.getElencoServiziApplicativi().get(i)).getTipoServizioApplicativo();
+              descrSa = descrSa+"|"+((ServizioSoaBackend)srv.getElencoServiziApplicativi().get(i)).isPreferito();
+              log.debug("[GetImageManager::getRefreshIMages] SA Abilitato -->"+descrSa);
           }
           ArrayList<MapImageResponse> imgDto = null;
           // A service-specific implementation from the factory takes precedence. mappeHelper is

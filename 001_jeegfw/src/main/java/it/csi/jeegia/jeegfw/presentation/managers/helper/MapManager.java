@@ -204,8 +204,7 @@ public class MapManager extends BaseBusinessManager implements MapInterface{
 		double deltaUtm = this.scalePredefiniteDefinition.getEnvelopeLivZero().getNordest().getCoordX()- this.scalePredefiniteDefinition.getEnvelopeLivZero().getSudovest().getCoordX();
 		// Tile size is the level-zero width over the first scale factor. A width of 1000000 with a
 		// first factor of 4000 gives 250.
-		double tilesize= new Double (deltaUtm/this.scalePredefiniteDefinition.getScaleFactors()[0]);
-		srvTms.setTileSize(tilesize);
+		srvTms.setTileSize(deltaUtm/this.scalePredefiniteDefinition.getScaleFactors()[0]);
 		srvTms.setNumeroLivelli(this.scalePredefiniteDefinition.getScaleFactors().length);
 		return srvTms;
 	}
@@ -223,11 +222,11 @@ public class MapManager extends BaseBusinessManager implements MapInterface{
 			wtc = startStopWatch();
 			MappaWeb ret = new MappaWeb();
 			Mapservice srv[]=elencoServiziHelper.getElencoServizi(false);
-			ArrayList<JeggfwServiziUtilizzati>servTmp=(ArrayList<JeggfwServiziUtilizzati>)(ActionContext.getContext().getSession()).get("jeefw_serviziUtilizzati");
-			log.debug("[MapManager::getMap] servTmp "+servTmp );
+			ArrayList<JeggfwServiziUtilizzati>serviziUtilizzati=(ArrayList<JeggfwServiziUtilizzati>)(ActionContext.getContext().getSession()).get(SESSION_JEEGFW_SERVIZI_UTILIZZATI);
+			log.debug("[MapManager::getMap] servTmp "+serviziUtilizzati );
 			// Without the session list "jeefw_serviziUtilizzati", or with it empty, every
 			// catalogue service is kept unfiltered.
-			if(srv!=null && servTmp!=null&&!servTmp.isEmpty()){//Eseguo il merge deri servizi solo se sono presenti le vecchie configurazioni
+			if(srv!=null && serviziUtilizzati!=null&&!serviziUtilizzati.isEmpty()){//Eseguo il merge deri servizi solo se sono presenti le vecchie configurazioni
 				JeggfwServiziUtilizzati descSrv=null;
 				Mapservice tmpMs = null;
 				LinkedList<Mapservice> listMsTmp=	new LinkedList<Mapservice>();
@@ -235,8 +234,8 @@ public class MapManager extends BaseBusinessManager implements MapInterface{
 				// Services follow the order of the session list, not of the service catalogue.
 				// Services missing from the list are dropped, and an id listed twice is added
 				// twice.
-				for(int i=0;i<servTmp.size();i++){
-					descSrv=servTmp.get(i);
+				for(int i=0;i<serviziUtilizzati.size();i++){
+					descSrv=serviziUtilizzati.get(i);
 					for(int j= 0;j<srv.length;j++){
 						tmpMs=srv[j];
 						if(tmpMs.getIdServizio().equals(descSrv.getIdServizio())){
@@ -300,13 +299,13 @@ public class MapManager extends BaseBusinessManager implements MapInterface{
 	}
 	
 	protected MappaWeb riordinaServizi(MappaWeb mappa){
-		ArrayList<JeggfwServiziUtilizzati>servTmp=(ArrayList<JeggfwServiziUtilizzati>)(ActionContext.getContext().getSession()).get("jeefw_serviziUtilizzati");
-		if(null!=servTmp&&!servTmp.isEmpty()){
+		ArrayList<JeggfwServiziUtilizzati>serviziUtilizzati=(ArrayList<JeggfwServiziUtilizzati>)(ActionContext.getContext().getSession()).get(SESSION_JEEGFW_SERVIZI_UTILIZZATI);
+		if(null!=serviziUtilizzati&&!serviziUtilizzati.isEmpty()){
 			HashMap<String, Integer > hmOrdinamento = new HashMap<String, Integer>();
 			// Order values start at 2 in session-list order. A service whose id is not in the list
 			// gets a null order, and for a repeated id the last position wins.
 			int k=2;
-			for(JeggfwServiziUtilizzati cur:servTmp){
+			for(JeggfwServiziUtilizzati cur:serviziUtilizzati){
 				hmOrdinamento.put(cur.getIdServizio(), new Integer(k));
 				k++;
 			}
@@ -490,14 +489,14 @@ public class MapManager extends BaseBusinessManager implements MapInterface{
 			stopWatcMessage="comando:"+toolbar.getComando();
 			//Zoom
 //			TODO:da modificare perchéè tutto fatto rispetto ad un coti intero di px ( 0..100 )
-			if			(toolbar.getComando().equals("ZOOMCLICKX2"))	mappa.setEnvelope(getEnvelopeZoomClick(mappa));
-			else	if	(toolbar.getComando().equals("ZOOMCLICKDIV2"))	mappa.setEnvelope(getEnvelopeZoomMenoClick(mappa));
-			else	if	(toolbar.getComando().equals("ZOOMPERCENTUALE"))		mappa.setEnvelope(getEnvelopeZoomPercentuale(mappa));
-			else	if	(toolbar.getComando().equals("STARTMAP")) 		mappa.setEnvelope(BaseMapUtils.proporzionaEnvelope(mappa.getDimx(), mappa.getDimy(),cloneEnvelope(mappa.getEnvelope()),null));
+			if			(toolbar.getComando().equals(ToolbarWeb.CMD_ZOOM_PIU_CLICK))	mappa.setEnvelope(getEnvelopeZoomClick(mappa));
+			else	if	(toolbar.getComando().equals(ToolbarWeb.CMD_ZOOM_MENO_CLICK))	mappa.setEnvelope(getEnvelopeZoomMenoClick(mappa));
+			else	if	(toolbar.getComando().equals(ToolbarWeb.CMD_ZOOM_PERCENTUALE))		mappa.setEnvelope(getEnvelopeZoomPercentuale(mappa));
+			else	if	(toolbar.getComando().equals(ToolbarWeb.CMD_STARTMAP)) 		mappa.setEnvelope(BaseMapUtils.proporzionaEnvelope(mappa.getDimx(), mappa.getDimy(),cloneEnvelope(mappa.getEnvelope()),null));
 			else	// Pan e zoom rect trattano i px come ad una riga di distanza (lato utm come non fosse)
-				if	(toolbar.getComando().equals("PAN")) 					mappa.setEnvelope(getEnvelopePan(mappa));
-			else	if	(toolbar.getComando().equals("ZOOMRECT"))				mappa.setEnvelope(getEnvelopeZoomRect(mappa));
-			else	if	(toolbar.getComando().equals("REFRESH"))		mappa.setEnvelope(BaseMapUtils.proporzionaEnvelope(mappa.getDimx(), mappa.getDimy(),cloneEnvelope(mappa.getEnvelope()),null));
+				if	(toolbar.getComando().equals(ToolbarWeb.CMD_PAN)) 					mappa.setEnvelope(getEnvelopePan(mappa));
+			else	if	(toolbar.getComando().equals(ToolbarWeb.CMD_ZOOM_RETTANGOLO))				mappa.setEnvelope(getEnvelopeZoomRect(mappa));
+			else	if	(toolbar.getComando().equals(ToolbarWeb.CMD_REFRESH))		mappa.setEnvelope(BaseMapUtils.proporzionaEnvelope(mappa.getDimx(), mappa.getDimy(),cloneEnvelope(mappa.getEnvelope()),null));
 			else
 					throw new Exception("comando scondasd");
 			// The max envelope is proportioned to the image before the percentage is computed, the
@@ -555,10 +554,6 @@ public class MapManager extends BaseBusinessManager implements MapInterface{
 				}
 			}
 					
-			int dimx=mappa.getDimx();
-			int dimy=mappa.getDimy();
-			EnvelopeWeb env = mappa.getEnvelope();
-		
 			log.debug("[MapManager::getRefreshIMages] idServizo Corrente "+mappa.getStrIdCurServizio());
 			
 			Mapservice srv = elencoServiziHelper.getServizio(mappa.getStrIdCurServizio(),true);
@@ -610,12 +605,12 @@ public class MapManager extends BaseBusinessManager implements MapInterface{
 			// The enabled back-end services are only logged, in the form
 			// product|component|type|preferred.
 			for(int i=0;(srv.getElencoServiziApplicativi()!=null)&&(i<srv.getElencoServiziApplicativi().size());i++){
-					String aaa =((ServizioSoaBackend)srv.getElencoServiziApplicativi().get(i)).getCodiceProdotto();
-					aaa+="|"+((ServizioSoaBackend)srv.getElencoServiziApplicativi().get(i)).getCodiceComponente();
-					aaa+="|"+((ServizioSoaBackend)srv.getElencoServiziApplicativi().get(i)).getTipoServizioApplicativo();
-					aaa+="|"+((ServizioSoaBackend)srv.getElencoServiziApplicativi().get(i)).isPreferito();
+					String descrSa =((ServizioSoaBackend)srv.getElencoServiziApplicativi().get(i)).getCodiceProdotto();
+					descrSa+="|"+((ServizioSoaBackend)srv.getElencoServiziApplicativi().get(i)).getCodiceComponente();
+					descrSa+="|"+((ServizioSoaBackend)srv.getElencoServiziApplicativi().get(i)).getTipoServizioApplicativo();
+					descrSa+="|"+((ServizioSoaBackend)srv.getElencoServiziApplicativi().get(i)).isPreferito();
 					
-					log.debug("[MapManager::getRefreshIMages] SA Abilitato -->"+aaa);
+					log.debug("[MapManager::getRefreshIMages] SA Abilitato -->"+descrSa);
 			}
 				
 				// The layer visibility set from the toc above is applied to srv before it is

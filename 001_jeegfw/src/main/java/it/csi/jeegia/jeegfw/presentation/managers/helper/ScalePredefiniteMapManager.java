@@ -107,8 +107,8 @@ public class ScalePredefiniteMapManager extends MapManager {
     double metriPerPixel=scaleFactors[scaleFactors.length-mappa.getPercentualeZoom()-1];
     // Half the new width in map units, around the kept centre. For example, dimx 800 with factor
     // 2.5 gives 1000, so X spans centre±1000.
-    double deltaUtmX=((double)mappa.getDimx()*metriPerPixel)/2;
-    double deltaUtmY=((double)mappa.getDimy()*metriPerPixel)/2;
+    double deltaUtmX=(mappa.getDimx()*metriPerPixel)/2;
+    double deltaUtmY=(mappa.getDimy()*metriPerPixel)/2;
     
     /**
      * CALCOLO IL NUOVO ENVELOPE
@@ -198,7 +198,7 @@ public class ScalePredefiniteMapManager extends MapManager {
            * SE HAI PERCENTUALE ZOOM ZOOMI O DEZOOMI: ricalcolo l'envelope
            * e lo considero valido
            */
-          if("ZOOMPERCENTUALE".equals(toolbar.getComando())) {
+          if(ToolbarWeb.CMD_ZOOM_PERCENTUALE.equals(toolbar.getComando())) {
           
               // The scale must be recomputed after the envelope changes. The envelope was just
               // derived from the zoom level, so ricalibraPerScala is called with false and does

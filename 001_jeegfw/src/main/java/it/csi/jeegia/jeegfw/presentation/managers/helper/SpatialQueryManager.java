@@ -80,10 +80,10 @@ public class SpatialQueryManager extends BaseBusinessManager implements SpatialQ
 			controllaScala(mappa);
 			// Both checks run before the command is read, so an unknown command only fails once a
 			// layer is selected and in scale.
-			if("IDENTIFY".equals(toolbar.getComando())){
+			if(ToolbarWeb.CMD_IDENTIFY.equals(toolbar.getComando())){
 				return this.makeIdentify(mappa);
 			}
-			else if("IDENTIFY_POLYGON".equals(toolbar.getComando())){
+			else if(ToolbarWeb.CMD_IDENTIFY_POLYGON.equals(toolbar.getComando())){
 				return this.makeIdentifypolygon(mappa);
 			} 
 			else{
@@ -169,8 +169,7 @@ public class SpatialQueryManager extends BaseBusinessManager implements SpatialQ
 		try {
 			FeatureRequest fr=this.makeFeatureRequest(filtro,idServizioAttivo,idLayer);
 			GetFeaturesInterface theHelper=getHelper(srv);
-			it.csi.jeegia.jeegfw.dto.serviceintegration.feature.ResultSet result= theHelper.getFeatures(srv,fr);
-			return result;
+			return theHelper.getFeatures(srv,fr);
 		} catch (Exception e) {
 			this.log.error("[SpatialQueryManager::eseguiQuery] -  ",e);
 			throw e;
@@ -179,10 +178,10 @@ public class SpatialQueryManager extends BaseBusinessManager implements SpatialQ
 		}
 	}
 	protected double calcolaTolleranza(MappaWeb mappa, int pixelTol) {
-		double scaelfactor=BaseMapUtils.calcolaScaleFactor(mappa);
+		double scalaFactor=BaseMapUtils.calcolaScaleFactor(mappa);
 		// The tolerance is the pixel count times the scale factor, capped at 500. Example: 2 px at
 		// factor 10 gives 20, and at factor 300 gives 600, capped to 500.
-		double ret=pixelTol*scaelfactor;
+		double ret=pixelTol*scalaFactor;
 		if(ret>500.0){
 			ret=500.0;
 		}
@@ -195,14 +194,14 @@ public class SpatialQueryManager extends BaseBusinessManager implements SpatialQ
 			// Only the first click is used, even if several were sent.
 			PuntoWeb centro=ptClickUtm[0];
 			// The search box extends 2 pixels, at the current scale, on each side of the click.
-			double toollerance=calcolaTolleranza(mappa,2);
+			double tolleranza=calcolaTolleranza(mappa,2);
 			Coordinate[] points=new Coordinate[5];
-			points[0]=new Coordinate(centro.getCoordX()-toollerance,centro.getCoordY()-toollerance);
-			points[1]=new Coordinate(centro.getCoordX()-toollerance,centro.getCoordY()+toollerance);
-			points[2]=new Coordinate(centro.getCoordX()+toollerance,centro.getCoordY()+toollerance);
-			points[3]=new Coordinate(centro.getCoordX()+toollerance,centro.getCoordY()-toollerance);
+			points[0]=new Coordinate(centro.getCoordX()-tolleranza,centro.getCoordY()-tolleranza);
+			points[1]=new Coordinate(centro.getCoordX()-tolleranza,centro.getCoordY()+tolleranza);
+			points[2]=new Coordinate(centro.getCoordX()+tolleranza,centro.getCoordY()+tolleranza);
+			points[3]=new Coordinate(centro.getCoordX()+tolleranza,centro.getCoordY()-tolleranza);
 			// This repeats points[0], because a JTS LinearRing must be closed.
-			points[4]=new Coordinate(centro.getCoordX()-toollerance,centro.getCoordY()-toollerance);
+			points[4]=new Coordinate(centro.getCoordX()-tolleranza,centro.getCoordY()-tolleranza);
 			Geometry geom=new GeometryFactory().createPolygon(new GeometryFactory().createLinearRing(points),null);
 			Filter filtro=this.makefiltro(geom);
 			Mapservice srv=elencoServiziHelper.getServizio(mappa.getIdServizioAttivo(), true);
@@ -332,7 +331,7 @@ public class SpatialQueryManager extends BaseBusinessManager implements SpatialQ
 						}
 					}
 				}
-				ResultSetDataRow riga=new ResultSetDataRow((HashMap<String, String>) cur);
+				ResultSetDataRow riga=new ResultSetDataRow(cur);
 				riga.setGeometria(result.getDati()[i].getGeometry());
 				tableRows.add(riga);
 			}

@@ -79,8 +79,7 @@ public class TocManager extends BaseBusinessManager implements TocInterface {
 				elementiToc.add(arg);
 		  	}
 		  	
-		  	Toc ret = new Toc(elementiToc);
-		  	return ret;
+		  	return new Toc(elementiToc);
 			
         }  catch (JeegfwConfigException e) {
 			log.error( "[TocManager::getToc] ConverterException", e );
@@ -138,10 +137,6 @@ public class TocManager extends BaseBusinessManager implements TocInterface {
 		
         try{	
         	
-        	double INCHPERMETERS = 39.3701;
-        	int DEFDPI = 90;
-        	double scala = scalaFactor;
-        	
         	// The recursive call receives the same thetoc, and its maps are written back onto it
         	// afterwards.
         	HashMap<String,String> layersInScala = thetoc.getLayersInScala();
@@ -196,56 +191,56 @@ public class TocManager extends BaseBusinessManager implements TocInterface {
 					if(((TocLayer)tocElement).getInScala()==-1)
 						layersLowerScala.put(((TocLayer)tocElement).getIdServizioProprietario(), curStr+((TocLayer)tocElement).getIdLayer()+"||||");
         		}else if(tocElement instanceof ElencoLayerToc){
-        			ArrayList<TocLayer> ll = new ArrayList<TocLayer>();
-        			for(TocLayer cc : ((ElencoLayerToc)tocElement).getLayers()){
-        				TocLayer layerRef = hm.get(cc.getIdServizioProprietario()+"||||"+cc.getIdLayer());
-        				if(null!=layerRef)cc.setAcceso(layerRef.isAcceso());
-        				if(null!=layerRef)cc.setInterrogabile(layerRef.isInterrogabile());
+        			ArrayList<TocLayer> layersAggiornati = new ArrayList<TocLayer>();
+        			for(TocLayer tocLayer : ((ElencoLayerToc)tocElement).getLayers()){
+        				TocLayer layerRef = hm.get(tocLayer.getIdServizioProprietario()+"||||"+tocLayer.getIdLayer());
+        				if(null!=layerRef)tocLayer.setAcceso(layerRef.isAcceso());
+        				if(null!=layerRef)tocLayer.setInterrogabile(layerRef.isInterrogabile());
         				
         				// The catalogue lookup uses the group's service id, while the state lookup
         				// and the scale strings use the layer's own.
-        				Layer layerDto = hmLayerServizio.get(tocElement.getIdServizioProprietario()+"||||"+cc.getIdLayer());
+        				Layer layerDto = hmLayerServizio.get(tocElement.getIdServizioProprietario()+"||||"+tocLayer.getIdLayer());
             			if(null!=layerDto){
             				if(scalaFactor <= layerDto.getMaxScaleFactor().doubleValue() && scalaFactor >= layerDto.getMinScaleFactor().doubleValue()){
-        	    				cc.setInScala(0);
+        	    				tocLayer.setInScala(0);
         	    			}else if(scalaFactor <= layerDto.getMaxScaleFactor().doubleValue() && layerDto.getMinScaleFactor().doubleValue() == 0){
-        	    				cc.setInScala(0);
+        	    				tocLayer.setInScala(0);
         	    			}else if(0 == layerDto.getMaxScaleFactor().doubleValue() && scalaFactor >= layerDto.getMinScaleFactor().doubleValue()){
-        	    				cc.setInScala(0);
+        	    				tocLayer.setInScala(0);
         	    			}else if(0 == layerDto.getMaxScaleFactor().doubleValue() && layerDto.getMinScaleFactor().doubleValue() == 0){
-        	    				cc.setInScala(0);
+        	    				tocLayer.setInScala(0);
         	    			}else if(scalaFactor > layerDto.getMaxScaleFactor().doubleValue()){
-        	    				cc.setInScala(1);
+        	    				tocLayer.setInScala(1);
         	    			}else if(scalaFactor < layerDto.getMinScaleFactor().doubleValue()){
-        	    				cc.setInScala(-1);
+        	    				tocLayer.setInScala(-1);
         	    			}
             			}
         				
         				String curStr = "||||";
-    					if(null!=layersInScala.get(cc.getIdServizioProprietario()))
-    						curStr = layersInScala.get(cc.getIdServizioProprietario());
-    					if(cc.getInScala()==0)
-    						layersInScala.put(cc.getIdServizioProprietario(), curStr+cc.getIdLayer()+"||||");
+    					if(null!=layersInScala.get(tocLayer.getIdServizioProprietario()))
+    						curStr = layersInScala.get(tocLayer.getIdServizioProprietario());
+    					if(tocLayer.getInScala()==0)
+    						layersInScala.put(tocLayer.getIdServizioProprietario(), curStr+tocLayer.getIdLayer()+"||||");
     					curStr = "||||";
-    					if(null!=layersUpperScala.get(cc.getIdServizioProprietario()))
-    						curStr = layersUpperScala.get(cc.getIdServizioProprietario());
-    					if(cc.getInScala()==1)
-    						layersUpperScala.put(cc.getIdServizioProprietario(), curStr+cc.getIdLayer()+"||||");
+    					if(null!=layersUpperScala.get(tocLayer.getIdServizioProprietario()))
+    						curStr = layersUpperScala.get(tocLayer.getIdServizioProprietario());
+    					if(tocLayer.getInScala()==1)
+    						layersUpperScala.put(tocLayer.getIdServizioProprietario(), curStr+tocLayer.getIdLayer()+"||||");
     					curStr = "||||";
-    					if(null!=layersLowerScala.get(cc.getIdServizioProprietario()))
-    						curStr = layersLowerScala.get(cc.getIdServizioProprietario());
-    					if(cc.getInScala()==-1)
-    						layersLowerScala.put(cc.getIdServizioProprietario(), curStr+cc.getIdLayer()+"||||");
+    					if(null!=layersLowerScala.get(tocLayer.getIdServizioProprietario()))
+    						curStr = layersLowerScala.get(tocLayer.getIdServizioProprietario());
+    					if(tocLayer.getInScala()==-1)
+    						layersLowerScala.put(tocLayer.getIdServizioProprietario(), curStr+tocLayer.getIdLayer()+"||||");
     					
-    					ll.add(cc);
+    					layersAggiornati.add(tocLayer);
         			}
-        			((ElencoLayerToc)tocElement).setLayers(ll);
+        			((ElencoLayerToc)tocElement).setLayers(layersAggiornati);
         		}else{
         			
         			// Any other element, including service roots, is handled by recursing into its
         			// children when it has any.
         			if(tocElement.getFigli()!=null){
-        				Toc tocTmp = getTocModificata(tocElement.getFigli(), hm, scala, hmLayerServizio,thetoc);
+        				Toc tocTmp = getTocModificata(tocElement.getFigli(), hm, scalaFactor, hmLayerServizio,thetoc);
 	        			tocElement.setFigli(tocTmp.getAlberoToc());
 	        			thetoc.setLayersInScala(tocTmp.getLayersInScala());
 	        			thetoc.setLayersUpperScala(tocTmp.getLayersUpperScala());
