@@ -81,7 +81,7 @@ public class HelperFactoryImpl extends BaseBusinessManager implements HelperFact
         //-- scegli il serviceBeanName in base al tipo di servizio se lo conosco
         if (null != servicesView.get(srv.getServiceName()))
         {
-            String beanId = (String) servicesView.get(srv.getServiceName());
+            String beanId = servicesView.get(srv.getServiceName());
             return (MapImageInterface) ServiceBeanLocator.getBeanByName(beanId);
         }
         else
@@ -93,7 +93,7 @@ public class HelperFactoryImpl extends BaseBusinessManager implements HelperFact
         //-- scegli il serviceBeanName in base al tipo di servizio se lo conosco
         if (null != servicesQuery.get(srv.getServiceName()))
         {
-            String beanId = (String) servicesQuery.get(srv.getServiceName());
+            String beanId = servicesQuery.get(srv.getServiceName());
             return (GetFeaturesInterface) ServiceBeanLocator.getBeanByName(beanId);
         }
         else

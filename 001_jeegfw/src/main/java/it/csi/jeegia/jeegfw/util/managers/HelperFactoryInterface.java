@@ -5,8 +5,7 @@ import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.interfaces.Ge
 import it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.interfaces.MapImageInterface;
 
 /**
- * Resolves helpers for a map service. The shown implementation returns null for unknown service
- * names.
+ * Resolves helpers for a map service. HelperFactoryImpl returns null for unknown service names.
  */
 public interface HelperFactoryInterface
 {

@@ -46,7 +46,7 @@ public class ScalePredefiniteDefinitionImpl extends BaseBusinessManager implemen
                 // This int product overflows once i reaches 23 (2^23 * 256 = 2^31), so numLevels
                 // must stay at 23 or below.
                 int largPiramidePixel = numTasselliPerLato * dimTassello;
-                scaleFactors[i] = (deltaUtmPiramide / (double) largPiramidePixel);
+                scaleFactors[i] = deltaUtmPiramide / largPiramidePixel;
             }
         }
         catch (Exception e)

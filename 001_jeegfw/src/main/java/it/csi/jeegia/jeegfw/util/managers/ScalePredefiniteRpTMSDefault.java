@@ -35,7 +35,7 @@ public class ScalePredefiniteRpTMSDefault extends ScalePredefiniteDefinitionImpl
               //-- calcolo della scala di visualizzazione in mt/pixelSch
               int numTasselliPerLato = (new Double(Math.pow(2, i)).intValue());
               int largPiramidePixel = numTasselliPerLato * dimTassello;
-              scaleFactors[i] = (deltaUtmPiramide / (double) largPiramidePixel);
+              scaleFactors[i] = deltaUtmPiramide / largPiramidePixel;
           }
       }
       catch (Exception e)

@@ -34,7 +34,7 @@ public class ScalePredefiniteRpTMSExtRp extends ScalePredefiniteDefinitionImpl
               //-- calcolo della scala di visualizzazione in mt/pixelSch
               int numTasselliPerLato = (new Double(Math.pow(2, i)).intValue());
               int largPiramidePixel = numTasselliPerLato * dimTassello;
-              scaleFactors[i] = (deltaUtmPiramide / (double) largPiramidePixel);
+              scaleFactors[i] = deltaUtmPiramide / largPiramidePixel;
           }
       }
       catch (Exception e)

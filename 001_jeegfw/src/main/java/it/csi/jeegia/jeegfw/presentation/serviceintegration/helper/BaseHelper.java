@@ -34,9 +34,9 @@ public abstract   class BaseHelper implements BaseConstants
 		// A null or blank root logger falls back to "jeegfw", so a null argument gives the log
 		// category "jeegfw.jeegfw.services" and the watch name "jeegfw.jeegfw".
 		if (null==this.appender || this.appender.trim().length()==0)
-				this.appender="jeegfw";
+				this.appender=DEFAULT_ROOT_LOGGER;
 		
-		log = LogFactory.getLog(this.appender.trim()+"."+"jeegfw.services") ;
+		log = LogFactory.getLog(this.appender.trim()+"."+SERVICES_ROOT_LOGGER) ;
 
 		//inizializzo la classe relativa al watch
 		

@@ -21,6 +21,7 @@ import it.csi.jeegia.jeegfw.dto.serviceintegration.toc.ArgomentoToc;
 import it.csi.jeegia.jeegfw.dto.serviceintegration.toc.ElementToc;
 import it.csi.jeegia.jeegfw.dto.serviceintegration.toc.LayerToc;
 import it.csi.jeegia.jeegfw.exception.common.JeegfwConfigException;
+import it.csi.jeegia.jeegfw.util.common.BaseConstants;
 
 import java.util.ArrayList;
 
@@ -50,9 +51,9 @@ public class ManagersConverterImpl implements ManagersConverterInterface {
     // A null or blank root logger falls back to "jeegfw". For example, " app " gives the logger
     // name "app.jeegfw.managers".
     if (null == appender || appender.trim().length() == 0) {
-      appender = "jeegfw";
+      appender = BaseConstants.DEFAULT_ROOT_LOGGER;
     }
-    log = LogFactory.getLog(appender.trim() + "." + "jeegfw.managers");
+    log = LogFactory.getLog(appender.trim() + "." + BaseConstants.MANAGERS_ROOT_LOGGER);
   }
 
   /* (non-Javadoc)
@@ -128,11 +129,11 @@ public class ManagersConverterImpl implements ManagersConverterInterface {
 				  // Worked example: an extent width of 256000 with a max scale factor of 1000
 				  // gives tilesize 256 and maxResolution 1000. A min scale factor of 125 gives
 				  // mintilesize 2048 and numTasselli 8.
-				  double tilesize = Math.round(new Double((deltaUtm / tmsLayer.getMaxScaleFactor())));
+				  double tilesize = Math.round(deltaUtm / tmsLayer.getMaxScaleFactor());
 				  srvTms.setMaxResolution(deltaUtm / tilesize);
 				  srvTms.setTileSize(tilesize);
 				  
-				  double mintilesize = new Double(deltaUtm / tmsLayer.getMinScaleFactor());
+				  double mintilesize = deltaUtm / tmsLayer.getMinScaleFactor();
 				  double numTasselli = Math.round(mintilesize / tilesize);
 				  // This is the base-2 log of the tile count, so 8 tiles give 3. It yields 4
 				  // levels, and the min resolution is 256000 / (8 * 256) = 125.

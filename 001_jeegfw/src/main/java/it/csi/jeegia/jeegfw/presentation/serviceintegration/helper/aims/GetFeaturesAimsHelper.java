@@ -78,7 +78,7 @@ public class GetFeaturesAimsHelper extends BaseHelper implements GetFeaturesInte
 			}else if(featureRequest.getFiltro().getShape()!=null && featureRequest.getFiltro().getShape() instanceof Poligono){
 				Poligono locPoy = (Poligono) featureRequest.getFiltro().getShape();
 				for(int i=0;locPoy.getPunti()!=null && i < locPoy.getPunti().size();i++){
-					Punto ptCurr = (Punto)locPoy.getPunti().get(i);
+					Punto ptCurr = locPoy.getPunti().get(i);
 					AimscaPunto pt = new AimscaPunto();
 					pt.setCoordX(ptCurr.getCoordX());
 					pt.setCoordY(ptCurr.getCoordY());

@@ -1,6 +1,5 @@
 package it.csi.jeegia.jeegfw.presentation.serviceintegration.helper.aims;
 
-import it.csi.jeegia.jeegfw.dto.serviceintegration.layer.Layer;
 import it.csi.jeegia.jeegfw.dto.serviceintegration.mappa.MapImageResponse;
 import it.csi.jeegia.jeegfw.dto.serviceintegration.mappa.MapRequest;
 import it.csi.jeegia.jeegfw.dto.serviceintegration.mapservice.Mapservice;
@@ -76,8 +75,8 @@ public class MapImageAimsHelper extends BaseHelper implements MapImageInterface 
 			AimscaLayerVO[] layers = new AimscaLayerVO[servizio.getElencoLayer().size()];
 			for(int i =0 ;i < servizio.getElencoLayer().size();i++){
 				layers[i] = new AimscaLayerVO();
-				layers[i].setIdLayer(((Layer) servizio.getElencoLayer().get(i)).getLayerId());
-				layers[i].setVisible(((Layer) servizio.getElencoLayer().get(i)).isVisible());
+				layers[i].setIdLayer(servizio.getElencoLayer().get(i).getLayerId());
+				layers[i].setVisible(servizio.getElencoLayer().get(i).isVisible());
 			}
 			//costruisco la richiesta dell'immagine
 			GetImageBuilder imgB = new GetImageBuilder(this.appender);
@@ -97,17 +96,17 @@ public class MapImageAimsHelper extends BaseHelper implements MapImageInterface 
 			log.debug("[MapImageAimsHelper::getImagePerMapservice] response ArcXML --> "+response);
 			GetImageParser imgP = new GetImageParser(this.appender,response);
 			String imageUrl = imgP.getImageUrl();
-			MapImageResponse aaa = new MapImageResponse();
+			MapImageResponse immagine = new MapImageResponse();
 			// The image covers exactly the requested envelope. Size is copied from the request,
 			// for example 800x600, with no shift or zoom delta.
-			aaa.setDeltaz(0);
-			aaa.setDimx(mappa.getDimx());
-			aaa.setDimy(mappa.getDimy());
-			aaa.setOffsetLeft(0);
-			aaa.setOffsetTop(0);
-			aaa.setImageUrl(imageUrl);
+			immagine.setDeltaz(0);
+			immagine.setDimx(mappa.getDimx());
+			immagine.setDimy(mappa.getDimy());
+			immagine.setOffsetLeft(0);
+			immagine.setOffsetTop(0);
+			immagine.setImageUrl(imageUrl);
 			ArrayList<MapImageResponse> ret = new ArrayList<MapImageResponse>();
-			ret.add(aaa);
+			ret.add(immagine);
 			return ret;
 		}
 		catch (Exception e) {

@@ -63,8 +63,7 @@ public class GetFeaturesHelper extends BaseHelper implements GetFeaturesInterfac
 			stopWatcMessage=stopWatcMessage+"Mapservice:"+mapServiceVO.getServiceName();
 			extrastopWatcMessage=extrastopWatcMessage+"Layer:"+featureRequestVO.getIdLayer();	
 			GosgissoResultSetVO resultSetVO=delegate.getFeatures(infoFruitoreVO, mapServiceVO, featureRequestVO);
-			ResultSet resultSet=castManager.castToResultSet(resultSetVO);
-			return resultSet;
+			return castManager.castToResultSet(resultSetVO);
 		} catch (GosgissoAppException e) {
 			log.error("[GetFeaturesHelper::getFeatures]",e);
 			throw new JeegfwAppException(e.getMessage());

@@ -149,11 +149,11 @@ public class MapImageHelper extends BaseHelper implements MapImageInterface  {
 			// Debug logging only; it does not change the request. A null array ends the loop at
 			// once.
 			for (int i=0;srv.getServiziApplicativi()!=null && i<srv.getServiziApplicativi().length;i++){
-				String aaa = srv.getServiziApplicativi()[i].getCodProdotto();
-				aaa+= "|" + srv.getServiziApplicativi()[i].getCodComponente();
-				aaa+= "|" + srv.getServiziApplicativi()[i].getTipoServizio();
-				aaa+= "|" + srv.getServiziApplicativi()[i].isPreferred();
-				log.debug("[MapManager::getImagePerMapservice] INTEGRATION SA Abilitato -->"+aaa);
+				String descrSa = srv.getServiziApplicativi()[i].getCodProdotto();
+				descrSa+= "|" + srv.getServiziApplicativi()[i].getCodComponente();
+				descrSa+= "|" + srv.getServiziApplicativi()[i].getTipoServizio();
+				descrSa+= "|" + srv.getServiziApplicativi()[i].isPreferred();
+				log.debug("[MapManager::getImagePerMapservice] INTEGRATION SA Abilitato -->"+descrSa);
 			}
 
 			// The result and its image array are read without checks. A null here ends in the

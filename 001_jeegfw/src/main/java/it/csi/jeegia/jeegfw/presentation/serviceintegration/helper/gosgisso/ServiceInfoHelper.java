@@ -108,21 +108,21 @@ public class ServiceInfoHelper extends BaseHelper implements ServiceInfoInterfac
 				sa.setPreferito(infoSrv.getServizio().getServiziApplicativi()[j].isPreferred());
 				sa.setTipoServizioApplicativo(infoSrv.getServizio().getServiziApplicativi()[j].getTipoServizio());
 
-				String aaa = sa.getCodiceProdotto();
-				aaa+= "|" + sa.getCodiceComponente();
-				aaa+= "|" + sa.getTipoServizioApplicativo();
-				aaa+= "|" + sa.isPreferito();
-				log.debug("[ServiceInfoHelper::getMapServiceInfo]          Alibiltato SA: "+aaa);
+				String descrSa = sa.getCodiceProdotto();
+				descrSa+= "|" + sa.getCodiceComponente();
+				descrSa+= "|" + sa.getTipoServizioApplicativo();
+				descrSa+= "|" + sa.isPreferito();
+				log.debug("[ServiceInfoHelper::getMapServiceInfo]          Alibiltato SA: "+descrSa);
 				elencoSa.add(sa);
 			}
 
 			// Logs the stored list a second time. It has no effect on the result.
 			for (ServizioSoaBackend saTmp: elencoSa){
-				String aaa = saTmp.getCodiceProdotto();
-				aaa+= "|" + saTmp.getCodiceComponente();
-				aaa+= "|" + saTmp.getTipoServizioApplicativo();
-				aaa+= "|" + saTmp.isPreferito();
-				log.debug("[ServiceInfoHelper::getMapServiceInfo]          Memorizzato SA: "+aaa);
+				String descrSa = saTmp.getCodiceProdotto();
+				descrSa+= "|" + saTmp.getCodiceComponente();
+				descrSa+= "|" + saTmp.getTipoServizioApplicativo();
+				descrSa+= "|" + saTmp.isPreferito();
+				log.debug("[ServiceInfoHelper::getMapServiceInfo]          Memorizzato SA: "+descrSa);
 			}
 
 			ret.setElencoServiziApplicativi(elencoSa);
@@ -183,10 +183,9 @@ public class ServiceInfoHelper extends BaseHelper implements ServiceInfoInterfac
 		if (null==source || source.length<=0)
 			return null;
 
-		Layer cur = null;
 		ArrayList<Layer> ret = new ArrayList<Layer>();
 		for (int i=0;i<source.length;i++){
-			ret.add(this.castToIntegrationLayer(source[i],cur));
+			ret.add(this.castToIntegrationLayer(source[i], null));
 		}
 		return ret;
 	}
@@ -207,10 +206,9 @@ public class ServiceInfoHelper extends BaseHelper implements ServiceInfoInterfac
 		if (null==source || source.length<=0)
 			return null;
 
-		Campo cur = null;
 		ArrayList<Campo> ret = new ArrayList<Campo>();
 		for (int i=0;i<source.length;i++){
-			ret.add(this.castToIntegrationCampo(source[i],cur));
+			ret.add(this.castToIntegrationCampo(source[i], null));
 		}
 		return ret;
 	}

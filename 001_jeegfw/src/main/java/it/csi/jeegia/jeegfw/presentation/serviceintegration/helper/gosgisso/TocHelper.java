@@ -188,10 +188,10 @@ public class TocHelper extends BaseHelper implements TocConfigurationInterface {
 			
 			for(GosgissoTocElementVO element: source){
 
-				ElementToc aaa = convertToTocElement(element, servizio);
+				ElementToc convertito = convertToTocElement(element, servizio);
 				
-				if (null != aaa)
-					dest.add(aaa);
+				if (null != convertito)
+					dest.add(convertito);
 			}
 
 			return dest;	
@@ -270,10 +270,10 @@ public class TocHelper extends BaseHelper implements TocConfigurationInterface {
 			//##################   figli   ######################
 			if (source.getFigli() != null && source.getFigli().length > 0){
 				
-				ArrayList<ElementToc> aaa = convertToc(source.getFigli(), servizio);
+				ArrayList<ElementToc> figliConvertiti = convertToc(source.getFigli(), servizio);
 				
-				if (null != aaa && !aaa.isEmpty()){
-					dest.setFigli(aaa);
+				if (null != figliConvertiti && !figliConvertiti.isEmpty()){
+					dest.setFigli(figliConvertiti);
 					figli = true;
 				}
 			}
@@ -286,16 +286,16 @@ public class TocHelper extends BaseHelper implements TocConfigurationInterface {
 					)
 			{
 				
-				ArrayList<ElementToc> aaa = convertToc(((GosgissoArgomentoVO)source).getLayers(), servizio);
+				ArrayList<ElementToc> layerConvertiti = convertToc(((GosgissoArgomentoVO)source).getLayers(), servizio);
 				
-				if (null != aaa && !aaa.isEmpty()){
+				if (null != layerConvertiti && !layerConvertiti.isEmpty()){
 					
 					if (dest.getFigli() == null)
 						dest.setFigli(new ArrayList<ElementToc>() );
 					
 					
 					// Layers go after the sub-topics, so the children keep that order.
-					dest.getFigli().addAll(aaa);
+					dest.getFigli().addAll(layerConvertiti);
 					figli = true;
 				}
 			}

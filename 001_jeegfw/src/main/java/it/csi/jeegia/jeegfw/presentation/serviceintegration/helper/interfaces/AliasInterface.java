@@ -13,8 +13,8 @@ import java.util.ArrayList;
 public interface AliasInterface {
 
 	
-	public ArrayList<Alias> getAliasPerLayer(Mapservice servizio, String nomeLayer) throws JeegfwAppException,JeegfwSysException;
+	public ArrayList<Alias> getAliasPerLayer(Mapservice servizio, String idLayer) throws JeegfwAppException,JeegfwSysException;
 	
-	public String getAliasPerCampo(Mapservice servizio, String nomeLayer, String nomeCampo, boolean atomo) throws JeegfwAppException,JeegfwSysException;
+	public String getAliasPerCampo(Mapservice servizio, String idLayer, String nomeCompletoCampo, boolean onlyAlias) throws JeegfwAppException,JeegfwSysException;
 
 }

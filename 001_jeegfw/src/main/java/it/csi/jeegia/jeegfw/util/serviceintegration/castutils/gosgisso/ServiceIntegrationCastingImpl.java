@@ -45,6 +45,7 @@ import it.csi.jeegia.jeegfw.dto.serviceintegration.soaconfig.InfoApplicativo;
 import it.csi.jeegia.jeegfw.dto.serviceintegration.soaconfig.ProfiloApplicativo;
 import it.csi.jeegia.jeegfw.dto.serviceintegration.soaconfig.ServizioSoaBackend;
 import it.csi.jeegia.jeegfw.exception.common.JeegfwConfigException;
+import it.csi.jeegia.jeegfw.util.common.BaseConstants;
 
 import java.util.ArrayList;
 
@@ -64,8 +65,8 @@ public class ServiceIntegrationCastingImpl implements ServiceIntegrationCastingI
 		String appender = rootLogger;
 		// A null or blank root logger falls back to "jeegfw". For example, " app " gives the
 		// logger "app.jeegfw.services" and null gives "jeegfw.jeegfw.services".
-		if (null==appender || appender.trim().length()==0) appender = "jeegfw";
-		log = LogFactory.getLog(appender.trim()+"."+"jeegfw.services");
+		if (null==appender || appender.trim().length()==0) appender = BaseConstants.DEFAULT_ROOT_LOGGER;
+		log = LogFactory.getLog(appender.trim()+"."+BaseConstants.SERVICES_ROOT_LOGGER);
 	}
 	
 	@Override
@@ -468,8 +469,7 @@ public class ServiceIntegrationCastingImpl implements ServiceIntegrationCastingI
 	private Point castToJTSPunto(GosgissoPunto source) throws JeegfwConfigException {
 		log.debug("[ServiceIntegrationCastingImpl::castToJTSPunto] BEGIN");
 		try{
-			Point ret = new GeometryFactory().createPoint(new Coordinate(source.getCoordX(), source.getCoordY()));
-			return ret;
+			return new GeometryFactory().createPoint(new Coordinate(source.getCoordX(), source.getCoordY()));
 		}catch(Exception e){
 			log.error("[ServiceIntegrationCastingImpl::castToJTSPunto]",e);
 			throw new JeegfwConfigException(e.getMessage());
@@ -483,15 +483,13 @@ public class ServiceIntegrationCastingImpl implements ServiceIntegrationCastingI
 		try{			
 			LineString ret = null;
 			Coordinate[] coordinates= null;
-			Coordinate curCoord = null;
 			if (source != null && source.getPunti() != null){
 				// JTS takes a line with zero points or at least two; a single point makes
 				// createLineString throw, which is wrapped below. A null point list gives a null
 				// line.
 				coordinates = new Coordinate[source.getPunti().length];
 				for (int i=0; i <source.getPunti().length;i++){
-					curCoord = new Coordinate(source.getPunti()[i].getCoordX(),source.getPunti()[i].getCoordY());
-					coordinates[i] = curCoord;
+					coordinates[i] = new Coordinate(source.getPunti()[i].getCoordX(),source.getPunti()[i].getCoordY());
 				}
 			}
 			if (null != coordinates) ret = new GeometryFactory().createLineString(coordinates);
@@ -515,12 +513,10 @@ public class ServiceIntegrationCastingImpl implements ServiceIntegrationCastingI
 		try{			
 			LinearRing ret = null;
 			Coordinate[] coordinates= null;
-			Coordinate curCoord = null;
 			if (source != null ){
 				coordinates = new Coordinate[source.length];
 				for (int i=0; i <source.length;i++){
-					curCoord = new Coordinate(source[i].getCoordX(),source[i].getCoordY());
-					coordinates[i] = curCoord;
+					coordinates[i] = new Coordinate(source[i].getCoordX(),source[i].getCoordY());
 				}
 			}
 			if (null != coordinates) ret = new GeometryFactory().createLinearRing(coordinates);
