@@ -9,7 +9,6 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.SkipPageException;
-import javax.servlet.jsp.tagext.BodyContent;
 import javax.servlet.jsp.tagext.BodyTag;
 import javax.servlet.jsp.tagext.Tag;
 import javax.servlet.jsp.tagext.TagSupport;
@@ -90,7 +89,7 @@ public class GisStartTag  extends TagSupport{
             if(vbRes!=Tag.SKIP_BODY){
             	if (vbRes != Tag.EVAL_BODY_INCLUDE) {
             		//evaluate body into new out
-            		vbTag.setBodyContent((BodyContent) pageContext.pushBody());
+            		vbTag.setBodyContent(pageContext.pushBody());
             		vbTag.doInitBody();
             	}
 
@@ -139,8 +138,7 @@ public class GisStartTag  extends TagSupport{
         if(null!=additionalJquery && additionalJquery.trim().length()>0){
             StringTokenizer st = new StringTokenizer(additionalJquery,"|",false);
             while(st.hasMoreTokens()) {
-                String linkres=st.nextToken();
-                loadScript(linkres);
+                loadScript(st.nextToken());
             }
         }
         loadScript("resource:///it/csi/jeegia/jeegfw/render/jeegfw/jquerynamespace/cahngeJqNamespace.js");

@@ -97,9 +97,8 @@ public class GisStopTag extends TagSupport
 				throw new JspTagException ( "Since tag class org.ajax4jsf.taglib.html.jsp.LoadScriptTag does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED" );
 			}
 		}
-		int evalDoEndTag = loadScriptTag.doEndTag();
 		
-		if ( evalDoEndTag == Tag.SKIP_PAGE )
+		if ( loadScriptTag.doEndTag() == Tag.SKIP_PAGE )
 		{
 			throw new SkipPageException ();
 		}

@@ -162,10 +162,7 @@ public class ImmagineToolbarTag extends TagSupport
         		
         		// With id "btn1" this gives "btn1_toolbarObj_imgOverVal". If id is null, string
         		// concatenation gives "null_toolbarObj_imgOverVal".
-        		String id="";
-        		id = this.getId ();
-        		id+="_toolbarObj_imgOverVal";
-        		giTag.setId(id);
+        		giTag.setId(this.getId() + "_toolbarObj_imgOverVal");
         		giTag.setValue ( getImgSrcOver() );
         		giTag.setStyle("display:none");
         		// The image is rendered only when an over image is given, and display:none keeps
@@ -183,9 +180,8 @@ public class ImmagineToolbarTag extends TagSupport
         				throw new JspTagException ( "Since tag class com.sun.faces.taglib.html_basic.GraphicImageTag does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED" );
         			}
         		}
-        		int evalDoEndTag = giTag.doEndTag();
         		
-        		if ( evalDoEndTag == Tag.SKIP_PAGE )
+        		if ( giTag.doEndTag() == Tag.SKIP_PAGE )
         		{
         			throw new SkipPageException ();
         		}
@@ -204,10 +200,7 @@ public class ImmagineToolbarTag extends TagSupport
         		giTag.setPageContext(pageContext);
         		giTag.setParent(null);
         		
-        		String id="";
-        		id = this.getId ();
-        		id+="_toolbarObj_imgActiveVal";
-        		giTag.setId(id);
+        		giTag.setId(this.getId() + "_toolbarObj_imgActiveVal");
         		giTag.setValue ( getImgSrcActive() );
         		giTag.setStyle("display:none");
         		// Same rule as the over image: rendered only when imgSrcActive is set.
@@ -221,9 +214,8 @@ public class ImmagineToolbarTag extends TagSupport
         				throw new JspTagException ( "Since tag class com.sun.faces.taglib.html_basic.GraphicImageTag does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED" );
         			}
         		}
-        		int evalDoEndTag = giTag.doEndTag();
         		
-        		if ( evalDoEndTag == Tag.SKIP_PAGE )
+        		if ( giTag.doEndTag() == Tag.SKIP_PAGE )
         		{
         			throw new SkipPageException ();
         		}
@@ -238,10 +230,7 @@ public class ImmagineToolbarTag extends TagSupport
         		OutputTextTag outputTextTag = new OutputTextTag ();
         		outputTextTag.setPageContext(pageContext);
         		outputTextTag.setParent(null);
-        		String id="";
-        		id = this.getId ();
-        		id+="_toolbarObj_isActiveVal";
-        		outputTextTag.setId(id);
+        		outputTextTag.setId(this.getId() + "_toolbarObj_isActiveVal");
         		// isActive must be set. A null value throws NullPointerException here, and neither
         		// catch clause of this method wraps it.
         		outputTextTag.setValue ( getIsActive().toString().toLowerCase() );
@@ -254,9 +243,8 @@ public class ImmagineToolbarTag extends TagSupport
         				throw new JspTagException ( "Since tag class com.sun.faces.taglib.html_basic.OutputTextTag  does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED" );
         			}
         		}
-        		int evalDoEndTag = outputTextTag.doEndTag();
         		
-        		if ( evalDoEndTag == Tag.SKIP_PAGE )
+        		if ( outputTextTag.doEndTag() == Tag.SKIP_PAGE )
         		{
         			throw new SkipPageException ();
         		}
@@ -291,9 +279,8 @@ public class ImmagineToolbarTag extends TagSupport
         				throw new JspTagException ( "Since tag class com.sun.faces.taglib.html_basic.GraphicImageTag does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED" );
         			}
         		}
-        		int evalDoEndTag = giTag.doEndTag();
         		
-        		if ( evalDoEndTag == Tag.SKIP_PAGE )
+        		if ( giTag.doEndTag() == Tag.SKIP_PAGE )
         		{
         			throw new SkipPageException ();
         		}
@@ -325,9 +312,8 @@ public class ImmagineToolbarTag extends TagSupport
         				throw new JspTagException ( "Since tag class class org.richfaces.taglib.JQueryTag does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED" );
         			}
         		}
-        		int evalDoEndTag = jQueryTag.doEndTag();
         		
-        		if ( evalDoEndTag == Tag.SKIP_PAGE )
+        		if ( jQueryTag.doEndTag() == Tag.SKIP_PAGE )
         		{
         			throw new SkipPageException ();
         		}
@@ -358,9 +344,8 @@ public class ImmagineToolbarTag extends TagSupport
         				throw new JspTagException ( "Since tag class class org.richfaces.taglib.JQueryTag does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED" );
         			}
         		}
-        		int evalDoEndTag = jQueryTag.doEndTag();
         		
-        		if ( evalDoEndTag == Tag.SKIP_PAGE )
+        		if ( jQueryTag.doEndTag() == Tag.SKIP_PAGE )
         		{
         			throw new SkipPageException ();
         		}
@@ -389,9 +374,8 @@ public class ImmagineToolbarTag extends TagSupport
         				throw new JspTagException ( "Since tag class class org.richfaces.taglib.JQueryTag does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED" );
         			}
         		}
-        		int evalDoEndTag = jQueryTag.doEndTag();
         		
-        		if ( evalDoEndTag == Tag.SKIP_PAGE )
+        		if ( jQueryTag.doEndTag() == Tag.SKIP_PAGE )
         		{
         			throw new SkipPageException ();
         		}
@@ -417,8 +401,8 @@ public class ImmagineToolbarTag extends TagSupport
                if(vbRes!=Tag.SKIP_BODY){
                   if(vbRes!=BodyTag.EVAL_BODY_INCLUDE){
                      writer = pageContext.pushBody();
-                     ((BodyTag)vbTag).setBodyContent((BodyContent)writer);
-                     ((BodyTag)vbTag).doInitBody();
+                     vbTag.setBodyContent((BodyContent)writer);
+                     vbTag.doInitBody();
                   }
                   int evalDoAfterBody;
                   // The script is written once per body pass and written again each time

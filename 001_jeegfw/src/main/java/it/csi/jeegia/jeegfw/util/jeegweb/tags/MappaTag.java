@@ -11,6 +11,7 @@ import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.SkipPageException;
 import javax.servlet.jsp.tagext.BodyContent;
+import javax.servlet.jsp.tagext.BodyTag;
 import javax.servlet.jsp.tagext.Tag;
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -128,13 +129,13 @@ public class MappaTag extends TagSupport
 	        _jspx_th_ajax_outputPanel_0.setParent(null);
 	        _jspx_th_ajax_outputPanel_0.setLayout("inline");
 	        _jspx_th_ajax_outputPanel_0.setId("envelopeBlock_"+getId());
-	        // Nested tag return codes: 0 is SKIP_BODY and leaves the panel empty. 2 is
-	        // EVAL_BODY_BUFFERED, which is rejected because these tags do not implement BodyTag.
+	        // Nested tag return codes: SKIP_BODY leaves the panel empty.
+	        // EVAL_BODY_BUFFERED is rejected because these tags do not implement BodyTag.
 	        // Any other value writes the children inline.
 	        _jspx_th_ajax_outputPanel_0_doStartTag = _jspx_th_ajax_outputPanel_0.doStartTag();
-	        if(_jspx_th_ajax_outputPanel_0_doStartTag != 0)
+	        if(_jspx_th_ajax_outputPanel_0_doStartTag != Tag.SKIP_BODY)
 	        {
-	            if(_jspx_th_ajax_outputPanel_0_doStartTag == 2)
+	            if(_jspx_th_ajax_outputPanel_0_doStartTag == BodyTag.EVAL_BODY_BUFFERED)
 	                throw new JspTagException((new StringBuilder()).append("Since tag class ").append("org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel").append(" does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED").toString());
 	            else
 	                _jspx_out.write("\r\n");
@@ -150,11 +151,11 @@ public class MappaTag extends TagSupport
 	            writeInputHidden("curUtmMiny_"+getId(),"#{action."+getMappaObj()+".envelope.sudovest.coordYStr}",_jspx_th_ajax_outputPanel_0);
 
 	        }
-	        // A doEndTag result of 5 is SKIP_PAGE. It is turned into a SkipPageException, which
+	        // A doEndTag result of SKIP_PAGE is turned into a SkipPageException, which
 	        // the catch below passes on, so the rest of the page is skipped.
-	        if(_jspx_th_ajax_outputPanel_0.doEndTag() == 5)
+	        if(_jspx_th_ajax_outputPanel_0.doEndTag() == Tag.SKIP_PAGE)
 	            throw new SkipPageException();
-	        javax.servlet.jsp.tagext.Tag _jspx_th_ajax_outputPanel_0_parent = _jspx_th_ajax_outputPanel_0.getParent();
+	        _jspx_th_ajax_outputPanel_0.getParent();
 	        // Each nested tag instance is released once its end tag has run. The variable is then
 	        // given a fresh instance rather than reusing the released one.
 	        _jspx_th_ajax_outputPanel_0.release();
@@ -168,9 +169,9 @@ public class MappaTag extends TagSupport
 	        // rerenderIds, so the navigation functions below do not refresh it.
 	        _jspx_th_ajax_outputPanel_0.setId("dimBlock_"+getId());
 	        _jspx_th_ajax_outputPanel_0_doStartTag = _jspx_th_ajax_outputPanel_0.doStartTag();
-	        if(_jspx_th_ajax_outputPanel_0_doStartTag != 0)
+	        if(_jspx_th_ajax_outputPanel_0_doStartTag != Tag.SKIP_BODY)
 	        {
-	            if(_jspx_th_ajax_outputPanel_0_doStartTag == 2)
+	            if(_jspx_th_ajax_outputPanel_0_doStartTag == BodyTag.EVAL_BODY_BUFFERED)
 	                throw new JspTagException((new StringBuilder()).append("Since tag class ").append("org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel").append(" does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED").toString());
 	            else
 	                _jspx_out.write("\r\n");
@@ -179,9 +180,9 @@ public class MappaTag extends TagSupport
 	            writeInputHidden("dimy_"+getId(),"#{action."+getMappaObj()+".dimy}",_jspx_th_ajax_outputPanel_0);
 	            _jspx_out.write("\r\n");
 	        }
-	        if(_jspx_th_ajax_outputPanel_0.doEndTag() == 5)
+	        if(_jspx_th_ajax_outputPanel_0.doEndTag() == Tag.SKIP_PAGE)
 	            throw new SkipPageException();
-	        _jspx_th_ajax_outputPanel_0_parent = _jspx_th_ajax_outputPanel_0.getParent();
+	        _jspx_th_ajax_outputPanel_0.getParent();
 	        _jspx_th_ajax_outputPanel_0.release();
 	        // The client oncomplete script and re-render list are shared by all four navigation
 	        // functions. Example: id "m1", tocTreeId "t", addReRender "x", addOnComplete "f()"
@@ -230,9 +231,9 @@ public class MappaTag extends TagSupport
 	        // The VerbatimTag start code selects the output target. 0 skips the script entirely, 1
 	        // writes it straight to the page, and any other value pushes a body buffer that the
 	        // tag receives.
-	        if(_jspx_eval_f_verbatim_0 != 0)
+	        if(_jspx_eval_f_verbatim_0 != Tag.SKIP_BODY)
 	        {
-	            if(_jspx_eval_f_verbatim_0 != 1)
+	            if(_jspx_eval_f_verbatim_0 != Tag.EVAL_BODY_INCLUDE)
 	            {
 	                // After pushBody, pageContext.getOut() returns the buffer, so the writes in
 	                // the loop go to the verbatim tag and not to the page. The popBody below must
@@ -241,7 +242,7 @@ public class MappaTag extends TagSupport
 	                _jspx_th_f_verbatim_0.setBodyContent((BodyContent)_jspx_out);
 	                _jspx_th_f_verbatim_0.doInitBody();
 	            }
-	            // The loop repeats while doAfterBody returns 2 (EVAL_BODY_AGAIN). Each pass writes
+	            // The loop repeats while doAfterBody returns EVAL_BODY_AGAIN. Each pass writes
 	            // the whole script again.
 	            do
 	            {
@@ -271,15 +272,15 @@ public class MappaTag extends TagSupport
 	                _jspx_out.write("\r\n");
 	                _jspx_out.write("//]]></script>");
 	                int evalDoAfterBody = _jspx_th_f_verbatim_0.doAfterBody();
-	                if(evalDoAfterBody != 2)
+	                if(evalDoAfterBody != BodyTag.EVAL_BODY_AGAIN)
 	                    break;
 	            } while(true);
-	            if(_jspx_eval_f_verbatim_0 != 1)
+	            if(_jspx_eval_f_verbatim_0 != Tag.EVAL_BODY_INCLUDE)
 	                pageContext.popBody();
 	        }
-	        if(_jspx_th_f_verbatim_0.doEndTag() == 5)
+	        if(_jspx_th_f_verbatim_0.doEndTag() == Tag.SKIP_PAGE)
 	            throw new SkipPageException();
-	        javax.servlet.jsp.tagext.Tag _jspx_th_f_verbatim_0_parent = _jspx_th_f_verbatim_0.getParent();
+	        _jspx_th_f_verbatim_0.getParent();
 	        _jspx_th_f_verbatim_0.release();
 	        return Tag.SKIP_BODY;
 		}
@@ -308,24 +309,24 @@ public class MappaTag extends TagSupport
 	 * Writes one JSF hidden input with the given id and value expression, followed by CRLF. The
 	 * parent may be null for fields that sit outside any panel.
 	 */
-	private void writeInputHidden(String id, String value, javax.servlet.jsp.tagext.Tag _jspx_th_ajax_outputPanel_0_parent) throws JspTagException, SkipPageException, JspException, IOException
+	private void writeInputHidden(String id, String value, javax.servlet.jsp.tagext.Tag parent) throws JspTagException, SkipPageException, JspException, IOException
     {
         JspWriter _jspx_out = pageContext.getOut();
         int _jspx_th_h_inputHidden_0_doStartTag = 0;
         InputHiddenTag _jspx_th_h_inputHidden_0 = new InputHiddenTag();
         _jspx_th_h_inputHidden_0.setPageContext(pageContext);
-        _jspx_th_h_inputHidden_0.setParent(_jspx_th_ajax_outputPanel_0_parent);
+        _jspx_th_h_inputHidden_0.setParent(parent);
         _jspx_th_h_inputHidden_0.setId(id);
         _jspx_th_h_inputHidden_0.setValue(value);
         _jspx_th_h_inputHidden_0_doStartTag = _jspx_th_h_inputHidden_0.doStartTag();
-        if(_jspx_th_h_inputHidden_0_doStartTag != 0)
+        if(_jspx_th_h_inputHidden_0_doStartTag != Tag.SKIP_BODY)
         {
-            if(_jspx_th_h_inputHidden_0_doStartTag == 2)
+            if(_jspx_th_h_inputHidden_0_doStartTag == BodyTag.EVAL_BODY_BUFFERED)
                 throw new JspTagException((new StringBuilder()).append("Since tag class ").append("com.sun.faces.taglib.html_basic.InputHiddenTag").append(" does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED").toString());
         }
-        if(_jspx_th_h_inputHidden_0.doEndTag() == 5)
+        if(_jspx_th_h_inputHidden_0.doEndTag() == Tag.SKIP_PAGE)
             throw new SkipPageException();
-        javax.servlet.jsp.tagext.Tag _jspx_th_h_inputHidden_0_parent = _jspx_th_h_inputHidden_0.getParent();
+        _jspx_th_h_inputHidden_0.getParent();
         _jspx_th_h_inputHidden_0.release();
         _jspx_out.write("\r\n");
    }
@@ -334,30 +335,30 @@ public class MappaTag extends TagSupport
 	 * Writes one Ajax JS function. A null queue, oncomplete or re-render leaves that attribute at
 	 * the tag's default. Nothing is nested inside it.
 	 */
-	private void writeSimpleJsFunction(String id,String actionListener,String name,String onComplete,String rerender,String coda,javax.servlet.jsp.tagext.Tag _jspx_th_ajax_outputPanel_0_parent) throws JspTagException, SkipPageException, JspException, IOException
+	private void writeSimpleJsFunction(String id,String actionListener,String name,String onComplete,String rerender,String coda,javax.servlet.jsp.tagext.Tag parent) throws JspTagException, SkipPageException, JspException, IOException
     {
         JspWriter _jspx_out = pageContext.getOut();
         int _jspx_th_a_function_1_doStartTag = 0;
         AjaxFunction _jspx_th_a_function_1 = new AjaxFunction();
         _jspx_th_a_function_1.setId(id);
         _jspx_th_a_function_1.setPageContext(pageContext);
-        _jspx_th_a_function_1.setParent(_jspx_th_ajax_outputPanel_0_parent);
+        _jspx_th_a_function_1.setParent(parent);
         _jspx_th_a_function_1.setActionListener(actionListener);
         _jspx_th_a_function_1.setName(name);
         if(null!=coda)_jspx_th_a_function_1.setEventsQueue(coda);
         if(null!=onComplete)_jspx_th_a_function_1.setOncomplete(onComplete);
         if(null!=rerender)_jspx_th_a_function_1.setReRender(rerender);
         _jspx_th_a_function_1_doStartTag = _jspx_th_a_function_1.doStartTag();
-        if(_jspx_th_a_function_1_doStartTag != 0)
+        if(_jspx_th_a_function_1_doStartTag != Tag.SKIP_BODY)
         {
-            if(_jspx_th_a_function_1_doStartTag == 2)
+            if(_jspx_th_a_function_1_doStartTag == BodyTag.EVAL_BODY_BUFFERED)
                 throw new JspTagException((new StringBuilder()).append("Since tag class ").append("org.ajax4jsf.taglib.html.jsp.AjaxFunction").append(" does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED").toString());
             else
                 _jspx_out.write("\r\n");
         }
-        if(_jspx_th_a_function_1.doEndTag() == 5)
+        if(_jspx_th_a_function_1.doEndTag() == Tag.SKIP_PAGE)
             throw new SkipPageException();
-        javax.servlet.jsp.tagext.Tag _jspx_th_a_function_1_parent = _jspx_th_a_function_1.getParent();
+        _jspx_th_a_function_1.getParent();
         _jspx_th_a_function_1.release();
         _jspx_out.write("\r\n");
     }
@@ -379,9 +380,9 @@ public class MappaTag extends TagSupport
         if(null!=onComplete)_jspx_th_a_function_1.setOncomplete(onComplete);
         if(null!=rerender)_jspx_th_a_function_1.setReRender(rerender);
         _jspx_th_a_function_1_doStartTag = _jspx_th_a_function_1.doStartTag();
-        if(_jspx_th_a_function_1_doStartTag != 0)
+        if(_jspx_th_a_function_1_doStartTag != Tag.SKIP_BODY)
         {
-            if(_jspx_th_a_function_1_doStartTag == 2)
+            if(_jspx_th_a_function_1_doStartTag == BodyTag.EVAL_BODY_BUFFERED)
                 throw new JspTagException((new StringBuilder()).append("Since tag class ").append("org.ajax4jsf.taglib.html.jsp.AjaxFunction").append(" does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED").toString());
             else
             {
@@ -391,9 +392,9 @@ public class MappaTag extends TagSupport
                 writeActionParam("comandoImm","#{action.toolbar.comandoImm}","#{action.toolbar.comandoImm}",_jspx_th_a_function_1);
             }
         }
-        if(_jspx_th_a_function_1.doEndTag() == 5)
+        if(_jspx_th_a_function_1.doEndTag() == Tag.SKIP_PAGE)
             throw new SkipPageException();
-        javax.servlet.jsp.tagext.Tag _jspx_th_a_function_1_parent = _jspx_th_a_function_1.getParent();
+        _jspx_th_a_function_1.getParent();
         _jspx_th_a_function_1.release();
         _jspx_out.write("\r\n");
     }
@@ -401,23 +402,23 @@ public class MappaTag extends TagSupport
 	 * Writes an action parameter under the given Ajax function. With a null assignTo, no assignTo
 	 * attribute is set, and the value is only sent under the given name.
 	 */
-	private void writeActionParam(String name, String value, String assignTo, javax.servlet.jsp.tagext.Tag _jspx_th_a_function_1_parent) throws JspTagException, SkipPageException, JspException, IOException
+	private void writeActionParam(String name, String value, String assignTo, javax.servlet.jsp.tagext.Tag parent) throws JspTagException, SkipPageException, JspException, IOException
     {
         JspWriter _jspx_out = pageContext.getOut();
         int _jspx_th_a_param_0_doStartTag = 0;
         ActionParam _jspx_th_a_param_0 = new ActionParam();
         _jspx_th_a_param_0.setPageContext(pageContext);
-        _jspx_th_a_param_0.setParent(_jspx_th_a_function_1_parent);
+        _jspx_th_a_param_0.setParent(parent);
         _jspx_th_a_param_0.setName(name);
         _jspx_th_a_param_0.setValue(value);
         if(assignTo != null)
             _jspx_th_a_param_0.setAssignTo(assignTo);
         _jspx_th_a_param_0_doStartTag = _jspx_th_a_param_0.doStartTag();
-        if(_jspx_th_a_param_0_doStartTag != 0 && _jspx_th_a_param_0_doStartTag == 2)
+        if(_jspx_th_a_param_0_doStartTag != Tag.SKIP_BODY && _jspx_th_a_param_0_doStartTag == BodyTag.EVAL_BODY_BUFFERED)
             throw new JspTagException((new StringBuilder()).append("Since tag class ").append("org.ajax4jsf.taglib.html.jsp.ActionParam").append(" does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED").toString());
-        if(_jspx_th_a_param_0.doEndTag() == 5)
+        if(_jspx_th_a_param_0.doEndTag() == Tag.SKIP_PAGE)
             throw new SkipPageException();
-        javax.servlet.jsp.tagext.Tag _jspx_th_a_param_0_parent = _jspx_th_a_param_0.getParent();
+        _jspx_th_a_param_0.getParent();
         _jspx_th_a_param_0.release();
     }
 	/**
@@ -425,7 +426,7 @@ public class MappaTag extends TagSupport
 	 * embeds the service id expression, so each row gets its own name: map "m1" and service 7 give
 	 * "onloadFunction_m1_7".
 	 */
-	private void writeRepeatJsFunction(javax.servlet.jsp.tagext.Tag _jspx_th_ajax_outputPanel_0_parent) throws JspTagException, SkipPageException, JspException, IOException
+	private void writeRepeatJsFunction(javax.servlet.jsp.tagext.Tag parent) throws JspTagException, SkipPageException, JspException, IOException
     {
         JspWriter _jspx_out = pageContext.getOut();
         int _jspx_th_a_repeat_1_doStartTag = 0;
@@ -437,9 +438,9 @@ public class MappaTag extends TagSupport
         _jspx_th_a_repeat_1.setValue("#{action."+getMappaObj()+".servizioMappa}");
         _jspx_th_a_repeat_1.setVar("servizio");
         _jspx_th_a_repeat_1_doStartTag = _jspx_th_a_repeat_1.doStartTag();
-        if(_jspx_th_a_repeat_1_doStartTag != 0)
+        if(_jspx_th_a_repeat_1_doStartTag != Tag.SKIP_BODY)
         {
-            if(_jspx_th_a_repeat_1_doStartTag == 2)
+            if(_jspx_th_a_repeat_1_doStartTag == BodyTag.EVAL_BODY_BUFFERED)
                 throw new JspTagException((new StringBuilder()).append("Since tag class ").append("org.ajax4jsf.taglib.html.jsp.AjaxRepeat").append(" does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED").toString());
             _jspx_out.write("\r\n");
             AjaxFunction _jspx_th_a_function_2 = new AjaxFunction();
@@ -466,10 +467,10 @@ public class MappaTag extends TagSupport
             if(null!=getTocTreeId())_jspx_th_a_function_2.setOncomplete(jsfunctionB);
             else _jspx_th_a_function_2.setOncomplete(jsfunctionA);
             _jspx_th_a_function_2.setReRender(rerenders);
-            int j = _jspx_th_a_function_2.doStartTag();
-            if(j != 0)
+            int _jspx_th_a_function_2_doStartTag = _jspx_th_a_function_2.doStartTag();
+            if(_jspx_th_a_function_2_doStartTag != Tag.SKIP_BODY)
             {
-                if(j == 2)
+                if(_jspx_th_a_function_2_doStartTag == BodyTag.EVAL_BODY_BUFFERED)
                     throw new JspTagException((new StringBuilder()).append("Since tag class ").append("org.ajax4jsf.taglib.html.jsp.AjaxFunction").append(" does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED").toString());
                 _jspx_out.write("\r\n");
                 // The service id is copied into action.strIdCurServizio on submit. The map id is
@@ -477,30 +478,30 @@ public class MappaTag extends TagSupport
                 writeActionParam("idServizio","#{servizio.idServizio}","#{action.strIdCurServizio}",_jspx_th_a_function_2);
                 writeActionParam("idMap","#{action."+getMappaObj()+".idMap}",null,_jspx_th_a_function_2);
             }
-            if(_jspx_th_a_function_2.doEndTag() == 5)
+            if(_jspx_th_a_function_2.doEndTag() == Tag.SKIP_PAGE)
                 throw new SkipPageException();
-            javax.servlet.jsp.tagext.Tag _jspx_th_a_function_2_parent = _jspx_th_a_function_2.getParent();
+            _jspx_th_a_function_2.getParent();
             _jspx_th_a_function_2.release();
             _jspx_out.write("\r\n");
             _jspx_out.write("\r\n");
         }
-        if(_jspx_th_a_repeat_1.doEndTag() == 5)
+        if(_jspx_th_a_repeat_1.doEndTag() == Tag.SKIP_PAGE)
             throw new SkipPageException();
-        javax.servlet.jsp.tagext.Tag _jspx_th_a_repeat_1_parent = _jspx_th_a_repeat_1.getParent();
+        _jspx_th_a_repeat_1.getParent();
         _jspx_th_a_repeat_1.release();
     }
 	/**
 	 * Builds an output panel without starting it; the caller runs doStartTag/doEndTag. A null
 	 * layout or style leaves the panel default.
 	 */
-	private AjaxOutputPanel getNewOutputPanel(String id, String layeout, String style, javax.servlet.jsp.tagext.Tag parent)
+	private AjaxOutputPanel getNewOutputPanel(String id, String layout, String style, javax.servlet.jsp.tagext.Tag parent)
 	{
         AjaxOutputPanel _jspx_th_ajax_outputPanel = new AjaxOutputPanel();
         _jspx_th_ajax_outputPanel.setPageContext(pageContext);
         _jspx_th_ajax_outputPanel.setParent(parent);
         _jspx_th_ajax_outputPanel.setId(id);
-        if(layeout != null)
-            _jspx_th_ajax_outputPanel.setLayout(layeout);
+        if(layout != null)
+            _jspx_th_ajax_outputPanel.setLayout(layout);
         if(style != null)
             _jspx_th_ajax_outputPanel.setStyle(style);
         return _jspx_th_ajax_outputPanel;
@@ -509,21 +510,21 @@ public class MappaTag extends TagSupport
 	/**
 	 * Renders an output panel with no children.
 	 */
-	private void writeSimplePanel(String id, String layeout, String style, javax.servlet.jsp.tagext.Tag parent) throws JspTagException, SkipPageException, JspException, IOException
+	private void writeSimplePanel(String id, String layout, String style, javax.servlet.jsp.tagext.Tag parent) throws JspTagException, SkipPageException, JspException, IOException
     {
         JspWriter _jspx_out = pageContext.getOut();
         int _jspx_th_ajax_outputPanel_0_doStartTag = 0;
-        AjaxOutputPanel _jspx_th_ajax_outputPanel_0=getNewOutputPanel(id, layeout, style, parent);
+        AjaxOutputPanel _jspx_th_ajax_outputPanel_0=getNewOutputPanel(id, layout, style, parent);
         _jspx_th_ajax_outputPanel_0_doStartTag = _jspx_th_ajax_outputPanel_0.doStartTag();
-        if(_jspx_th_ajax_outputPanel_0_doStartTag != 0)
+        if(_jspx_th_ajax_outputPanel_0_doStartTag != Tag.SKIP_BODY)
         {
-            if(_jspx_th_ajax_outputPanel_0_doStartTag == 2)
+            if(_jspx_th_ajax_outputPanel_0_doStartTag == BodyTag.EVAL_BODY_BUFFERED)
                 throw new JspTagException((new StringBuilder()).append("Since tag class ").append("org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel").append(" does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED").toString());
             _jspx_out.write("\r\n");
         }
-        if(_jspx_th_ajax_outputPanel_0.doEndTag() == 5)
+        if(_jspx_th_ajax_outputPanel_0.doEndTag() == Tag.SKIP_PAGE)
             throw new SkipPageException();
-        javax.servlet.jsp.tagext.Tag _jspx_th_ajax_outputPanel_0_parent = _jspx_th_ajax_outputPanel_0.getParent();
+        _jspx_th_ajax_outputPanel_0.getParent();
         _jspx_th_ajax_outputPanel_0.release();
     }
 	
@@ -537,9 +538,9 @@ public class MappaTag extends TagSupport
         int _jspx_th_ajax_outputPanel_0_doStartTag = 0;
         AjaxOutputPanel _jspx_th_ajax_outputPanel_0 = getNewOutputPanel("theMap_"+getId(), "block","overflow: hidden;padding:0px; margin:0px; position:relative; width:#{action."+getMappaObj()+".dimx}px; height:#{action."+getMappaObj()+".dimy}px", null);
         _jspx_th_ajax_outputPanel_0_doStartTag = _jspx_th_ajax_outputPanel_0.doStartTag();
-        if(_jspx_th_ajax_outputPanel_0_doStartTag != 0)
+        if(_jspx_th_ajax_outputPanel_0_doStartTag != Tag.SKIP_BODY)
         {
-            if(_jspx_th_ajax_outputPanel_0_doStartTag == 2)
+            if(_jspx_th_ajax_outputPanel_0_doStartTag == BodyTag.EVAL_BODY_BUFFERED)
                 throw new JspTagException((new StringBuilder()).append("Since tag class ").append("org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel").append(" does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED").toString());
             _jspx_out.write("\r\n");
             writeMapControl(_jspx_th_ajax_outputPanel_0);
@@ -550,61 +551,61 @@ public class MappaTag extends TagSupport
             writePanelCatalogImgServizi(_jspx_th_ajax_outputPanel_0);
             _jspx_out.write("\r\n");
         }
-        if(_jspx_th_ajax_outputPanel_0.doEndTag() == 5)
+        if(_jspx_th_ajax_outputPanel_0.doEndTag() == Tag.SKIP_PAGE)
             throw new SkipPageException();
-        javax.servlet.jsp.tagext.Tag _jspx_th_ajax_outputPanel_0_parent = _jspx_th_ajax_outputPanel_0.getParent();
+        _jspx_th_ajax_outputPanel_0.getParent();
         _jspx_th_ajax_outputPanel_0.release();
     }
-	private void writeMapControl(javax.servlet.jsp.tagext.Tag _jspx_th_ajax_outputPanel_0_parent) throws JspTagException, SkipPageException, JspException, IOException
+	private void writeMapControl(javax.servlet.jsp.tagext.Tag parent) throws JspTagException, SkipPageException, JspException, IOException
     {
         JspWriter _jspx_out = pageContext.getOut();
         int _jspx_th_ajax_outputPanel_1_doStartTag = 0;
-        AjaxOutputPanel _jspx_th_ajax_outputPanel_1 = getNewOutputPanel("mapControl_"+getId(), "block","padding:0px;z-index:80; margin:0px; width:#{action."+getMappaObj()+".dimx}px; height:#{action."+getMappaObj()+".dimy}px; position:absolute; top:0px; left:0px;", _jspx_th_ajax_outputPanel_0_parent);
+        AjaxOutputPanel _jspx_th_ajax_outputPanel_1 = getNewOutputPanel("mapControl_"+getId(), "block","padding:0px;z-index:80; margin:0px; width:#{action."+getMappaObj()+".dimx}px; height:#{action."+getMappaObj()+".dimy}px; position:absolute; top:0px; left:0px;", parent);
         // The control layer has the highest fixed z-index (80), so it sits over the drawing and
         // image layers.
         _jspx_th_ajax_outputPanel_1.setStyleClass("jeegfwMapControlBackground");
         _jspx_th_ajax_outputPanel_1_doStartTag = _jspx_th_ajax_outputPanel_1.doStartTag();
-        if(_jspx_th_ajax_outputPanel_1_doStartTag != 0)
+        if(_jspx_th_ajax_outputPanel_1_doStartTag != Tag.SKIP_BODY)
         {
-            if(_jspx_th_ajax_outputPanel_1_doStartTag == 2)
+            if(_jspx_th_ajax_outputPanel_1_doStartTag == BodyTag.EVAL_BODY_BUFFERED)
                 throw new JspTagException((new StringBuilder()).append("Since tag class ").append("org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel").append(" does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED").toString());
             _jspx_out.write("\r\n");
         }
-        if(_jspx_th_ajax_outputPanel_1.doEndTag() == 5)
+        if(_jspx_th_ajax_outputPanel_1.doEndTag() == Tag.SKIP_PAGE)
             throw new SkipPageException();
-        javax.servlet.jsp.tagext.Tag _jspx_th_ajax_outputPanel_1_parent = _jspx_th_ajax_outputPanel_1.getParent();
+        _jspx_th_ajax_outputPanel_1.getParent();
         _jspx_th_ajax_outputPanel_1.release();
     }
-	private void writePanelCatalogDisegno(javax.servlet.jsp.tagext.Tag _jspx_th_ajax_outputPanel_0_parent) throws JspTagException, SkipPageException, JspException, IOException
+	private void writePanelCatalogDisegno(javax.servlet.jsp.tagext.Tag parent) throws JspTagException, SkipPageException, JspException, IOException
     {
         JspWriter _jspx_out = pageContext.getOut();
         int _jspx_th_ajax_outputPanel_1_doStartTag = 0;
-        AjaxOutputPanel _jspx_th_ajax_outputPanel_1 = getNewOutputPanel("imgcat_dis_"+getId(),"inline",null, _jspx_th_ajax_outputPanel_0_parent);
+        AjaxOutputPanel _jspx_th_ajax_outputPanel_1 = getNewOutputPanel("imgcat_dis_"+getId(),"inline",null, parent);
         _jspx_th_ajax_outputPanel_1_doStartTag = _jspx_th_ajax_outputPanel_1.doStartTag();
-        if(_jspx_th_ajax_outputPanel_1_doStartTag != 0)
+        if(_jspx_th_ajax_outputPanel_1_doStartTag != Tag.SKIP_BODY)
         {
-            if(_jspx_th_ajax_outputPanel_1_doStartTag == 2)
+            if(_jspx_th_ajax_outputPanel_1_doStartTag == BodyTag.EVAL_BODY_BUFFERED)
                 throw new JspTagException((new StringBuilder()).append("Since tag class ").append("org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel").append(" does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED").toString());
             _jspx_out.write("\r\n");
             // The drawing layer sits at z-index 70, below the control layer and above the edit
             // panel.
             writeSimplePanel("mapDisegno_"+getId(), "block", "padding:0px;z-index:70; margin:0px; width:#{action."+getMappaObj()+".dimx}px; height:#{action."+getMappaObj()+".dimy}px; position:absolute; top:0px; left:0px;", _jspx_th_ajax_outputPanel_1);
         }
-        if(_jspx_th_ajax_outputPanel_1.doEndTag() == 5)
+        if(_jspx_th_ajax_outputPanel_1.doEndTag() == Tag.SKIP_PAGE)
             throw new SkipPageException();
-        javax.servlet.jsp.tagext.Tag _jspx_th_ajax_outputPanel_1_parent = _jspx_th_ajax_outputPanel_1.getParent();
+        _jspx_th_ajax_outputPanel_1.getParent();
         _jspx_th_ajax_outputPanel_1.release();
     }
 
-    private void writePanelCatalogImgServizi(javax.servlet.jsp.tagext.Tag _jspx_th_ajax_outputPanel_0_parent) throws JspTagException, SkipPageException, JspException, IOException
+    private void writePanelCatalogImgServizi(javax.servlet.jsp.tagext.Tag parent) throws JspTagException, SkipPageException, JspException, IOException
     {
         JspWriter _jspx_out = pageContext.getOut();
         int _jspx_th_ajax_outputPanel_1_doStartTag = 0;
-        AjaxOutputPanel _jspx_th_ajax_outputPanel_1 = getNewOutputPanel("imgcat_srv_"+getId(),"inline",null, _jspx_th_ajax_outputPanel_0_parent);
+        AjaxOutputPanel _jspx_th_ajax_outputPanel_1 = getNewOutputPanel("imgcat_srv_"+getId(),"inline",null, parent);
         _jspx_th_ajax_outputPanel_1_doStartTag = _jspx_th_ajax_outputPanel_1.doStartTag();
-        if(_jspx_th_ajax_outputPanel_1_doStartTag != 0)
+        if(_jspx_th_ajax_outputPanel_1_doStartTag != Tag.SKIP_BODY)
         {
-            if(_jspx_th_ajax_outputPanel_1_doStartTag == 2)
+            if(_jspx_th_ajax_outputPanel_1_doStartTag == BodyTag.EVAL_BODY_BUFFERED)
                 throw new JspTagException((new StringBuilder()).append("Since tag class ").append("org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel").append(" does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED").toString());
             _jspx_out.write("\r\n");
             org.ajax4jsf.taglib.html.jsp.AjaxRepeat _jspx_th_a_repeat_0 = new org.ajax4jsf.taglib.html.jsp.AjaxRepeat();
@@ -618,9 +619,9 @@ public class MappaTag extends TagSupport
             _jspx_th_a_repeat_0.setVar("servizio");
             _jspx_th_a_repeat_0.setAjaxKeys("#{action.idCurServizio}");
             int _jspx_th_a_repeat_0_doStartTag = _jspx_th_a_repeat_0.doStartTag();
-            if(_jspx_th_a_repeat_0_doStartTag != 0)
+            if(_jspx_th_a_repeat_0_doStartTag != Tag.SKIP_BODY)
             {
-                if(_jspx_th_a_repeat_0_doStartTag == 2)
+                if(_jspx_th_a_repeat_0_doStartTag == BodyTag.EVAL_BODY_BUFFERED)
                     throw new JspTagException((new StringBuilder()).append("Since tag class ").append("org.ajax4jsf.taglib.html.jsp.AjaxRepeat").append(" does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED").toString());
                 _jspx_out.write("\r\n");
                 // The layer z-index is ordine*5; for example ordine 3 gives 15. An ordine of 12
@@ -628,9 +629,9 @@ public class MappaTag extends TagSupport
                 // set twice: once as CSS opacity and once as the alpha filter, using ieOpacity.
                 AjaxOutputPanel _jspx_th_ajax_outputPanel_2 = getNewOutputPanel("immaginiServizi_"+getId(),"block","width:#{action."+getMappaObj()+".dimx}px; height:#{action."+getMappaObj()+".dimy}px; position:absolute; top:0px; left:0px; z-index:#{(servizio.ordine*5)};opacity:#{servizio.opacity};filter:alpha(opacity=#{servizio.ieOpacity})", _jspx_th_a_repeat_0);
                 int _jspx_th_ajax_outputPanel_2_doStartTag = _jspx_th_ajax_outputPanel_2.doStartTag();
-                if(_jspx_th_ajax_outputPanel_2_doStartTag != 0)
+                if(_jspx_th_ajax_outputPanel_2_doStartTag != Tag.SKIP_BODY)
                 {
-                    if(_jspx_th_ajax_outputPanel_2_doStartTag == 2)
+                    if(_jspx_th_ajax_outputPanel_2_doStartTag == BodyTag.EVAL_BODY_BUFFERED)
                         throw new JspTagException((new StringBuilder()).append("Since tag class ").append("org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel").append(" does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED").toString());
                     _jspx_out.write("\r\n");
                     // Unlike the other ids, this one carries no map suffix.
@@ -643,9 +644,9 @@ public class MappaTag extends TagSupport
                     _jspx_th_a_repeat_1.setValue("#{servizio.images}");
                     _jspx_th_a_repeat_1.setVar("immagine");
                     int _jspx_th_a_repeat_1_doStartTag = _jspx_th_a_repeat_1.doStartTag();
-                    if(_jspx_th_a_repeat_1_doStartTag != 0)
+                    if(_jspx_th_a_repeat_1_doStartTag != Tag.SKIP_BODY)
                     {
-                        if(_jspx_th_a_repeat_1_doStartTag == 2)
+                        if(_jspx_th_a_repeat_1_doStartTag == BodyTag.EVAL_BODY_BUFFERED)
                             throw new JspTagException((new StringBuilder()).append("Since tag class ").append("org.ajax4jsf.taglib.html.jsp.AjaxRepeat").append(" does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED").toString());
                         _jspx_out.write("\r\n");
                         GraphicImageTag _jspx_th_h_graphicImage_0 = new GraphicImageTag();
@@ -658,44 +659,44 @@ public class MappaTag extends TagSupport
                         _jspx_th_h_graphicImage_0.setWidth("#{immagine.dimxStr}");
                         _jspx_th_h_graphicImage_0.setHeight("#{immagine.dimyStr}");
                         int _jspx_th_h_graphicImage_0_doStartTag = _jspx_th_h_graphicImage_0.doStartTag();
-                        if(_jspx_th_h_graphicImage_0_doStartTag != 0 && _jspx_th_h_graphicImage_0_doStartTag == 2)
+                        if(_jspx_th_h_graphicImage_0_doStartTag != Tag.SKIP_BODY && _jspx_th_h_graphicImage_0_doStartTag == BodyTag.EVAL_BODY_BUFFERED)
                             throw new JspTagException((new StringBuilder()).append("Since tag class ").append("com.sun.faces.taglib.html_basic.GraphicImageTag").append(" does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED").toString());
-                        if(_jspx_th_h_graphicImage_0.doEndTag() == 5)
+                        if(_jspx_th_h_graphicImage_0.doEndTag() == Tag.SKIP_PAGE)
                             throw new SkipPageException();
-                        javax.servlet.jsp.tagext.Tag _jspx_th_h_graphicImage_0_parent = _jspx_th_h_graphicImage_0.getParent();
+                        _jspx_th_h_graphicImage_0.getParent();
                         _jspx_th_h_graphicImage_0.release();
                         _jspx_out.write("\r\n");
                     }
-                    if(_jspx_th_a_repeat_1.doEndTag() == 5)
+                    if(_jspx_th_a_repeat_1.doEndTag() == Tag.SKIP_PAGE)
                         throw new SkipPageException();
-                    javax.servlet.jsp.tagext.Tag _jspx_th_a_repeat_1_parent = _jspx_th_a_repeat_1.getParent();
+                    _jspx_th_a_repeat_1.getParent();
                     _jspx_th_a_repeat_1.release();
                 }
-                if(_jspx_th_ajax_outputPanel_2.doEndTag() == 5)
+                if(_jspx_th_ajax_outputPanel_2.doEndTag() == Tag.SKIP_PAGE)
                     throw new SkipPageException();
-                javax.servlet.jsp.tagext.Tag _jspx_th_ajax_outputPanel_2_parent = _jspx_th_ajax_outputPanel_2.getParent();
+                _jspx_th_ajax_outputPanel_2.getParent();
                 _jspx_th_ajax_outputPanel_2.release();
             }
-            if(_jspx_th_a_repeat_0.doEndTag() == 5)
+            if(_jspx_th_a_repeat_0.doEndTag() == Tag.SKIP_PAGE)
                 throw new SkipPageException();
-            javax.servlet.jsp.tagext.Tag _jspx_th_a_repeat_0_parent = _jspx_th_a_repeat_0.getParent();
+            _jspx_th_a_repeat_0.getParent();
             _jspx_th_a_repeat_0.release();
         }
         // The edit panel is rendered after the services repeat, whatever the outer panel's start
         // code was. At z-index 60 it stays below the drawing and control layers.
         AjaxOutputPanel _jspx_th_ajax_outputPanel_1b = getNewOutputPanel("imgcat_EDT_"+getId(),"block","position:absolute;top:0px;left:0px;z-index:60", _jspx_th_ajax_outputPanel_1);
         int _jspx_eval_ajax_outputPanel_1b = _jspx_th_ajax_outputPanel_1b.doStartTag();
-        if(_jspx_eval_ajax_outputPanel_1b != 0)
-            if(_jspx_eval_ajax_outputPanel_1b == 2)
+        if(_jspx_eval_ajax_outputPanel_1b != Tag.SKIP_BODY)
+            if(_jspx_eval_ajax_outputPanel_1b == BodyTag.EVAL_BODY_BUFFERED)
                 throw new JspTagException((new StringBuilder()).append("Since tag class ").append("org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel").append(" does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED").toString());
-        if(_jspx_th_ajax_outputPanel_1b.doEndTag() == 5)
+        if(_jspx_th_ajax_outputPanel_1b.doEndTag() == Tag.SKIP_PAGE)
             throw new SkipPageException();
-        javax.servlet.jsp.tagext.Tag _jspx_th_ajax_outputPanel_1b_parent = _jspx_th_ajax_outputPanel_1b.getParent();
+        _jspx_th_ajax_outputPanel_1b.getParent();
         _jspx_th_ajax_outputPanel_1b.release();        
         //FINEEDT
-        if(_jspx_th_ajax_outputPanel_1.doEndTag() == 5)
+        if(_jspx_th_ajax_outputPanel_1.doEndTag() == Tag.SKIP_PAGE)
             throw new SkipPageException();
-        javax.servlet.jsp.tagext.Tag _jspx_th_ajax_outputPanel_1_parent = _jspx_th_ajax_outputPanel_1.getParent();
+        _jspx_th_ajax_outputPanel_1.getParent();
         _jspx_th_ajax_outputPanel_1.release();
     }
 }

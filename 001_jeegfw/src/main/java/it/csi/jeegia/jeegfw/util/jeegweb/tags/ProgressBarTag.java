@@ -86,74 +86,71 @@ public class ProgressBarTag extends TagSupport {
 		try
 		{
 		  JspWriter out = pageContext.getOut();
-		JspWriter devnullout= null;
 		int retval = 0;
 		int evalDoAfterBody;
-		// Both names refer to the same writer, so these line breaks land in the page output.
-		devnullout = out;
 
-		AjaxOutputPanel ajaxoutputpanel1 = new AjaxOutputPanel();
-		ajaxoutputpanel1.setPageContext(pageContext);
+		AjaxOutputPanel blockPanel = new AjaxOutputPanel();
+		blockPanel.setPageContext(pageContext);
 		// With no parent tag, the outer panel is the root of this generated tree, wherever this
 		// tag sits on the page.
-		ajaxoutputpanel1.setParent((Tag) null);
-		ajaxoutputpanel1.setId(this.getId()+"_progressBarBlock");
+		blockPanel.setParent(null);
+		blockPanel.setId(this.getId()+"_progressBarBlock");
 
-		ajaxoutputpanel1.setLayout("block");
-		ajaxoutputpanel1.setStyleClass(this.getStyleClass());
-		retval = (int) ajaxoutputpanel1.doStartTag();
+		blockPanel.setLayout("block");
+		blockPanel.setStyleClass(this.getStyleClass());
+		retval = blockPanel.doStartTag();
 
-		if (retval != ajaxoutputpanel1.SKIP_BODY)
+		if (retval != blockPanel.SKIP_BODY)
 		{
 		  // No BodyContent is pushed for these panels, so a buffered body could not be supplied.
-		  if (retval == ajaxoutputpanel1.EVAL_BODY_BUFFERED) {
+		  if (retval == blockPanel.EVAL_BODY_BUFFERED) {
 			throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 		  }
 
-		  devnullout.write("\r\n");
+		  out.write("\r\n");
 
-		  PanelGridTag panelgridtag1 = new PanelGridTag();
-		  panelgridtag1.setPageContext(pageContext);
-		  panelgridtag1.setParent(ajaxoutputpanel1);
-		  panelgridtag1.setId(this.getId()+"_progressBarTable");
-		  panelgridtag1.setStyleClass(this.getTableClass());
-		  panelgridtag1.setCellpadding("0");
-		  panelgridtag1.setCellspacing("0");
+		  PanelGridTag tableGrid = new PanelGridTag();
+		  tableGrid.setPageContext(pageContext);
+		  tableGrid.setParent(blockPanel);
+		  tableGrid.setId(this.getId()+"_progressBarTable");
+		  tableGrid.setStyleClass(this.getTableClass());
+		  tableGrid.setCellpadding("0");
+		  tableGrid.setCellspacing("0");
 		  				
-		  retval = (int) panelgridtag1.doStartTag();
-		  if (retval != panelgridtag1.SKIP_BODY)
+		  retval = tableGrid.doStartTag();
+		  if (retval != tableGrid.SKIP_BODY)
 		  {
 			if (retval == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_BUFFERED) {
 			  throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 			}
 
-			devnullout.write("\r\n");
+			out.write("\r\n");
 			
-			AjaxOutputPanel ajaxoutputpanel2 = new AjaxOutputPanel();
-			ajaxoutputpanel2.setPageContext(pageContext);
-			ajaxoutputpanel2.setParent(panelgridtag1);
-			ajaxoutputpanel2.setId(this.getId()+"_progressBarContainer");
-			ajaxoutputpanel2.setLayout("block");
-			ajaxoutputpanel2.setStyleClass(this.getBodyClass());
+			AjaxOutputPanel containerPanel = new AjaxOutputPanel();
+			containerPanel.setPageContext(pageContext);
+			containerPanel.setParent(tableGrid);
+			containerPanel.setId(this.getId()+"_progressBarContainer");
+			containerPanel.setLayout("block");
+			containerPanel.setStyleClass(this.getBodyClass());
 			
 			
-			retval = (int) ajaxoutputpanel2.doStartTag();
-			if (retval != ajaxoutputpanel2.SKIP_BODY)
+			retval = containerPanel.doStartTag();
+			if (retval != containerPanel.SKIP_BODY)
 			{
-			  if (retval == ajaxoutputpanel2.EVAL_BODY_BUFFERED) {
+			  if (retval == containerPanel.EVAL_BODY_BUFFERED) {
 				throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 			  }
 
-			  devnullout.write("\r\n");
+			  out.write("\r\n");
 			
 			  GraphicImageTag graphicImageTag = new GraphicImageTag();
 			  graphicImageTag.setPageContext(pageContext);
-			  graphicImageTag.setParent(ajaxoutputpanel2);
+			  graphicImageTag.setParent(containerPanel);
 			  graphicImageTag.setId(this.getId()+"_progressBarImage");
 			  graphicImageTag.setStyleClass(this.getImageClass());
 			  graphicImageTag.setValue(this.getImgUrl());
 			  
-			  retval = (int) graphicImageTag.doStartTag();
+			  retval = graphicImageTag.doStartTag();
 			  if (retval != graphicImageTag.SKIP_BODY)
 			  {
 				if (retval == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_BUFFERED) {
@@ -168,44 +165,44 @@ public class ProgressBarTag extends TagSupport {
 			  // Released only after doEndTag, so the instance is not reused while still open.
 			  graphicImageTag.release();
 			}
-			if (ajaxoutputpanel2.doEndTag() == javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE) {
+			if (containerPanel.doEndTag() == javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE) {
 			  throw new SkipPageException();
 			}
 
-			ajaxoutputpanel2.getParent();
-			ajaxoutputpanel2.release();
+			containerPanel.getParent();
+			containerPanel.release();
 	
 		  }
-		  if (panelgridtag1.doEndTag() == javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE) {
+		  if (tableGrid.doEndTag() == javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE) {
 			throw new SkipPageException();
 		  }
-		  panelgridtag1.getParent();
-		  panelgridtag1.release();
+		  tableGrid.getParent();
+		  tableGrid.release();
 		   
 		}
-		if (ajaxoutputpanel1.doEndTag() == javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE) {
+		if (blockPanel.doEndTag() == javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE) {
 		  throw new SkipPageException();
 		}
 
-		ajaxoutputpanel1.getParent();
-		ajaxoutputpanel1.release();
+		blockPanel.getParent();
+		blockPanel.release();
 
 
 		// Emits the script as raw text.
-		VerbatimTag verbatimtag0 = new VerbatimTag();
-		verbatimtag0.setPageContext(pageContext);
-		verbatimtag0.setParent((Tag) null);
+		VerbatimTag vbTag = new VerbatimTag();
+		vbTag.setPageContext(pageContext);
+		vbTag.setParent(null);
 
-		retval = verbatimtag0.doStartTag();
-		if (retval != verbatimtag0.SKIP_BODY)
+		retval = vbTag.doStartTag();
+		if (retval != vbTag.SKIP_BODY)
 		{
-		  if (retval != verbatimtag0.EVAL_BODY_INCLUDE)
+		  if (retval != vbTag.EVAL_BODY_INCLUDE)
 		  {
 			// The writer becomes the pushed BodyContent, so the script is buffered. The popBody
 			// below must run to restore the page writer.
 			out = pageContext.pushBody();
-			verbatimtag0.setBodyContent((BodyContent) out);
-			verbatimtag0.doInitBody();
+			vbTag.setBodyContent((BodyContent) out);
+			vbTag.doInitBody();
 		  }
 
 		  // The script is written again for as long as doAfterBody returns EVAL_BODY_AGAIN.
@@ -229,21 +226,21 @@ public class ProgressBarTag extends TagSupport {
 			out.write("\r\n");
 			out.write("//]]></script>");								
 
-			evalDoAfterBody = verbatimtag0.doAfterBody();
+			evalDoAfterBody = vbTag.doAfterBody();
 
 		  }
 		  while (evalDoAfterBody ==  javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
 
-		  if (retval != verbatimtag0.EVAL_BODY_INCLUDE) {
+		  if (retval != vbTag.EVAL_BODY_INCLUDE) {
 			pageContext.popBody();
 		  }
 		}
-		if (verbatimtag0.doEndTag() ==  javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE) {
+		if (vbTag.doEndTag() ==  javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE) {
 		  throw new SkipPageException();
 		}
 
-		verbatimtag0.getParent();
-		verbatimtag0.release();
+		vbTag.getParent();
+		vbTag.release();
 
 		return Tag.SKIP_BODY;
 		}

@@ -3,7 +3,6 @@ package it.csi.jeegia.jeegfw.util.jeegweb.tags;
 import com.sun.faces.taglib.html_basic.OutputTextTag;
 
 import java.io.IOException;
-import java.util.Date;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspTagException;
@@ -50,45 +49,44 @@ public class Scalimetro extends TagSupport {
     JspWriter out= pageContext.getOut();
 	int retval = 0;
 
-	org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel ajaxoutputpanel0 = new  org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel();
-	ajaxoutputpanel0.setPageContext(pageContext);
-	ajaxoutputpanel0.setParent(null);
-	ajaxoutputpanel0.setId(this.getId());
-	ajaxoutputpanel0.setLayout("block");
+	org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel outputPanel = new  org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel();
+	outputPanel.setPageContext(pageContext);
+	outputPanel.setParent(null);
+	outputPanel.setId(this.getId());
+	outputPanel.setLayout("block");
 	// Falls back to the "scalimetro" class when none is given.
-	ajaxoutputpanel0.setStyleClass(this.getStyleClass() != null ? this.getStyleClass() : "scalimetro");
-	retval = ajaxoutputpanel0.doStartTag();
-	if (retval != ajaxoutputpanel0.SKIP_BODY)
+	outputPanel.setStyleClass(this.getStyleClass() != null ? this.getStyleClass() : "scalimetro");
+	retval = outputPanel.doStartTag();
+	if (retval != outputPanel.SKIP_BODY)
 	{
-		if (retval == ajaxoutputpanel0.EVAL_BODY_BUFFERED)
+		if (retval == outputPanel.EVAL_BODY_BUFFERED)
 		{
 			throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel " +
 			"does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 		}
 		out.write("\r\n");
-		Date date0 = new Date();
 		// For scalimetroObj "s", true binds "#{action.pluginsResult['s'].lunghezzaBarra}" and
 		// false binds "#{action.s.lunghezzaBarra}". scalimetroObj is inserted as is, so it must be
 		// a plain key or property name.
 		if(fromPlugins)
 		{
 			//disegna il righello
-			writeRighello(ajaxoutputpanel0, "#{action.pluginsResult['"+scalimetroObj+"'].lunghezzaBarra}");
+			writeRighello(outputPanel, "#{action.pluginsResult['"+scalimetroObj+"'].lunghezzaBarra}");
 			//disegna il messaggio del testo
-			writeMessaggio(ajaxoutputpanel0, "#{action.pluginsResult['"+scalimetroObj+"'].messaggio}");
+			writeMessaggio(outputPanel, "#{action.pluginsResult['"+scalimetroObj+"'].messaggio}");
 		}else
 		{
 			//disegna il righello
-			writeRighello(ajaxoutputpanel0, "#{action."+scalimetroObj+".lunghezzaBarra}");
+			writeRighello(outputPanel, "#{action."+scalimetroObj+".lunghezzaBarra}");
 			//disegna il messaggio del testo
-			writeMessaggio(ajaxoutputpanel0, "#{action."+scalimetroObj+".messaggio}");
+			writeMessaggio(outputPanel, "#{action."+scalimetroObj+".messaggio}");
 		}
 	}
-	if (ajaxoutputpanel0.doEndTag() ==  javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE) {
+	if (outputPanel.doEndTag() ==  javax.servlet.jsp.tagext.BodyTag.SKIP_PAGE) {
 		throw new javax.servlet.jsp.SkipPageException();
 	}
-	ajaxoutputpanel0.getParent();
-	ajaxoutputpanel0.release();
+	outputPanel.getParent();
+	outputPanel.release();
 
 	return Tag.SKIP_BODY;
   }

@@ -691,10 +691,10 @@ public class TocTag extends TagSupport {
     repeat.setPageContext(pageContext);
     repeat.setVar("curNodeLayer");
     
-    int i = repeat.doStartTag();
-    if (i != Tag.SKIP_BODY)
+    int ret = repeat.doStartTag();
+    if (ret != Tag.SKIP_BODY)
     {
-      if (i == BodyTag.EVAL_BODY_BUFFERED){
+      if (ret == BodyTag.EVAL_BODY_BUFFERED){
         throw new JspTagException("Since tag class " + "org.ajax4jsf.taglib.html.jsp.AjaxRepeat" + " does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
       }
       
@@ -703,7 +703,7 @@ public class TocTag extends TagSupport {
       // The row class follows curNodeLayer.inScala: 0 gives tocLayerRowinScala, -1 gives
       // tocLayerRowLowerScala, and any other value, for example 1, gives tocLayerRowUpperScala.
       layerPanelGrid = writePanelGrid("4", "true", repeat, "#{curNodeLayer.inScala==0 ? 'tocLayerRowinScala' : (curNodeLayer.inScala==-1 ? 'tocLayerRowLowerScala' : 'tocLayerRowUpperScala') }", "tocLayerCheckCol,tocLayerRadioCol,tocLayerTextCol,tocLayerStatoCol");
-      int ret = layerPanelGrid.doStartTag();
+      ret = layerPanelGrid.doStartTag();
       if (ret != Tag.SKIP_BODY)
       {
         // Only entries of class TocLayer show a checkbox; it is bound to curNodeLayer.acceso.
@@ -1044,27 +1044,27 @@ public class TocTag extends TagSupport {
    * A null layout or style leaves that attribute unset. A null parent makes the panel a direct
    * child of this tag's context.
    */
-  private AjaxOutputPanel getNewOutputPanel(String id,String layeout,String style,Tag parent){
+  private AjaxOutputPanel getNewOutputPanel(String id,String layout,String styleClass,Tag parent){
     
     AjaxOutputPanel outputPanel=new AjaxOutputPanel();
     outputPanel.setPageContext(pageContext);
     outputPanel.setParent(parent);
     outputPanel.setId(id);
-    if (layeout!=null){
-      outputPanel.setLayout(layeout);
+    if (layout!=null){
+      outputPanel.setLayout(layout);
     }
-    if (style != null){
-      outputPanel.setStyleClass(style);
+    if (styleClass != null){
+      outputPanel.setStyleClass(styleClass);
     }
     return outputPanel;
   }
   
   
-  private void writeSimplePanel(String id,String layeout,String style,Tag parent) throws JspTagException, SkipPageException, JspException, IOException{
+  private void writeSimplePanel(String id,String layout,String styleClass,Tag parent) throws JspTagException, SkipPageException, JspException, IOException{
     JspWriter out = pageContext.getOut();
     int ret=0;
     
-    AjaxOutputPanel outputPanel=getNewOutputPanel(id, layeout, style, parent);
+    AjaxOutputPanel outputPanel=getNewOutputPanel(id, layout, styleClass, parent);
     ret = outputPanel.doStartTag();
     if (ret != Tag.SKIP_BODY)
     {

@@ -11,6 +11,7 @@ import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.SkipPageException;
 import javax.servlet.jsp.tagext.BodyContent;
+import javax.servlet.jsp.tagext.BodyTag;
 import javax.servlet.jsp.tagext.Tag;
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -213,9 +214,9 @@ public class WindowLtTag extends TagSupport
     /**
      * Closes the body panel first and then adds the footer button, so the resize control sits
      * inside the window but after the content. Then it closes the outer panel and writes the
-     * client-side script. The SkipPageException raised here on SKIP_PAGE (5) goes on to the page;
+     * client-side script. The SkipPageException raised here on SKIP_PAGE goes on to the page;
      * any other Throwable reaches the caller as a JspTagException. On success it returns
-     * EVAL_PAGE (6).
+     * EVAL_PAGE.
      */
     public int doEndTag()
         throws JspException
@@ -223,11 +224,11 @@ public class WindowLtTag extends TagSupport
         try
         {
             int ret = 0;
-            Object out = pageContext.getOut();
-            // bodyPanel is only created when winPanel.doStartTag did not return SKIP_BODY (0).
+            JspWriter out = pageContext.getOut();
+            // bodyPanel is only created when winPanel.doStartTag did not return SKIP_BODY.
             if(bodyPanel != null)
             {
-                if(bodyPanel.doEndTag() == 5)
+                if(bodyPanel.doEndTag() == Tag.SKIP_PAGE)
                     throw new SkipPageException();
                 bodyPanel.getParent();
                 bodyPanel.release();
@@ -237,7 +238,7 @@ public class WindowLtTag extends TagSupport
                 // This must come before winPanel.doEndTag, or the resize button would render
                 // outside the window panel.
                 writeFooterButtons(winPanel);
-                if(winPanel.doEndTag() == 5)
+                if(winPanel.doEndTag() == Tag.SKIP_PAGE)
                     throw new SkipPageException();
                 winPanel.getParent();
                 winPanel.release();
@@ -246,12 +247,12 @@ public class WindowLtTag extends TagSupport
             VerbatimTag vbTag = new VerbatimTag();
             vbTag.setPageContext(pageContext);
             vbTag.setParent(null);
-            // SKIP_BODY (0) writes no script. EVAL_BODY_INCLUDE (1) writes straight to the page
+            // SKIP_BODY writes no script. EVAL_BODY_INCLUDE writes straight to the page
             // writer. Any other value pushes a BodyContent, and from then on out is that buffer.
             int vbRes = vbTag.doStartTag();
-            if(vbRes != 0)
+            if(vbRes != Tag.SKIP_BODY)
             {
-                if(vbRes != 1)
+                if(vbRes != Tag.EVAL_BODY_INCLUDE)
                 {
                     out = pageContext.pushBody();
                     vbTag.setBodyContent((BodyContent)out);
@@ -260,39 +261,39 @@ public class WindowLtTag extends TagSupport
                 int evalDoAfterBody;
                 do
                 {
-                    ((JspWriter) (out)).write("<script type=\"text/javascript\">//<![CDATA[");
-                    ((JspWriter) (out)).write("\r\n");
-                    ((JspWriter) (out)).write("  gisJQuery(document).ready(function(){\r\n");
+                    out.write("<script type=\"text/javascript\">//<![CDATA[");
+                    out.write("\r\n");
+                    out.write("  gisJQuery(document).ready(function(){\r\n");
                     // Without winJsClass the script builds a BaseWindowLT. The arguments are id,
                     // formId, controls, resizable and draggable. A null Boolean is appended as the
                     // text null. Example: id "w1", formId "f", controls true, resizable null,
                     // draggable false gives new BaseWindowLT('w1','f',true,null,false);
                     if(getWinJsClass() == null)
-                        ((JspWriter) (out)).write((new StringBuilder()).append("    var curWin=new BaseWindowLT('").append(getId()).append("','").append(getFormId()).append("',").append(getControls()).append(",").append(getResizable()).append(",").append(getDraggable()).append(");\r\n").toString());
+                        out.write((new StringBuilder()).append("    var curWin=new BaseWindowLT('").append(getId()).append("','").append(getFormId()).append("',").append(getControls()).append(",").append(getResizable()).append(",").append(getDraggable()).append(");\r\n").toString());
                     else
-                        ((JspWriter) (out)).write((new StringBuilder()).append("    var curWin=new ").append(getWinJsClass()).append("('").append(getId()).append("','").append(getFormId()).append("',").append(getControls()).append(",").append(getResizable()).append(",").append(getDraggable()).append(");\r\n").toString());
-                    ((JspWriter) (out)).write("    finestre[finestre.length]=curWin;\r\n");
+                        out.write((new StringBuilder()).append("    var curWin=new ").append(getWinJsClass()).append("('").append(getId()).append("','").append(getFormId()).append("',").append(getControls()).append(",").append(getResizable()).append(",").append(getDraggable()).append(");\r\n").toString());
+                    out.write("    finestre[finestre.length]=curWin;\r\n");
                     // The window is closed on load only when open is explicitly false; null or
                     // true leaves it open. This relies on the line above having just appended
                     // curWin as the last element of finestre.
                     if(getOpen() != null && !open.booleanValue())
-                        ((JspWriter) (out)).write("    finestre[finestre.length-1].chiudi();\r\n");
-                    ((JspWriter) (out)).write("  });");
-                    ((JspWriter) (out)).write("\r\n");
-                    ((JspWriter) (out)).write("//]]></script>");
-                    // EVAL_BODY_AGAIN (2) from the verbatim tag writes the script block once more.
+                        out.write("    finestre[finestre.length-1].chiudi();\r\n");
+                    out.write("  });");
+                    out.write("\r\n");
+                    out.write("//]]></script>");
+                    // EVAL_BODY_AGAIN from the verbatim tag writes the script block once more.
                     evalDoAfterBody = vbTag.doAfterBody();
-                } while(evalDoAfterBody == 2);
+                } while(evalDoAfterBody == BodyTag.EVAL_BODY_AGAIN);
                 // This pops only the body pushed above; popping in the include case would
                 // unbalance the writer stack.
-                if(vbRes != 1)
+                if(vbRes != Tag.EVAL_BODY_INCLUDE)
                     pageContext.popBody();
             }
-            if(vbTag.doEndTag() == 5)
+            if(vbTag.doEndTag() == Tag.SKIP_PAGE)
                 throw new SkipPageException();
             vbTag.getParent();
             vbTag.release();
-            return 6;
+            return Tag.EVAL_PAGE;
         }
         catch(IOException ex)
         {
@@ -318,7 +319,7 @@ public class WindowLtTag extends TagSupport
 
     /**
      * Opens the outer panel, writes the closed header, and opens the body panel. It returns
-     * EVAL_BODY_INCLUDE (1) so the JSP body is written into the still-open body panel.
+     * EVAL_BODY_INCLUDE so the JSP body is written into the still-open body panel.
      */
     public int doStartTag()
         throws JspException
@@ -351,9 +352,9 @@ public class WindowLtTag extends TagSupport
             ret = winPanel.doStartTag();
             // On SKIP_BODY from the panel, no header or body panel is written, and bodyPanel is
             // not assigned here.
-            if(ret != 0)
+            if(ret != Tag.SKIP_BODY)
             {
-                if(ret == 2)
+                if(ret == BodyTag.EVAL_BODY_BUFFERED)
                     throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
                 writeHeader(winPanel);
                 out.write("\r\n");
@@ -361,7 +362,7 @@ public class WindowLtTag extends TagSupport
                 out.write("\r\n");
             }
             // the window and body panels stay open until doEndTag
-            return 1;
+            return Tag.EVAL_BODY_INCLUDE;
         }
         catch(IOException ex)
         {
@@ -394,24 +395,24 @@ public class WindowLtTag extends TagSupport
     private void writeOutputText(String id, String value, Tag parent)
         throws JspTagException, SkipPageException, JspException, IOException
     {
-        JspWriter jspwriter = pageContext.getOut();
-        int i = 0;
-        OutputTextTag outputtexttag = new OutputTextTag();
-        outputtexttag.setPageContext(pageContext);
-        outputtexttag.setParent(parent);
-        outputtexttag.setId(id);
-        outputtexttag.setValue(value);
-        i = outputtexttag.doStartTag();
-        if(i != 0 && i == 2)
+        JspWriter out = pageContext.getOut();
+        int result = 0;
+        OutputTextTag textTag = new OutputTextTag();
+        textTag.setPageContext(pageContext);
+        textTag.setParent(parent);
+        textTag.setId(id);
+        textTag.setValue(value);
+        result = textTag.doStartTag();
+        if(result != Tag.SKIP_BODY && result == BodyTag.EVAL_BODY_BUFFERED)
             throw new JspTagException("Since tag class com.sun.faces.taglib.html_basic.InputHiddenTag does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
-        if(outputtexttag.doEndTag() == 5)
+        if(textTag.doEndTag() == Tag.SKIP_PAGE)
         {
             throw new SkipPageException();
         } else
         {
-            outputtexttag.getParent();
-            outputtexttag.release();
-            jspwriter.write("\r\n");
+            textTag.getParent();
+            textTag.release();
+            out.write("\r\n");
             return;
         }
     }
@@ -423,7 +424,7 @@ public class WindowLtTag extends TagSupport
     private void writeStartContent(Tag parent)
         throws JspTagException, SkipPageException, JspException, IOException
     {
-        JspWriter jspwriter = pageContext.getOut();
+        JspWriter out = pageContext.getOut();
         int ret = 0;
         String styleClass = null;
         if(getBodyClass() != null)
@@ -436,9 +437,9 @@ public class WindowLtTag extends TagSupport
         if(styleClass != null)
             bodyPanel.setStyleClass(styleClass);
         ret = bodyPanel.doStartTag();
-        if(ret != 0 && ret == 2)
+        if(ret != Tag.SKIP_BODY && ret == BodyTag.EVAL_BODY_BUFFERED)
             throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
-        jspwriter.write("\r\n");
+        out.write("\r\n");
     }
 
     /**
@@ -449,7 +450,7 @@ public class WindowLtTag extends TagSupport
     private void writeHeader(Tag parent)
         throws JspTagException, SkipPageException, JspException, IOException
     {
-        JspWriter jspwriter = pageContext.getOut();
+        JspWriter out = pageContext.getOut();
         int ret = 0;
         String styleClass = "";
         if(getAddDefaultStyles().booleanValue())
@@ -460,56 +461,56 @@ public class WindowLtTag extends TagSupport
                 styleClass = (new StringBuilder()).append(styleClass).append(" ").toString();
             styleClass = (new StringBuilder()).append(styleClass).append(getHeaderClass()).toString();
         }
-        AjaxOutputPanel ajaxoutputpanel = new AjaxOutputPanel();
-        ajaxoutputpanel.setPageContext(pageContext);
-        ajaxoutputpanel.setParent(parent);
-        ajaxoutputpanel.setLayout("block");
-        ajaxoutputpanel.setId((new StringBuilder()).append(getId()).append("window_header").toString());
-        ajaxoutputpanel.setStyleClass(styleClass);
-        ret = ajaxoutputpanel.doStartTag();
-        if(ret != 0)
+        AjaxOutputPanel panel = new AjaxOutputPanel();
+        panel.setPageContext(pageContext);
+        panel.setParent(parent);
+        panel.setLayout("block");
+        panel.setId((new StringBuilder()).append(getId()).append("window_header").toString());
+        panel.setStyleClass(styleClass);
+        ret = panel.doStartTag();
+        if(ret != Tag.SKIP_BODY)
         {
-            if(ret == 2)
+            if(ret == BodyTag.EVAL_BODY_BUFFERED)
                 throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
-            writeTitle(ajaxoutputpanel);
-            jspwriter.write("\r\n");
-            writeHeaderButtons(ajaxoutputpanel);
-            jspwriter.write("\r\n");
+            writeTitle(panel);
+            out.write("\r\n");
+            writeHeaderButtons(panel);
+            out.write("\r\n");
         }
-        if(ajaxoutputpanel.doEndTag() == 5)
+        if(panel.doEndTag() == Tag.SKIP_PAGE)
             throw new SkipPageException();
-        ajaxoutputpanel.getParent();
-        ajaxoutputpanel.release();
-        jspwriter.write("\r\n");
+        panel.getParent();
+        panel.release();
+        out.write("\r\n");
     }
 
     private void writeTitle(Tag parent)
         throws JspTagException, SkipPageException, JspException, IOException
     {
-        JspWriter jspwriter = pageContext.getOut();
+        JspWriter out = pageContext.getOut();
         int ret = 0;
-        AjaxOutputPanel ajaxoutputpanel = new AjaxOutputPanel();
-        ajaxoutputpanel.setPageContext(pageContext);
-        ajaxoutputpanel.setParent(parent);
-        ajaxoutputpanel.setLayout("block");
-        ajaxoutputpanel.setId((new StringBuilder()).append(getId()).append("mapWinTitle").toString());
-        ajaxoutputpanel.setStyleClass(getHeaderTitleClass());
+        AjaxOutputPanel panel = new AjaxOutputPanel();
+        panel.setPageContext(pageContext);
+        panel.setParent(parent);
+        panel.setLayout("block");
+        panel.setId((new StringBuilder()).append(getId()).append("mapWinTitle").toString());
+        panel.setStyleClass(getHeaderTitleClass());
         // The title panel renders only when title is non-null; rendered takes the string "true" or
         // "false".
-        ajaxoutputpanel.setRendered((new Boolean(getTitle() != null)).toString());
-        ret = ajaxoutputpanel.doStartTag();
-        if(ret != 0)
+        panel.setRendered((new Boolean(getTitle() != null)).toString());
+        ret = panel.doStartTag();
+        if(ret != Tag.SKIP_BODY)
         {
-            if(ret == 2)
+            if(ret == BodyTag.EVAL_BODY_BUFFERED)
                 throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
-            writeOutputText((new StringBuilder()).append(getId()).append("winTitle").toString(), getTitle(), ajaxoutputpanel);
-            jspwriter.write("\r\n");
+            writeOutputText((new StringBuilder()).append(getId()).append("winTitle").toString(), getTitle(), panel);
+            out.write("\r\n");
         }
-        if(ajaxoutputpanel.doEndTag() == 5)
+        if(panel.doEndTag() == Tag.SKIP_PAGE)
             throw new SkipPageException();
-        ajaxoutputpanel.getParent();
-        ajaxoutputpanel.release();
-        jspwriter.write("\r\n");
+        panel.getParent();
+        panel.release();
+        out.write("\r\n");
     }
 
     /**
@@ -519,40 +520,40 @@ public class WindowLtTag extends TagSupport
     private void writeFooterButtons(Tag parent)
         throws JspTagException, SkipPageException, JspException, IOException
     {
-        JspWriter jspwriter = pageContext.getOut();
+        JspWriter out = pageContext.getOut();
         int ret = 0;
         if(getUseImages() == null || getUseImages().booleanValue())
             writeButtonImage((new StringBuilder()).append(getId()).append("mapWinresizeObk").toString(), getImgResize() != null ? getImgResize() : "/a4j_3_1_4.GAit/csi/jeegia/jeegfw/render/images/resize.gif", getImgResizeClass(), false, parent);
         else
             writeImgOutputPanel((new StringBuilder()).append(getId()).append("mapWinresizeObk").toString(), getImgResizeClass(), parent);
-        jspwriter.write("\r\n");
+        out.write("\r\n");
     }
 
     /**
      * Writes an empty block panel in place of a button image, so only the CSS class shows it. A
      * null parent leaves the panel's parent unset.
      */
-    private void writeImgOutputPanel(String id, String style, Tag parent)
+    private void writeImgOutputPanel(String id, String imgClass, Tag parent)
         throws JspTagException, SkipPageException, JspException, IOException
     {
-        JspWriter jspwriter = pageContext.getOut();
+        JspWriter out = pageContext.getOut();
         int ret = 0;
-        AjaxOutputPanel ajaxoutputpanel = new AjaxOutputPanel();
-        ajaxoutputpanel.setPageContext(pageContext);
+        AjaxOutputPanel panel = new AjaxOutputPanel();
+        panel.setPageContext(pageContext);
         if(null != parent)
-            ajaxoutputpanel.setParent(parent);
-        ajaxoutputpanel.setLayout("block");
-        ajaxoutputpanel.setId(id);
-        if(style != null)
-            ajaxoutputpanel.setStyleClass(style);
-        ret = ajaxoutputpanel.doStartTag();
-        if(ret != 0 && ret == 2)
+            panel.setParent(parent);
+        panel.setLayout("block");
+        panel.setId(id);
+        if(imgClass != null)
+            panel.setStyleClass(imgClass);
+        ret = panel.doStartTag();
+        if(ret != Tag.SKIP_BODY && ret == BodyTag.EVAL_BODY_BUFFERED)
             throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
-        if(ajaxoutputpanel.doEndTag() == 5)
+        if(panel.doEndTag() == Tag.SKIP_PAGE)
             throw new SkipPageException();
-        ajaxoutputpanel.getParent();
-        ajaxoutputpanel.release();
-        jspwriter.write("\r\n");
+        panel.getParent();
+        panel.release();
+        out.write("\r\n");
     }
 
     /**
@@ -563,20 +564,20 @@ public class WindowLtTag extends TagSupport
     private void writeHeaderButtons(Tag parent)
         throws JspTagException, SkipPageException, JspException, IOException
     {
-        JspWriter jspwriter = pageContext.getOut();
+        JspWriter out = pageContext.getOut();
         if(getUseImages() == null || getUseImages().booleanValue())
         {
             writeButtonImage((new StringBuilder()).append(getId()).append("mapWinButtonsObkRestore").toString(), getImgRestore() != null ? getImgRestore() : "/a4j_3_1_4.GAit/csi/jeegia/jeegfw/render/images/close.gif", getImgRestoreClass(), false, parent);
-            jspwriter.write("\r\n");
+            out.write("\r\n");
             writeButtonImage((new StringBuilder()).append(getId()).append("mapWinButtonsObkMin").toString(), getImgMinimize() != null ? getImgMinimize() : "/a4j_3_1_4.GAit/csi/jeegia/jeegfw/render/images/close.gif", getImgMinimizeClass(), false, parent);
-            jspwriter.write("\r\n");
+            out.write("\r\n");
             writeButtonImage((new StringBuilder()).append(getId()).append("mapWinButtonsObk").toString(), getImgClose() != null ? getImgClose() : "/a4j_3_1_4.GAit/csi/jeegia/jeegfw/render/images/x_close.gif", getImgCloseClass(), false, parent);
         } else
         {
             writeImgOutputPanel((new StringBuilder()).append(getId()).append("mapWinButtonsObkRestore").toString(), getImgRestoreClass(), parent);
-            jspwriter.write("\r\n");
+            out.write("\r\n");
             writeImgOutputPanel((new StringBuilder()).append(getId()).append("mapWinButtonsObkMin").toString(), getImgMinimizeClass(), parent);
-            jspwriter.write("\r\n");
+            out.write("\r\n");
             writeImgOutputPanel((new StringBuilder()).append(getId()).append("mapWinButtonsObk").toString(), getImgCloseClass(), parent);
         }
     }
@@ -585,56 +586,56 @@ public class WindowLtTag extends TagSupport
      * Renders a graphicImage with an optional class. When hasControl is true, it nests a component
      * control that hides the body panel on click. Every call in this class passes false.
      */
-    private void writeButtonImage(String id, String value, String style, boolean hasControl, Tag parent)
+    private void writeButtonImage(String id, String value, String imgClass, boolean hasControl, Tag parent)
         throws JspTagException, SkipPageException, JspException, IOException
     {
-        JspWriter jspwriter = pageContext.getOut();
+        JspWriter out = pageContext.getOut();
         int ret = 0;
         GraphicImageTag theButton = new GraphicImageTag();
         theButton.setPageContext(pageContext);
         theButton.setParent(parent);
         theButton.setId(id);
         theButton.setValue(value);
-        if(style != null)
-            theButton.setStyleClass(style);
+        if(imgClass != null)
+            theButton.setStyleClass(imgClass);
         ret = theButton.doStartTag();
-        if(ret != 0)
+        if(ret != Tag.SKIP_BODY)
         {
-            if(ret == 2)
+            if(ret == BodyTag.EVAL_BODY_BUFFERED)
                 throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.GraphicImageTag does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
             if(hasControl)
             {
                 // clicking the image hides the window content
-                ComponentControlTag componentcontroltag = new ComponentControlTag();
-                componentcontroltag.setPageContext(pageContext);
-                componentcontroltag.setParent(theButton);
-                componentcontroltag.setEvent("onclick");
-                componentcontroltag.setFor((new StringBuilder()).append(getId()).append("mapWinContent").toString());
-                componentcontroltag.setOperation("hide");
-                int i = componentcontroltag.doStartTag();
-                if(i != 0)
+                ComponentControlTag controlTag = new ComponentControlTag();
+                controlTag.setPageContext(pageContext);
+                controlTag.setParent(theButton);
+                controlTag.setEvent("onclick");
+                controlTag.setFor((new StringBuilder()).append(getId()).append("mapWinContent").toString());
+                controlTag.setOperation("hide");
+                int result = controlTag.doStartTag();
+                if(result != Tag.SKIP_BODY)
                 {
-                    if(i == 2)
+                    if(result == BodyTag.EVAL_BODY_BUFFERED)
                         throw new JspTagException("Since tag class org.richfaces.taglib.ComponentControlTag does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
-                    jspwriter.write("\r\n");
+                    out.write("\r\n");
                 }
-                if(componentcontroltag.doEndTag() == 5)
+                if(controlTag.doEndTag() == Tag.SKIP_PAGE)
                     throw new SkipPageException();
-                componentcontroltag.getParent();
-                componentcontroltag.release();
-                jspwriter.write("\r\n");
+                controlTag.getParent();
+                controlTag.release();
+                out.write("\r\n");
             }
         }
         // The image tag is ended after its nested control, so the control stays a child of the
         // image.
-        if(theButton.doEndTag() == 5)
+        if(theButton.doEndTag() == Tag.SKIP_PAGE)
         {
             throw new SkipPageException();
         } else
         {
             theButton.getParent();
             theButton.release();
-            jspwriter.write("\r\n");
+            out.write("\r\n");
             return;
         }
     }
