@@ -156,12 +156,12 @@ public static String[] getMultiPuntiStrings(ArrayList<PuntoWeb[]> punti) throws 
 			return new String[]{xRet, yRet};
 		}
 		
-		String[] tmp = null;
+		String[] curStrings = null;
 		// Geometries are joined with ";" and their points with "|", e.g. "1.0|3.0;5.0". This is
 		// the format getPuntiClikMultiGeoms splits.
 		for (PuntoWeb[] cur : punti) {
 			
-			tmp = getPuntiStrings(cur);
+			curStrings = getPuntiStrings(cur);
 			
 			if(xRet == null){
 					xRet = "";
@@ -171,8 +171,8 @@ public static String[] getMultiPuntiStrings(ArrayList<PuntoWeb[]> punti) throws 
 					xRet += ";"; 
 					yRet += ";";
 				}
-			xRet += tmp[0];
-			yRet += tmp[1];
+			xRet += curStrings[0];
+			yRet += curStrings[1];
 		}
 		return new String[]{xRet, yRet};
 	}
@@ -204,8 +204,7 @@ public static ArrayList<PuntoWeb[]> getPuntiClikMultiGeoms(String clickX, String
 	
     public static  double calcolaScaleFactor(MappaWeb mappa){
     	// Map units per pixel along x. A 1000-unit-wide envelope on a 500 px map gives 2.0.
-    	double scala = ((double)mappa.getEnvelope().getNordest().getCoordX() - (double)mappa.getEnvelope().getSudovest().getCoordX()) / new Double(mappa.getDimx());
-    	return scala;
+    	return (mappa.getEnvelope().getNordest().getCoordX() - mappa.getEnvelope().getSudovest().getCoordX()) / mappa.getDimx();
     }
     
 	
@@ -328,30 +327,24 @@ public static ArrayList<PuntoWeb[]> getPuntiClikMultiGeoms(String clickX, String
      * @param pxPt */
     public static double pxToUtm(int pxPt, int dimPx, double utm){
     	// Pixel 250 on a 500 px map spanning 1000 units gives 500.
-    	return (pxPt*utm)/(double)dimPx;
+    	return (pxPt*utm)/dimPx;
     }
 
     /** Converte coordinate utm in pixel 
      * @param utmPt */
 	public static int UtmToPx(double utmPt, int dimPx, double utm){
-		double doubleRet = (utmPt*dimPx)/utm;
 		// intValue truncates toward zero, e.g. 12.9 gives 12 and -0.5 gives 0.
-		return new Double(doubleRet).intValue();
+		return new Double((utmPt*dimPx)/utm).intValue();
 	}
 
-	public static PuntoWeb getPuntoUtm(EnvelopeWeb curEnv, int xCLick, int yClick, int mapDimx, int mapDimy) throws Exception{
+	public static PuntoWeb getPuntoUtm(EnvelopeWeb curEnv, int xClick, int yClick, int mapDimx, int mapDimy) throws Exception{
 		double deltaUtmX = curEnv.getNordest().getCoordX() - curEnv.getSudovest().getCoordX();
 		double deltaUtmY = curEnv.getNordest().getCoordY()  - curEnv.getSudovest().getCoordY();
-		int pxClickX = xCLick;
-		int pxClickY = yClick;
-		int mapWidth = mapDimx;
-		int mapHeight = mapDimy;
-		double utmX = pxToUtm(pxClickX, mapWidth, deltaUtmX);
+		double utmX = pxToUtm(xClick, mapDimx, deltaUtmX);
 		// l'asse y dei pixel parte dall'alto, quello UTM dal basso
-		double utmY = pxToUtm(mapHeight-pxClickY, mapHeight, deltaUtmY);
+		double utmY = pxToUtm(mapDimy-yClick, mapDimy, deltaUtmY);
 
-		PuntoWeb pt = new PuntoWeb(new Double(utmX +  (curEnv.getSudovest().getCoordX())),new Double(utmY + (curEnv.getSudovest().getCoordY())));
-		return pt;
+		return new PuntoWeb(new Double(utmX +  (curEnv.getSudovest().getCoordX())),new Double(utmY + (curEnv.getSudovest().getCoordY())));
 	}
     
     

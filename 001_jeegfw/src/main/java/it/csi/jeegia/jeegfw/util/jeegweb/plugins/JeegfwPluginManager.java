@@ -35,11 +35,11 @@ public class JeegfwPluginManager extends BaseBusinessManager {
 	protected ArrayList<String> getPropertyStringArray(ResourceBundle bundle,String keyPrefix){
 		ArrayList<String> result=new ArrayList<String>();
 		Enumeration<String> keys = bundle.getKeys();
-		ArrayList<String> temp=new ArrayList<String>();
+		ArrayList<String> matchingKeys=new ArrayList<String>();
 		while(keys.hasMoreElements()){
 			String key=keys.nextElement();
 			if(key.startsWith(keyPrefix))
-				temp.add(key);
+				matchingKeys.add(key);
 		}
 		//riordino
 		boolean cambio=true;
@@ -47,22 +47,22 @@ public class JeegfwPluginManager extends BaseBusinessManager {
 		// numbers keep their relative order.
 		while(cambio){
 			cambio=false;
-			for(int i=0;temp!=null && i<temp.size()-1;i++){
-				String curKey=temp.get(i);
-				String nextKey=temp.get(i+1);
+			for(int i=0;matchingKeys!=null && i<matchingKeys.size()-1;i++){
+				String curKey=matchingKeys.get(i);
+				String nextKey=matchingKeys.get(i+1);
 				int ordinecur=Integer.parseInt(curKey.substring(curKey.lastIndexOf("_")+1));
 				int ordinenext=Integer.parseInt(nextKey.substring(nextKey.lastIndexOf("_")+1));
 				if(ordinecur>ordinenext){
-					temp.remove(i+1);
-					temp.remove(i);
-					temp.add(i,nextKey);
-					temp.add(i+1,curKey);
+					matchingKeys.remove(i+1);
+					matchingKeys.remove(i);
+					matchingKeys.add(i,nextKey);
+					matchingKeys.add(i+1,curKey);
 					cambio=true;
 				}
 			}
 		}
 		//estraggo i valori risultanti
-		for(String cur:temp){
+		for(String cur:matchingKeys){
 			result.add(bundle.getString(cur));
 		}
 		return result;

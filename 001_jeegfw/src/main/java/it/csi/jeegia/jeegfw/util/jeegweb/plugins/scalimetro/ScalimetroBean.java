@@ -29,12 +29,12 @@ public class ScalimetroBean extends JeegfwBasePlugin implements JeegfwPluginInte
 			   suffissoMessaggio=" Km";
 			   divisore=1000;
 			}
-			double valoreGeneralizztoPerNumPixels=metriPerNumPixels/divisore;
+			double valoreGeneralizzatoPerNumPixels=metriPerNumPixels/divisore;
 			double valoreGeneralizzato=1;
 			// Nearest allowed value; on a tie the earlier, smaller one is kept.
 			for(int i=0;i<valoriAmmessi.length;i++){
-				if(Math.abs(valoriAmmessi[i]-valoreGeneralizztoPerNumPixels)<diff){
-					diff=Math.abs(valoriAmmessi[i]-valoreGeneralizztoPerNumPixels);
+				if(Math.abs(valoriAmmessi[i]-valoreGeneralizzatoPerNumPixels)<diff){
+					diff=Math.abs(valoriAmmessi[i]-valoreGeneralizzatoPerNumPixels);
 					valoreGeneralizzato=valoriAmmessi[i];
 				}
 			}

@@ -6,9 +6,7 @@ import java.io.IOException;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspTagException;
-import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.SkipPageException;
-import javax.servlet.jsp.tagext.BodyContent;
 
 /**
  * OpenLayers variant of the start tag: it writes the map stylesheet and scripts, then an inline
@@ -42,8 +40,6 @@ public class GisStartTag extends
 	@Override
 	public int doStartTag() throws JspException {
 		try {
-	            JspWriter out = pageContext.getOut();
-
 	            // -- Carica gli stili
 	            loadSyle("resource:///it/csi/jeegia/jeegfw/render/css/map-ol.css");
 
@@ -92,14 +88,13 @@ public class GisStartTag extends
                 verbatimtag.setPageContext(pageContext);
                 verbatimtag.setParent(null);
                 int startResult = verbatimtag.doStartTag();
-                // 0 = SKIP_BODY, 1 = EVAL_BODY_INCLUDE, altrimenti corpo bufferizzato
-                if (startResult != 0)
+                if (startResult != SKIP_BODY)
                       {
                         // Any other start result means the body is buffered. Push a BodyContent so
                         // the helpers' output is captured by the verbatim tag until popBody.
-                        if (startResult != 1)
+                        if (startResult != EVAL_BODY_INCLUDE)
                               {
-                                verbatimtag.setBodyContent((BodyContent)pageContext.pushBody());
+                                verbatimtag.setBodyContent(pageContext.pushBody());
                                 verbatimtag.doInitBody();
                               }
                       do
@@ -107,19 +102,19 @@ public class GisStartTag extends
                                     jsBase(true);
                                     jsToggleCallback();
                                     closeJs();
-                                    // 2 asks for the body again, so the script block is written
-                                    // once more. Any other value ends the loop.
-                                    if(verbatimtag.doAfterBody() != 2)
+                                    // EVAL_BODY_AGAIN asks for the body again, so the script block is
+                                    // written once more. Any other value ends the loop.
+                                    if(verbatimtag.doAfterBody() != EVAL_BODY_AGAIN)
                                           break;
                       } while(true);
                       // Only the buffered case pushed a body, so only that case pops it. Popping
                       // in the other cases would unbalance the page's writer stack.
-                      if(startResult != 1)
-                            out = pageContext.popBody();
+                      if(startResult != EVAL_BODY_INCLUDE)
+                            pageContext.popBody();
                       }
-                      // 5 is Tag.SKIP_PAGE. SkipPageException stops the container from evaluating
+                      // SkipPageException stops the container from evaluating
                       // the rest of the page.
-                      if(verbatimtag.doEndTag() == 5)
+                      if(verbatimtag.doEndTag() == SKIP_PAGE)
                             throw new SkipPageException();
                       else
                             verbatimtag.getParent();

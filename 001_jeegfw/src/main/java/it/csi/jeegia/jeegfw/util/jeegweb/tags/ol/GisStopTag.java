@@ -90,14 +90,14 @@ public class GisStopTag extends TagSupport {
 			                  out.write("//]]></script>");
 
 
-			                  if(verbatimtag.doAfterBody() != 2)
+			                  if(verbatimtag.doAfterBody() != EVAL_BODY_AGAIN)
 			                        break;
 			} while(true);
 			// Only the buffered case pushed a body, so only that case pops it.
 			if(startResult != Tag.EVAL_BODY_INCLUDE)
 			        pageContext.popBody();
 			}
-			if(verbatimtag.doEndTag() == 5)
+			if(verbatimtag.doEndTag() == Tag.SKIP_PAGE)
 			        throw new SkipPageException();
 			else
 			        verbatimtag.getParent();

@@ -11,6 +11,7 @@ import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.SkipPageException;
 import javax.servlet.jsp.tagext.BodyContent;
+import javax.servlet.jsp.tagext.BodyTag;
 import javax.servlet.jsp.tagext.Tag;
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -123,13 +124,13 @@ public class MappaTag extends TagSupport {
 	{
 		// Nested tags are driven by hand in the usual cycle: page context and parent, then
 		// attributes, doStartTag, the body only on a non-zero result, doEndTag, release. A start
-		// result of 2 (EVAL_BODY_BUFFERED) is refused because no body content is pushed for these
-		// tags. An end result of 5 (SKIP_PAGE) becomes SkipPageException.
+		// result of EVAL_BODY_BUFFERED is refused because no body content is pushed for these
+		// tags. An end result of SKIP_PAGE becomes SkipPageException.
 		try
 		{
 			int ret=0;
-			Object out = pageContext.getOut();
-			((JspWriter)out).write("<f:verbatim><div id=\"hiddenDivImages"+getId()+"\" style=\"display:none\"></div></f:verbatim>");
+			JspWriter out = pageContext.getOut();
+			out.write("<f:verbatim><div id=\"hiddenDivImages"+getId()+"\" style=\"display:none\"></div></f:verbatim>");
 			//elencoServiziId
 			writeInputHidden("elencoServiziId_"+getId(),"#{action."+getMappaObj()+".elencoServiziId}",null);
 			//mapId
@@ -141,33 +142,33 @@ public class MappaTag extends TagSupport {
 			ajaxoutputpanel.setLayout("inline");
 			ajaxoutputpanel.setId("envelopeBlock_"+getId());
 			ret=ajaxoutputpanel.doStartTag();
-			if(ret!=0){
-				if(ret==2)
+			if(ret!=SKIP_BODY){
+				if(ret==BodyTag.EVAL_BODY_BUFFERED)
 				{
 					throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 				} 
 				// curUtmMaxx
-				((JspWriter)out).write("\r\n");
+				out.write("\r\n");
 				// The envelope corners sit inside envelopeBlock. That panel is in rerenderIds, so
 				// every navigation response refreshes them.
 				writeInputHidden("curUtmMaxx_"+getId(),"#{action."+getMappaObj()+".envelope.nordest.coordXStr}",ajaxoutputpanel);
 				// curUtmMaxy 
-				((JspWriter)out).write("\r\n");
+				out.write("\r\n");
 				writeInputHidden("curUtmMaxy_"+getId(),"#{action."+getMappaObj()+".envelope.nordest.coordYStr}",ajaxoutputpanel);
 				// curUtmMinx
-				((JspWriter)out).write("\r\n");
+				out.write("\r\n");
 				writeInputHidden("curUtmMinx_"+getId(),"#{action."+getMappaObj()+".envelope.sudovest.coordXStr}",ajaxoutputpanel);
 				// curUtmMiny
-				((JspWriter)out).write("\r\n");
+				out.write("\r\n");
 				writeInputHidden("curUtmMiny_"+getId(),"#{action."+getMappaObj()+".envelope.sudovest.coordYStr}",ajaxoutputpanel);
 			}
-			if(ajaxoutputpanel.doEndTag()==5)
+			if(ajaxoutputpanel.doEndTag()==SKIP_PAGE)
 			{
 				throw new SkipPageException();
 			}
-			Tag tag = ajaxoutputpanel.getParent();
+			ajaxoutputpanel.getParent();
 			ajaxoutputpanel.release();
-			((JspWriter)out).write("\r\n");
+			out.write("\r\n");
 			// dimBlock
 			ajaxoutputpanel = new AjaxOutputPanel();
 			ajaxoutputpanel.setPageContext(pageContext);
@@ -175,33 +176,33 @@ public class MappaTag extends TagSupport {
 			ajaxoutputpanel.setLayout("inline");
 			ajaxoutputpanel.setId("dimBlock_"+getId());
 			ret=ajaxoutputpanel.doStartTag();
-			if(ret!=0){
-				if(ret==2)
+			if(ret!=SKIP_BODY){
+				if(ret==BodyTag.EVAL_BODY_BUFFERED)
 				{
 					throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 				} 
 				// dimx
-				((JspWriter)out).write("\r\n");
+				out.write("\r\n");
 				writeInputHidden("dimx_"+getId(),"#{action."+getMappaObj()+".dimx}",ajaxoutputpanel);
 				// dimy
-				((JspWriter)out).write("\r\n");
+				out.write("\r\n");
 				writeInputHidden("dimy_"+getId(),"#{action."+getMappaObj()+".dimy}",ajaxoutputpanel);
 				// mainOffsetLeft
-				((JspWriter)out).write("\r\n");
+				out.write("\r\n");
 				writeInputHidden("mainOffsetLeft_"+getId(),"#{action."+getMappaObj()+".mainOffsetLeft}",ajaxoutputpanel);
 				// mainOffsetTop
-				((JspWriter)out).write("\r\n");
+				out.write("\r\n");
 				writeInputHidden("mainOffsetTop_"+getId(),"#{action."+getMappaObj()+".mainOffsetTop}",ajaxoutputpanel);
 				// livelloZoom
-				((JspWriter)out).write("\r\n");
+				out.write("\r\n");
 				writeInputHidden("livelloZoom_"+getId(),"#{action."+getMappaObj()+".livelloZoom}",ajaxoutputpanel);
-				((JspWriter)out).write("\r\n");
+				out.write("\r\n");
 			}
-			if(ajaxoutputpanel.doEndTag()==5)
+			if(ajaxoutputpanel.doEndTag()==SKIP_PAGE)
 			{
 				throw new SkipPageException();
 			}
-			tag = ajaxoutputpanel.getParent();
+			ajaxoutputpanel.getParent();
 			ajaxoutputpanel.release();
 			//### refresh map
 			//completa
@@ -248,7 +249,7 @@ public class MappaTag extends TagSupport {
 			// One parameter object is shared by every map function below. On each request it
 			// assigns this map's idMap to #{action.idMappaCorrente}, so the shared action
 			// listeners receive the id of the map that called them.
-			ActionParamObj actParamsMappsCorrente=new ActionParamObj("idMap","#{action."+getMappaObj()+".idMap}","#{action.idMappaCorrente}");
+			ActionParamObj actParamsMappaCorrente=new ActionParamObj("idMap","#{action."+getMappaObj()+".idMap}","#{action.idMappaCorrente}");
 			// dummyBlock
 			ajaxoutputpanel = new AjaxOutputPanel();
 			ajaxoutputpanel.setPageContext(pageContext);
@@ -257,39 +258,39 @@ public class MappaTag extends TagSupport {
 			// This empty panel serves only as the re-render target of the mapSetup function.
 			ajaxoutputpanel.setId("dummyBlock_"+getId());
 			ret=ajaxoutputpanel.doStartTag();
-			if(ret!=0){
-				if(ret==2)
+			if(ret!=SKIP_BODY){
+				if(ret==BodyTag.EVAL_BODY_BUFFERED)
 				{
 					throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 				} 
 			}
-			if(ajaxoutputpanel.doEndTag()==5)
+			if(ajaxoutputpanel.doEndTag()==SKIP_PAGE)
 			{
 				throw new SkipPageException();
 			}
-			tag = ajaxoutputpanel.getParent();
+			ajaxoutputpanel.getParent();
 			ajaxoutputpanel.release();
 			///#mapSetup
-			writeSimpleJsFunction("FS_mapSetup"+getId(),"#{action.mapSetup}","mapSetup"+getId(),"setupMap(data,'"+getId()+"')","dummyBlock_"+getId(),"controlliMappa","#{action."+getMappaObj()+".olMapConfig}" ,new ActionParamObj[]{actParamsMappsCorrente}, null);
+			writeSimpleJsFunction("FS_mapSetup"+getId(),"#{action.mapSetup}","mapSetup"+getId(),"setupMap(data,'"+getId()+"')","dummyBlock_"+getId(),"controlliMappa","#{action."+getMappaObj()+".olMapConfig}" ,new ActionParamObj[]{actParamsMappaCorrente}, null);
 			///refreshStatus
-			writeSimpleJsFunction("FS_refreshStatus"+getId(),"#{action.refreshMapStatus}","refreshMapStatus"+getId(), jsoncompleteNoMapRefresh, rerenderIdsNoMapRefresh, "controlliMappa",  null, new ActionParamObj[]{actParamsMappsCorrente}, null);
+			writeSimpleJsFunction("FS_refreshStatus"+getId(),"#{action.refreshMapStatus}","refreshMapStatus"+getId(), jsoncompleteNoMapRefresh, rerenderIdsNoMapRefresh, "controlliMappa",  null, new ActionParamObj[]{actParamsMappaCorrente}, null);
 			///startUp
-			writeSimpleJsFunction("FS_startMap"+getId(),"#{action.calcolaStartEnvelope}","startMap"+getId(), jsoncomplete, rerenderIds, "controlliMappa",  data, new ActionParamObj[]{actParamsMappsCorrente}, null);
+			writeSimpleJsFunction("FS_startMap"+getId(),"#{action.calcolaStartEnvelope}","startMap"+getId(), jsoncomplete, rerenderIds, "controlliMappa",  data, new ActionParamObj[]{actParamsMappaCorrente}, null);
 			///fullExtentsMap
-			writeSimpleJsFunction("FS_fullExtentsMap"+getId(),"#{action.calcolaMaxEnvelope}","fullExtMap"+getId(), jsoncomplete, rerenderIds, "controlliMappa",  data, new ActionParamObj[]{actParamsMappsCorrente}, null);
+			writeSimpleJsFunction("FS_fullExtentsMap"+getId(),"#{action.calcolaMaxEnvelope}","fullExtMap"+getId(), jsoncomplete, rerenderIds, "controlliMappa",  data, new ActionParamObj[]{actParamsMappaCorrente}, null);
 			///#repeat_onloadFunction
 			writeRepeatJsFunction(null);
 			// This single refresh function lives outside the service repeat, so its oncomplete
 			// takes the service id from data.idServizio, not from the repeat variable.
 			writeSingleJsRefreshFunction(null);
 			// #fnCalcolaNavigazione
-			((JspWriter)out).write("\r\n");
+			out.write("\r\n");
 			// It shares jsoncomplete, rerenderIds and data with startMap and fullExtMap, so every
 			// navigation response ends by calling zoomMapToExtents with the returned envelope.
-			writeSimpleJsFunction("fnCalcolaNavigazione"+getId(),"#{action.calcolaNavigazione}","calcolaNavigazione_"+getId(), jsoncomplete, rerenderIds, "controlliMappa",  data, new ActionParamObj[]{actParamsMappsCorrente}, null);
+			writeSimpleJsFunction("fnCalcolaNavigazione"+getId(),"#{action.calcolaNavigazione}","calcolaNavigazione_"+getId(), jsoncomplete, rerenderIds, "controlliMappa",  data, new ActionParamObj[]{actParamsMappaCorrente}, null);
 			//#fnEseguiComandoImm
 			writeEseguiComandoImmJsFunction(jsoncomplete, rerenderIds, data);
-			((JspWriter)out).write("\r\n");
+			out.write("\r\n");
 			// mapOl
 			AjaxOutputPanel ajaxoutputpanelOl = new AjaxOutputPanel();
 			ajaxoutputpanelOl.setPageContext(pageContext);
@@ -297,32 +298,32 @@ public class MappaTag extends TagSupport {
 			ajaxoutputpanelOl.setLayout("block");
 			ajaxoutputpanelOl.setId("mapOl_"+getId());
 			ret=ajaxoutputpanelOl.doStartTag();
-			if(ret!=0){
-				if(ret==2)
+			if(ret!=SKIP_BODY){
+				if(ret==BodyTag.EVAL_BODY_BUFFERED)
 				{
 					throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 				} 
 			}
-			if(ajaxoutputpanelOl.doEndTag()==5)
+			if(ajaxoutputpanelOl.doEndTag()==SKIP_PAGE)
 			{
 				throw new SkipPageException();
 			}
-			tag = ajaxoutputpanelOl.getParent();
+			ajaxoutputpanelOl.getParent();
 			ajaxoutputpanelOl.release();
 			// imgcat_srv
 			writePanelCatalogImgServizi(null);
 			// calcolaNavigazione_xClick
-			((JspWriter)out).write("\r\n");
+			out.write("\r\n");
 			writeInputHidden("calcolaNavigazione_xClick_"+getId(),"#{action."+getMappaObj()+".xclick}",null);
 			// calcolaNavigazione_yClick
-			((JspWriter)out).write("\r\n");
+			out.write("\r\n");
 			writeInputHidden("calcolaNavigazione_yClick_"+getId(),"#{action."+getMappaObj()+".yclick}",null);
 			
 			// calcolaNavigazione_geometryTypeClick
-			((JspWriter)out).write("\r\n");
+			out.write("\r\n");
 			writeInputHidden("calcolaNavigazione_geometryTypeClick_"+getId(),"#{action."+getMappaObj()+".geometryTypeClick}",null);
 			// #blkImageMap
-			((JspWriter)out).write("\r\n");
+			out.write("\r\n");
 			// The client id blkImageMap_<id> of this hidden 1px image is passed to the JavaScript
 			// map constructor below, so the two ids must change together.
 			GraphicImageTag image = new GraphicImageTag();
@@ -334,27 +335,27 @@ public class MappaTag extends TagSupport {
 			image.setHeight("1px");
 			image.setId("blkImageMap_"+getId());
 			int imageRet = image.doStartTag();
-			if(imageRet!=0 && imageRet == 2)
+			if(imageRet!=SKIP_BODY && imageRet == BodyTag.EVAL_BODY_BUFFERED)
 			{
 				throw new JspTagException("Since tag class com.sun.faces.taglib.html_basic.GraphicImageTag does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 			} 
-			if(image.doEndTag()==5)
+			if(image.doEndTag()==SKIP_PAGE)
 			{
 				throw new SkipPageException();
 			}
-			tag = image.getParent();
+			image.getParent();
 			image.release();
 			
 			VerbatimTag vbTag = new VerbatimTag();
 			vbTag.setPageContext(pageContext);
 			vbTag.setParent(null);
 			int vbRes = vbTag.doStartTag();
-			// With 1 (EVAL_BODY_INCLUDE) the script goes straight to the page writer. Any other
+			// With EVAL_BODY_INCLUDE the script goes straight to the page writer. Any other
 			// non-zero result pushes a body content that is popped after the loop, so push and pop
-			// must stay paired. The body repeats while doAfterBody returns 2 (EVAL_BODY_AGAIN).
-			if(vbRes!=0)
+			// must stay paired. The body repeats while doAfterBody returns EVAL_BODY_AGAIN.
+			if(vbRes!=SKIP_BODY)
 			{
-				if(vbRes!=1)
+				if(vbRes!=EVAL_BODY_INCLUDE)
 				{
 					out=pageContext.pushBody();
 					vbTag.setBodyContent((BodyContent)out);
@@ -362,46 +363,45 @@ public class MappaTag extends TagSupport {
 				}
 				do
 				{
-					JspWriter jspwriter2=(JspWriter)out;
-					jspwriter2.write("<script type=\"text/javascript\">//<![CDATA[");
+					out.write("<script type=\"text/javascript\">//<![CDATA[");
 					// ## metti sul DOM Ready la costruzione degli oggetti
-					jspwriter2.write("\r\n");
-					jspwriter2.write("  gisJQuery(document).ready(function(){\r\n");
+					out.write("\r\n");
+					out.write("  gisJQuery(document).ready(function(){\r\n");
 					// Without mapJsClass the default class OpenLayers.GreaseOl.MainMapOL is built.
 					// A null formId is written as the text 'null'.
 					if(getMapJsClass()!=null){
-						jspwriter2.write("    var mappa=new "+getMapJsClass()+"(\'"+getId()+"\',\'"+getFormId()+"\',\'blkImageMap_"+getId()+"\');");
+						out.write("    var mappa=new "+getMapJsClass()+"(\'"+getId()+"\',\'"+getFormId()+"\',\'blkImageMap_"+getId()+"\');");
 					} else {
-						jspwriter2.write("    var mappa=new OpenLayers.GreaseOl.MainMapOL(\'"+getId()+"\',\'"+getFormId()+"\',\'blkImageMap_"+getId()+"\');");
+						out.write("    var mappa=new OpenLayers.GreaseOl.MainMapOL(\'"+getId()+"\',\'"+getFormId()+"\',\'blkImageMap_"+getId()+"\');");
 					}
 					if(getTocTreeId()!=null){
-						jspwriter2.write("\r\n");
-						jspwriter2.write("mappa.setIdToc(\'"+getTocTreeId()+"\');");
+						out.write("\r\n");
+						out.write("mappa.setIdToc(\'"+getTocTreeId()+"\');");
 					}
 					// Each map object is appended to the page-level mappe array once the DOM is
 					// ready.
-					jspwriter2.write("    mappe[mappe.length]=mappa;");
-					jspwriter2.write("  });");
-					jspwriter2.write("\r\n");
-					jspwriter2.write("//]]></script>");
+					out.write("    mappe[mappe.length]=mappa;");
+					out.write("  });");
+					out.write("\r\n");
+					out.write("//]]></script>");
 					
-				} while(vbTag.doAfterBody()==2);
-				if(vbRes!=1)
+				} while(vbTag.doAfterBody()==EVAL_BODY_AGAIN);
+				if(vbRes!=EVAL_BODY_INCLUDE)
 				{
 					pageContext.popBody();
 				}
 			}
-			if(vbTag.doEndTag()==5)
+			if(vbTag.doEndTag()==SKIP_PAGE)
 			{
 				throw new SkipPageException();
 			}
-			tag = vbTag.getParent();
+			vbTag.getParent();
 			vbTag.release();
 			return SKIP_BODY;
 		} catch(IOException e)
 		{
 			// A null message gives "IO Error: null".
-			throw new JspTagException("IO Error: ".concat(String.valueOf(String.valueOf(e.getMessage()))));
+			throw new JspTagException("IO Error: ".concat(String.valueOf(e.getMessage())));
 		} catch(SkipPageException e)
 		{
 			// A skip-page request from any nested tag goes on to the page, which is skipped.
@@ -413,36 +413,36 @@ public class MappaTag extends TagSupport {
 			throw e;
 		} catch(JspException e)
 		{
-			throw new JspTagException("IO Error: ".concat(String.valueOf(String.valueOf(e.getMessage()))));
+			throw new JspTagException("IO Error: ".concat(String.valueOf(e.getMessage())));
 		} catch(Throwable throwable)
 		{
-			throw new JspTagException("IO Error: ".concat(String.valueOf(String.valueOf(throwable.getMessage()))));
+			throw new JspTagException("IO Error: ".concat(String.valueOf(throwable.getMessage())));
 		}
 	}
 	/**
-	 * Writes one h:inputHidden with the given client id and EL value, nested under parent2 (null
+	 * Writes one h:inputHidden with the given client id and EL value, nested under parent (null
 	 * at top level), then a line break.
 	 */
-	private void writeInputHidden(String id, String value, Tag parent2)
+	private void writeInputHidden(String id, String value, Tag parent)
 			throws JspTagException, SkipPageException, JspException, IOException
 	{
 		JspWriter jspwriter = pageContext.getOut();
-		int i = 0;
+		int ret = 0;
 		InputHiddenTag inputhiddentag = new InputHiddenTag();
 		inputhiddentag.setPageContext(pageContext);
-		inputhiddentag.setParent(parent2);
+		inputhiddentag.setParent(parent);
 		inputhiddentag.setId(id);
 		inputhiddentag.setValue(value);
-		i = inputhiddentag.doStartTag();
-		if(i!=0 && i == 2)
+		ret = inputhiddentag.doStartTag();
+		if(ret!=SKIP_BODY && ret == BodyTag.EVAL_BODY_BUFFERED)
 		{
 			throw new JspTagException("Since tag class com.sun.faces.taglib.html_basic.InputHiddenTag does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 		} 
-		if(inputhiddentag.doEndTag()==5)
+		if(inputhiddentag.doEndTag()==SKIP_PAGE)
 		{
 			throw new SkipPageException();
 		}
-		Tag tag = inputhiddentag.getParent();
+		inputhiddentag.getParent();
 		inputhiddentag.release();
 		jspwriter.write("\r\n");
 	}
@@ -492,7 +492,7 @@ public class MappaTag extends TagSupport {
 			throws JspTagException, SkipPageException, JspException, IOException
 	{
 		JspWriter jspwriter = pageContext.getOut();
-		int i = 0;
+		int ret = 0;
 		AjaxFunction ajaxfunction = new AjaxFunction();
 		ajaxfunction.setId(id);
 		ajaxfunction.setPageContext(pageContext);
@@ -511,9 +511,9 @@ public class MappaTag extends TagSupport {
 		if(null!=rerender){
 			ajaxfunction.setReRender(rerender);
 		}
-		i = ajaxfunction.doStartTag();
-		if(i!=0){
-			if(i == 2) 
+		ret = ajaxfunction.doStartTag();
+		if(ret!=SKIP_BODY){
+			if(ret == BodyTag.EVAL_BODY_BUFFERED) 
 				{
 					throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxFunction does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 				}
@@ -522,11 +522,11 @@ public class MappaTag extends TagSupport {
 				writeActionParam(actionParams[jj].name,actionParams[jj].value,actionParams[jj].assignTo,ajaxfunction);
 			}
 		}
-		if(ajaxfunction.doEndTag()==5)
+		if(ajaxfunction.doEndTag()==SKIP_PAGE)
 			{
 				throw new SkipPageException();
 			}
-		Tag tag = ajaxfunction.getParent();
+		ajaxfunction.getParent();
 		ajaxfunction.release();
 		jspwriter.write("\r\n");
 	}
@@ -539,7 +539,7 @@ public class MappaTag extends TagSupport {
 			throws JspTagException, SkipPageException, JspException, IOException
 	{
 		JspWriter jspwriter = pageContext.getOut();
-		int i = 0;
+		int ret = 0;
 		AjaxFunction ajaxfunction = new AjaxFunction();
 		ajaxfunction.setId("fnEseguiComandoImm"+getId());
 		ajaxfunction.setPageContext(pageContext);
@@ -556,9 +556,9 @@ public class MappaTag extends TagSupport {
 		if(null!=data){
 			ajaxfunction.setData(data);
 		}
-		i = ajaxfunction.doStartTag();
-		if(i!=0){
-			if(i == 2) 
+		ret = ajaxfunction.doStartTag();
+		if(ret!=SKIP_BODY){
+			if(ret == BodyTag.EVAL_BODY_BUFFERED) 
 				{
 					throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxFunction does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 				}
@@ -567,11 +567,11 @@ public class MappaTag extends TagSupport {
 			jspwriter.write("\r\n");
 			writeActionParam("idMap","#{action."+getMappaObj()+".idMap}","#{action.idMappaCorrente}",ajaxfunction);
 		}
-		if(ajaxfunction.doEndTag()==5)
+		if(ajaxfunction.doEndTag()==SKIP_PAGE)
 			{
 				throw new SkipPageException();
 			}
-		Tag tag = ajaxfunction.getParent();
+		ajaxfunction.getParent();
 		ajaxfunction.release();
 		jspwriter.write("\r\n");
 	}
@@ -583,7 +583,7 @@ public class MappaTag extends TagSupport {
 			throws JspTagException, SkipPageException, JspException, IOException
 	{
 		pageContext.getOut();
-		int i = 0;
+		int ret = 0;
 		ActionParam actionparam = new ActionParam();
 		actionparam.setPageContext(pageContext);
 		actionparam.setParent(parent);
@@ -592,16 +592,16 @@ public class MappaTag extends TagSupport {
 		if(assignTo!=null){
 			actionparam.setAssignTo(assignTo);
 		}
-		i = actionparam.doStartTag();
-		if(i!=0 && i == 2)
+		ret = actionparam.doStartTag();
+		if(ret!=SKIP_BODY && ret == BodyTag.EVAL_BODY_BUFFERED)
 		{
 			throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.ActionParam does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 		} 
-		if(actionparam.doEndTag()==5)
+		if(actionparam.doEndTag()==SKIP_PAGE)
 		{
 			throw new SkipPageException();
 		}
-		Tag tag = actionparam.getParent();
+		actionparam.getParent();
 		actionparam.release();
 	}
 	
@@ -614,7 +614,7 @@ public class MappaTag extends TagSupport {
 			throws JspTagException, SkipPageException, JspException, IOException
 	{
 		JspWriter jspwriter = pageContext.getOut();
-		int i = 0;
+		int ret = 0;
 		AjaxRepeat ajaxrepeat = new AjaxRepeat();
 		ajaxrepeat.setPageContext(pageContext);
 		ajaxrepeat.setParent(null);
@@ -622,10 +622,10 @@ public class MappaTag extends TagSupport {
 		ajaxrepeat.setFirst("0");
 		ajaxrepeat.setValue("#{action."+getMappaObj()+".servizioMappa}");
 		ajaxrepeat.setVar("servizio");
-		i = ajaxrepeat.doStartTag();
-		if(i!=0)
+		ret = ajaxrepeat.doStartTag();
+		if(ret!=SKIP_BODY)
 		{
-			if(i == 2) 
+			if(ret == BodyTag.EVAL_BODY_BUFFERED) 
 				{
 					throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxRepeat does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 				}
@@ -659,9 +659,9 @@ public class MappaTag extends TagSupport {
 				ajaxfunction.setOncomplete(jsfunctionA);
 				ajaxfunction.setReRender(rerenders);
 			}
-			int j = ajaxfunction.doStartTag();
-			if(j!=0){
-				if(j == 2) 
+			int retFunction = ajaxfunction.doStartTag();
+			if(retFunction!=SKIP_BODY){
+				if(retFunction == BodyTag.EVAL_BODY_BUFFERED) 
 					{
 						throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxFunction does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 					}
@@ -669,20 +669,20 @@ public class MappaTag extends TagSupport {
 				writeActionParam("idServizio","#{servizio.idServizio}","#{action.strIdCurServizio}",ajaxfunction);
 				writeActionParam("idMap","#{action."+getMappaObj()+".idMap}","#{action.idMappaCorrente}",ajaxfunction);
 			}
-			if(ajaxfunction.doEndTag()==5)
+			if(ajaxfunction.doEndTag()==SKIP_PAGE)
 				{
 					throw new SkipPageException();
 				}
-			Tag tag = ajaxfunction.getParent();
+			ajaxfunction.getParent();
 			ajaxfunction.release();
 			jspwriter.write("\r\n");
 			jspwriter.write("\r\n");
 		}
-		if(ajaxrepeat.doEndTag()==5)
+		if(ajaxrepeat.doEndTag()==SKIP_PAGE)
 			{
 				throw new SkipPageException();
 			}
-		Tag tag1 = ajaxrepeat.getParent();
+		ajaxrepeat.getParent();
 		ajaxrepeat.release();
 	}
 	
@@ -694,7 +694,6 @@ public class MappaTag extends TagSupport {
 			throws JspTagException, SkipPageException, JspException, IOException
 	{
 		JspWriter jspwriter = pageContext.getOut();
-		int i = 0;
 		AjaxFunction ajaxfunction = new AjaxFunction();
 		ajaxfunction.setPageContext(pageContext);
 		ajaxfunction.setParent(parent);
@@ -721,9 +720,9 @@ public class MappaTag extends TagSupport {
 			ajaxfunction.setOncomplete(jsfunctionA);
 			ajaxfunction.setReRender(rerenders);
 		}
-		int j = ajaxfunction.doStartTag();
-		if(j!=0){
-			if(j == 2) 
+		int ret = ajaxfunction.doStartTag();
+		if(ret!=SKIP_BODY){
+			if(ret == BodyTag.EVAL_BODY_BUFFERED) 
 				{
 					throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxFunction does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 				}
@@ -731,11 +730,11 @@ public class MappaTag extends TagSupport {
 			writeActionParam("idServizio","#{servizio.idServizio}","#{action.strIdCurServizio}",ajaxfunction);
 			writeActionParam("idMap","#{action."+getMappaObj()+".idMap}","#{action.idMappaCorrente}",ajaxfunction);
 		}
-		if(ajaxfunction.doEndTag()==5)
+		if(ajaxfunction.doEndTag()==SKIP_PAGE)
 			{
 				throw new SkipPageException();
 			}
-		Tag tag = ajaxfunction.getParent();
+		ajaxfunction.getParent();
 		ajaxfunction.release();
 		jspwriter.write("\r\n");
 		jspwriter.write("\r\n");
@@ -745,36 +744,36 @@ public class MappaTag extends TagSupport {
 	 * A null layout, style or styleClass leaves that attribute unset. The panel is configured here
 	 * but not started.
 	 */
-	private AjaxOutputPanel getNewOutputPanel(String id, String layeout, String style, Tag parent, String styleClass){
+	private AjaxOutputPanel getNewOutputPanel(String id, String layout, String style, Tag parent, String styleClass){
 		AjaxOutputPanel ajaxoutputpanel = new AjaxOutputPanel();
 		ajaxoutputpanel.setPageContext(pageContext);
 		ajaxoutputpanel.setParent(parent);
 		ajaxoutputpanel.setId(id);
-		if(layeout!=null) ajaxoutputpanel.setLayout(layeout);
+		if(layout!=null) ajaxoutputpanel.setLayout(layout);
 		if(style!=null) ajaxoutputpanel.setStyle(style);
 		if(styleClass!=null) ajaxoutputpanel.setStyleClass(styleClass);
 		return ajaxoutputpanel;
 	}
 	
-	private void writeSimplePanel(String id, String layeout, String style, Tag parent)
+	private void writeSimplePanel(String id, String layout, String style, Tag parent)
 			throws JspTagException, SkipPageException, JspException, IOException
 	{
 		JspWriter jspwriter = pageContext.getOut();
-		int i = 0;
-		AjaxOutputPanel ajaxoutputpanel = getNewOutputPanel(id, layeout, style,parent,null);
-		i =  ajaxoutputpanel.doStartTag();
-		if(i!=0){
-			if(i == 2) 
+		int ret = 0;
+		AjaxOutputPanel ajaxoutputpanel = getNewOutputPanel(id, layout, style,parent,null);
+		ret =  ajaxoutputpanel.doStartTag();
+		if(ret!=SKIP_BODY){
+			if(ret == BodyTag.EVAL_BODY_BUFFERED) 
 				{
 					throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 				}
 			jspwriter.write("\r\n");
 		}
-		if(ajaxoutputpanel.doEndTag()==5)
+		if(ajaxoutputpanel.doEndTag()==SKIP_PAGE)
 		{
 			throw new SkipPageException();
 		}
-		Tag tag = ajaxoutputpanel.getParent();
+		ajaxoutputpanel.getParent();
 		ajaxoutputpanel.release();
 	}
 	
@@ -787,11 +786,11 @@ public class MappaTag extends TagSupport {
 			throws JspTagException, SkipPageException, JspException, IOException
 	{
 		JspWriter jspwriter = pageContext.getOut();
-		int i = 0;
+		int ret = 0;
 		AjaxOutputPanel ajaxoutputpanel = getNewOutputPanel("theMap_"+getId(), "block", "overflow: hidden;padding:0px; margin:0px; position:relative; width:#{action."+getMappaObj()+".dimx}px; height:#{action."+getMappaObj()+".dimy}px",null,null);
-		i =  ajaxoutputpanel.doStartTag();
-		if(i!=0){
-			if(i == 2) 
+		ret =  ajaxoutputpanel.doStartTag();
+		if(ret!=SKIP_BODY){
+			if(ret == BodyTag.EVAL_BODY_BUFFERED) 
 				{
 					throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 				}
@@ -805,11 +804,11 @@ public class MappaTag extends TagSupport {
 
 			jspwriter.write("\r\n");
 		}
-		if(ajaxoutputpanel.doEndTag()==5)
+		if(ajaxoutputpanel.doEndTag()==SKIP_PAGE)
 		{
 			throw new SkipPageException();
 		}
-		Tag tag = ajaxoutputpanel.getParent();
+		ajaxoutputpanel.getParent();
 		ajaxoutputpanel.release();
 	}
 	
@@ -817,22 +816,22 @@ public class MappaTag extends TagSupport {
 		throws JspTagException, SkipPageException, JspException, IOException
 	{
 		JspWriter jspwriter = pageContext.getOut();
-		int i = 0;
+		int ret = 0;
 		AjaxOutputPanel ajaxoutputpanel = getNewOutputPanel("mapControl_"+getId(), "block", "padding:0px;z-index:80; margin:0px; width:#{action."+getMappaObj()+".dimx}px; height:#{action."+getMappaObj()+".dimy}px; position:absolute; top:0px; left:0px;",parent,null);
 		ajaxoutputpanel.setStyleClass("jeegfwMapControlBackground");
-		i =  ajaxoutputpanel.doStartTag();
-		if(i!=0){
-			if(i == 2) 
+		ret =  ajaxoutputpanel.doStartTag();
+		if(ret!=SKIP_BODY){
+			if(ret == BodyTag.EVAL_BODY_BUFFERED) 
 				{
 					throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 				}
 			jspwriter.write("\r\n");
 		}
-		if(ajaxoutputpanel.doEndTag()==5)
+		if(ajaxoutputpanel.doEndTag()==SKIP_PAGE)
 		{
 			throw new SkipPageException();
 		}
-		Tag tag = ajaxoutputpanel.getParent();
+		ajaxoutputpanel.getParent();
 		ajaxoutputpanel.release();
 	}
 	
@@ -840,22 +839,22 @@ public class MappaTag extends TagSupport {
 		throws JspTagException, SkipPageException, JspException, IOException
 	{
 		JspWriter jspwriter = pageContext.getOut();
-		int i = 0;
+		int ret = 0;
 		AjaxOutputPanel ajaxoutputpanel = getNewOutputPanel("imgcat_dis_"+getId(), "inline", null,parent, null);
-		i =  ajaxoutputpanel.doStartTag();
-		if(i!=0){
-			if(i == 2) 
+		ret =  ajaxoutputpanel.doStartTag();
+		if(ret!=SKIP_BODY){
+			if(ret == BodyTag.EVAL_BODY_BUFFERED) 
 				{
 					throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 				}
 			jspwriter.write("\r\n");
 			writeSimplePanel("mapDisegno_"+getId(),"block","padding:0px;z-index:70; margin:0px; width:#{action."+getMappaObj()+".dimx}px; height:#{action."+getMappaObj()+".dimy}px; position:absolute; top:0px; left:0px;",ajaxoutputpanel);
 		}
-		if(ajaxoutputpanel.doEndTag()==5)
+		if(ajaxoutputpanel.doEndTag()==SKIP_PAGE)
 		{
 			throw new SkipPageException();
 		}
-		Tag tag = ajaxoutputpanel.getParent();
+		ajaxoutputpanel.getParent();
 		ajaxoutputpanel.release();
 	}
 
@@ -868,11 +867,11 @@ public class MappaTag extends TagSupport {
 			throws JspTagException, SkipPageException, JspException, IOException
 	{
 		JspWriter jspwriter = pageContext.getOut();
-		int i = 0;
+		int ret = 0;
 		AjaxOutputPanel ajaxoutputpanel = getNewOutputPanel("imgcat_srv_"+getId(), "inline", null,parent, "imgCatClass");
-		i =  ajaxoutputpanel.doStartTag();
-		if(i!=0){
-			if(i == 2) 
+		ret =  ajaxoutputpanel.doStartTag();
+		if(ret!=SKIP_BODY){
+			if(ret == BodyTag.EVAL_BODY_BUFFERED) 
 				{
 					throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 				}
@@ -886,10 +885,10 @@ public class MappaTag extends TagSupport {
 		ajaxrepeat.setValue("#{action."+getMappaObj()+".servizioMappa}");
 		ajaxrepeat.setVar("servizio");
 		ajaxrepeat.setAjaxKeys("#{action."+getMappaObj()+".idCurServizio}");
-		i =  ajaxrepeat.doStartTag();
-		if(i!=0)
+		ret =  ajaxrepeat.doStartTag();
+		if(ret!=SKIP_BODY)
 		{
-			if(i == 2) 
+			if(ret == BodyTag.EVAL_BODY_BUFFERED) 
 				{
 					throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxRepeat does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 				}
@@ -906,9 +905,9 @@ public class MappaTag extends TagSupport {
 			// and left by one map size plus the current offset. With dimx 800, dimy 600 and zero
 			// offsets it is 2400 by 1800 at top -600, left -800. Its z-index is 101 plus five per
 			// ordine, so a service with ordine 2 sits at 111.
-			i =  ajaxoutputpanelinner.doStartTag();
-			if(i!=0){
-				if(i == 2) 
+			ret =  ajaxoutputpanelinner.doStartTag();
+			if(ret!=SKIP_BODY){
+				if(ret == BodyTag.EVAL_BODY_BUFFERED) 
 					{
 						throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 					}
@@ -922,10 +921,10 @@ public class MappaTag extends TagSupport {
 				ajaxrepeatinner.setFirst("0");
 				ajaxrepeatinner.setValue("#{servizio.images}");
 				ajaxrepeatinner.setVar("immagine");
-				i =  ajaxrepeatinner.doStartTag();
-				if(i!=0)
+				ret =  ajaxrepeatinner.doStartTag();
+				if(ret!=SKIP_BODY)
 				{
-					if(i == 2) 
+					if(ret == BodyTag.EVAL_BODY_BUFFERED) 
 						{
 							throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxRepeat does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 						}
@@ -944,11 +943,11 @@ public class MappaTag extends TagSupport {
 						image.setWidth("#{immagine.dimxStr}");
 						image.setHeight("#{immagine.dimyStr}");
 						int imageRet = image.doStartTag();
-						if(imageRet!=0 && imageRet == 2)
+						if(imageRet!=SKIP_BODY && imageRet == BodyTag.EVAL_BODY_BUFFERED)
 						{
 							throw new JspTagException("Since tag class com.sun.faces.taglib.html_basic.GraphicImageTag does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 						} 
-						if(image.doEndTag()==5)
+						if(image.doEndTag()==SKIP_PAGE)
 						{
 							throw new SkipPageException();
 						}
@@ -956,32 +955,32 @@ public class MappaTag extends TagSupport {
 						image.release();
 						jspwriter.write("\r\n");
 				}
-				if(ajaxrepeatinner.doEndTag()==5)
+				if(ajaxrepeatinner.doEndTag()==SKIP_PAGE)
 				{
 					throw new SkipPageException();
 				}
-				Tag tag = ajaxrepeatinner.getParent();
+				ajaxrepeatinner.getParent();
 				ajaxrepeatinner.release();
 			}
-			if(ajaxoutputpanelinner.doEndTag()==5)
+			if(ajaxoutputpanelinner.doEndTag()==SKIP_PAGE)
 			{
 				throw new SkipPageException();
 			}
-			Tag tag = ajaxoutputpanelinner.getParent();
+			ajaxoutputpanelinner.getParent();
 			ajaxoutputpanelinner.release();
 		}
-		if(ajaxrepeat.doEndTag()==5)
+		if(ajaxrepeat.doEndTag()==SKIP_PAGE)
 		{
 			throw new SkipPageException();
 		}
-		Tag tag = ajaxrepeat.getParent();
+		ajaxrepeat.getParent();
 		ajaxrepeat.release();
 		}
-		if(ajaxoutputpanel.doEndTag()==5)
+		if(ajaxoutputpanel.doEndTag()==SKIP_PAGE)
 		{
 			throw new SkipPageException();
 		}
-		Tag tag = ajaxoutputpanel.getParent();
+		ajaxoutputpanel.getParent();
 		ajaxoutputpanel.release();
 	}
 	

@@ -228,17 +228,17 @@ public class TocTag extends TagSupport {
 									inputhiddentag.release();
 								
 									out.write("\r\n");
-								AjaxOutputPanel panelinner2 = getNewOutputPanel("serviceStatusArgo", "block", "argoNoImage", panel); 
+								AjaxOutputPanel panelinnerArgo = getNewOutputPanel("serviceStatusArgo", "block", "argoNoImage", panel); 
 								// Rendered only for Argomento nodes.
-								panelinner2.setRendered("#{nodeEntry.class.simpleName == 'Argomento'}");
-								ret = panelinner2.doStartTag();
+								panelinnerArgo.setRendered("#{nodeEntry.class.simpleName == 'Argomento'}");
+								ret = panelinnerArgo.doStartTag();
 								if(ret != SKIP_BODY){
 									out.write("\r\n");
 								}
-								if(panelinner2.doEndTag() == SKIP_PAGE)
+								if(panelinnerArgo.doEndTag() == SKIP_PAGE)
 									throw new SkipPageException();
-								panelinner2.getParent();
-								panelinner2.release();
+								panelinnerArgo.getParent();
+								panelinnerArgo.release();
 								
 							}
 							if(panel.doEndTag() == SKIP_PAGE)
@@ -293,11 +293,10 @@ public class TocTag extends TagSupport {
 			 * servizi visibili/invisibili
 			 */
 			AjaxOutputPanel ajaxoutputpanel = getNewOutputPanel(getId()+"visibilita", "", null, null);
-			int i = ajaxoutputpanel.doStartTag();
-		     // The literals 0 and 2 are Tag.SKIP_BODY and BodyTag.EVAL_BODY_BUFFERED.
-		     if(i != 0)
+			ret = ajaxoutputpanel.doStartTag();
+		     if(ret != SKIP_BODY)
 		     {
-		         if(i == 2)
+		         if(ret == BodyTag.EVAL_BODY_BUFFERED)
 		             throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 		         out.write("\r\n");
 		         AjaxRepeat ajaxrepeat = new AjaxRepeat();
@@ -309,82 +308,82 @@ public class TocTag extends TagSupport {
 		         // current entry exposed as servizioCorrente.
 		         ajaxrepeat.setValue("#{action."+getMappaObj()+".servizioMappa}");
 		         ajaxrepeat.setVar("servizioCorrente");
-		         i = ajaxrepeat.doStartTag();
-		         if(i != 0)
+		         ret = ajaxrepeat.doStartTag();
+		         if(ret != SKIP_BODY)
 		         {
-		             if(i == 2)
+		             if(ret == BodyTag.EVAL_BODY_BUFFERED)
 		                 throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxRepeat does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 		             out.write("\r\n");
 		             AjaxOutputPanel ajaxoutputpanelTxLayers = getNewOutputPanel(getId()+"servizioLayerVis", "", null, ajaxrepeat);
-		             i = ajaxoutputpanelTxLayers.doStartTag();
-		             if(i != 0)
+		             ret = ajaxoutputpanelTxLayers.doStartTag();
+		             if(ret != SKIP_BODY)
 		             {
-		                 if(i == 2)
+		                 if(ret == BodyTag.EVAL_BODY_BUFFERED)
 		                     throw new JspTagException("Since tag class org.ajax4jsf.taglib.html.jsp.AjaxOutputPanel does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 		                 out.write("\r\n");
 		                 // Four display:none texts per service hold data only: the service id, and
 		                 // the upper-scale, lower-scale and in-scale entries of the tocObj maps
 		                 // keyed by that id.
-		                 OutputTextTag textC = new OutputTextTag();
-		                 textC.setPageContext(pageContext);
-		                 textC.setParent(ajaxoutputpanelTxLayers);
-		                 textC.setId(getId()+"idServizioVisib");
-		                 textC.setStyle("display:none");
-		                 textC.setValue("#{servizioCorrente.idServizio}");
-		                 ret = textC.doStartTag();
+		                 OutputTextTag textIdServizio = new OutputTextTag();
+		                 textIdServizio.setPageContext(pageContext);
+		                 textIdServizio.setParent(ajaxoutputpanelTxLayers);
+		                 textIdServizio.setId(getId()+"idServizioVisib");
+		                 textIdServizio.setStyle("display:none");
+		                 textIdServizio.setValue("#{servizioCorrente.idServizio}");
+		                 ret = textIdServizio.doStartTag();
 		 				if(ret != SKIP_BODY){
 		 					out.write("\r\n");
 		 				}
-		 				if(textC.doEndTag() == SKIP_PAGE)
+		 				if(textIdServizio.doEndTag() == SKIP_PAGE)
 		 					throw new SkipPageException();
-		 				textC.getParent();
-		 				textC.release();
+		 				textIdServizio.getParent();
+		 				textIdServizio.release();
 		 				
-		                 OutputTextTag textB = new OutputTextTag();
-		                 textB.setPageContext(pageContext);
-		                 textB.setParent(ajaxoutputpanelTxLayers);
-		                 textB.setId(getId()+"upperscala");
-		                 textB.setStyle("display:none");
-		                 textB.setValue("#{action."+getTocObj()+".layersUpperScala[servizioCorrente.idServizio]}");                 
-		                 ret = textB.doStartTag();
+		                 OutputTextTag textUpperScala = new OutputTextTag();
+		                 textUpperScala.setPageContext(pageContext);
+		                 textUpperScala.setParent(ajaxoutputpanelTxLayers);
+		                 textUpperScala.setId(getId()+"upperscala");
+		                 textUpperScala.setStyle("display:none");
+		                 textUpperScala.setValue("#{action."+getTocObj()+".layersUpperScala[servizioCorrente.idServizio]}");                 
+		                 ret = textUpperScala.doStartTag();
 		 				if(ret != SKIP_BODY){
 		 					out.write("\r\n");
 		 				}
-		 				if(textB.doEndTag() == SKIP_PAGE)
+		 				if(textUpperScala.doEndTag() == SKIP_PAGE)
 		 					throw new SkipPageException();
-		 				textB.getParent();
-		 				textB.release();
+		 				textUpperScala.getParent();
+		 				textUpperScala.release();
 		 				
-		                 OutputTextTag textA = new OutputTextTag();
-		                 textA.setPageContext(pageContext);
-		                 textA.setParent(ajaxoutputpanelTxLayers);
-		                 textA.setId(getId()+"lowerscala");
-		                 textA.setStyle("display:none");
-		                 textA.setValue("#{action."+getTocObj()+".layersLowerScala[servizioCorrente.idServizio]}");
+		                 OutputTextTag textLowerScala = new OutputTextTag();
+		                 textLowerScala.setPageContext(pageContext);
+		                 textLowerScala.setParent(ajaxoutputpanelTxLayers);
+		                 textLowerScala.setId(getId()+"lowerscala");
+		                 textLowerScala.setStyle("display:none");
+		                 textLowerScala.setValue("#{action."+getTocObj()+".layersLowerScala[servizioCorrente.idServizio]}");
 		                 
-		                 ret = textA.doStartTag();
+		                 ret = textLowerScala.doStartTag();
 		 				if(ret != SKIP_BODY){
 		 					out.write("\r\n");
 		 				}
-		 				if(textA.doEndTag() == SKIP_PAGE)
+		 				if(textLowerScala.doEndTag() == SKIP_PAGE)
 		 					throw new SkipPageException();
-		 				textA.getParent();
-		 				textA.release();
-		                 OutputTextTag text = new OutputTextTag();
-		                 text.setPageContext(pageContext);
-		                 text.setParent(ajaxoutputpanelTxLayers);
-		                 text.setId(getId()+"inscala");
-		                 text.setStyle("display:none");
-		                 text.setValue("#{action."+getTocObj()+".layersInScala[servizioCorrente.idServizio]}");
+		 				textLowerScala.getParent();
+		 				textLowerScala.release();
+		                 OutputTextTag textInScala = new OutputTextTag();
+		                 textInScala.setPageContext(pageContext);
+		                 textInScala.setParent(ajaxoutputpanelTxLayers);
+		                 textInScala.setId(getId()+"inscala");
+		                 textInScala.setStyle("display:none");
+		                 textInScala.setValue("#{action."+getTocObj()+".layersInScala[servizioCorrente.idServizio]}");
 		                 
-		                 ret = text.doStartTag();
+		                 ret = textInScala.doStartTag();
 		 				if(ret != SKIP_BODY){
 		 					out.write("\r\n");
 		 				}
-		 				if(text.doEndTag() == SKIP_PAGE)
+		 				if(textInScala.doEndTag() == SKIP_PAGE)
 		 					throw new SkipPageException();
-		 				text.getParent();
-		 				text.release();
+		 				textInScala.getParent();
+		 				textInScala.release();
 		             }
 		             if(ajaxoutputpanelTxLayers.doEndTag() == SKIP_PAGE)
 		                 throw new SkipPageException();
@@ -412,10 +411,10 @@ public class TocTag extends TagSupport {
 		     // is then pushed, the script goes into that BodyContent, and popBody must follow.
 		     // After this point out still refers to the pushed body, so any later write has to use
 		     // pageContext.getOut() again.
-		     i = vbTag.doStartTag();
-		     if(i != Tag.SKIP_BODY)
+		     ret = vbTag.doStartTag();
+		     if(ret != Tag.SKIP_BODY)
 		     {
-		         if(i != EVAL_BODY_INCLUDE)
+		         if(ret != EVAL_BODY_INCLUDE)
 		         {
 		             out = pageContext.pushBody();
 		             vbTag.setBodyContent((BodyContent)out);
@@ -447,7 +446,7 @@ public class TocTag extends TagSupport {
 		             out.write("\r\n");
 		             out.write("//]]></script>");
 		         } while(vbTag.doAfterBody() == EVAL_BODY_AGAIN);
-		         if(i != EVAL_BODY_INCLUDE)
+		         if(ret != EVAL_BODY_INCLUDE)
 		             pageContext.popBody();
 		     }
 		     if(vbTag.doEndTag() == SKIP_PAGE)
@@ -457,20 +456,20 @@ public class TocTag extends TagSupport {
 		     return Tag.SKIP_BODY;
 		} catch (IOException e) {
 			throw new JspTagException(
-					"IO Error: ".concat(String.valueOf(String.valueOf(e
-							.getMessage()))));
+					"IO Error: ".concat(String.valueOf(e
+							.getMessage())));
 		} catch (SkipPageException e) {
 			throw e;
 		} catch (JspTagException e) {
 			throw e;
 		} catch (JspException e) {
 			throw new JspTagException(
-					"IO Error: ".concat(String.valueOf(String.valueOf(e
-							.getMessage()))));
+					"IO Error: ".concat(String.valueOf(e
+							.getMessage())));
 		} catch (Throwable e) {
 			throw new JspTagException(
-					"IO Error: ".concat(String.valueOf(String.valueOf(e
-							.getMessage()))));
+					"IO Error: ".concat(String.valueOf(e
+							.getMessage())));
 		}
 	}
 
@@ -538,41 +537,41 @@ public class TocTag extends TagSupport {
 					
 					out.write("\r\n");
 					
-					OutputTextTag inputhiddentag = new OutputTextTag();
-					inputhiddentag.setPageContext(pageContext);
-					inputhiddentag.setParent(panel2);
-					inputhiddentag.setId("hiddenLayer");
-					inputhiddentag.setValue("#{curNodeLayer.idLayer}");
-					inputhiddentag.setRendered("#{curNodeLayer.class.simpleName == 'TocLayer'}");
-					inputhiddentag.setStyle("display:none");
+					OutputTextTag textHiddenLayer = new OutputTextTag();
+					textHiddenLayer.setPageContext(pageContext);
+					textHiddenLayer.setParent(panel2);
+					textHiddenLayer.setId("hiddenLayer");
+					textHiddenLayer.setValue("#{curNodeLayer.idLayer}");
+					textHiddenLayer.setRendered("#{curNodeLayer.class.simpleName == 'TocLayer'}");
+					textHiddenLayer.setStyle("display:none");
 					
-					ret = inputhiddentag.doStartTag();
+					ret = textHiddenLayer.doStartTag();
 					if (ret != EVAL_BODY_INCLUDE && ret == BodyTag.EVAL_BODY_BUFFERED) {
 						throw new JspTagException("Since tag class com.sun.faces.taglib.html_basic.InputHiddenTag does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 					}
-					if(inputhiddentag.doEndTag() == SKIP_PAGE)
+					if(textHiddenLayer.doEndTag() == SKIP_PAGE)
 						throw new SkipPageException();
-					inputhiddentag.getParent();
-					inputhiddentag.release();
+					textHiddenLayer.getParent();
+					textHiddenLayer.release();
 					
 					out.write("\r\n");
 					
-					OutputTextTag inputhiddentag2 = new OutputTextTag();
-					inputhiddentag2.setPageContext(pageContext);
-					inputhiddentag2.setParent(panel2);
-					inputhiddentag2.setId("hiddenServizioLayer");
-					inputhiddentag2.setValue("#{curNodeLayer.idServizioProprietario}");
-					inputhiddentag2.setRendered("#{curNodeLayer.class.simpleName == 'TocLayer'}");
-					inputhiddentag2.setStyle("display:none");
+					OutputTextTag textHiddenServizioLayer = new OutputTextTag();
+					textHiddenServizioLayer.setPageContext(pageContext);
+					textHiddenServizioLayer.setParent(panel2);
+					textHiddenServizioLayer.setId("hiddenServizioLayer");
+					textHiddenServizioLayer.setValue("#{curNodeLayer.idServizioProprietario}");
+					textHiddenServizioLayer.setRendered("#{curNodeLayer.class.simpleName == 'TocLayer'}");
+					textHiddenServizioLayer.setStyle("display:none");
 					
-					ret = inputhiddentag2.doStartTag();
+					ret = textHiddenServizioLayer.doStartTag();
 					if (ret != EVAL_BODY_INCLUDE && ret == BodyTag.EVAL_BODY_BUFFERED) {
 						throw new JspTagException("Since tag class com.sun.faces.taglib.html_basic.InputHiddenTag does not implement BodyTag, it cannot return BodyTag.EVAL_BODY_BUFFERED");
 					}
-					if(inputhiddentag2.doEndTag() == SKIP_PAGE)
+					if(textHiddenServizioLayer.doEndTag() == SKIP_PAGE)
 						throw new SkipPageException();
-					inputhiddentag2.getParent();
-					inputhiddentag2.release();
+					textHiddenServizioLayer.getParent();
+					textHiddenServizioLayer.release();
 					
 					out.write("\r\n");
 				}
@@ -781,18 +780,18 @@ public class TocTag extends TagSupport {
 	}
 
 	/**
-	 * Creates an unstarted output panel. A null layout or style leaves that attribute unset.
+	 * Creates an unstarted output panel. A null layout or style class leaves that attribute unset.
 	 */
-	private AjaxOutputPanel getNewOutputPanel(String id, String layeout,String style,
+	private AjaxOutputPanel getNewOutputPanel(String id, String layout,String styleClass,
 			Tag parent) {
 		AjaxOutputPanel ajaxoutputpanel = new AjaxOutputPanel();
 		ajaxoutputpanel.setPageContext(pageContext);
 		ajaxoutputpanel.setParent(parent);
 		ajaxoutputpanel.setId(id);
-		if (layeout != null)
-			ajaxoutputpanel.setLayout(layeout);
-		if(style!=null){
-			ajaxoutputpanel.setStyleClass(style);
+		if (layout != null)
+			ajaxoutputpanel.setLayout(layout);
+		if(styleClass!=null){
+			ajaxoutputpanel.setStyleClass(styleClass);
 		}
 		return ajaxoutputpanel;
 	}
@@ -800,12 +799,12 @@ public class TocTag extends TagSupport {
 	/**
 	 * Writes a panel with no content other than a line break between its start and end.
 	 */
-	private void writeSimplePanel(String id, String layeout,String style, Tag parent)
+	private void writeSimplePanel(String id, String layout,String styleClass, Tag parent)
 			throws JspTagException, SkipPageException, JspException,
 			IOException {
 		JspWriter jspwriter = pageContext.getOut();
 		int ret = 0;
-		AjaxOutputPanel ajaxoutputpanel = getNewOutputPanel(id, layeout, style, parent);
+		AjaxOutputPanel ajaxoutputpanel = getNewOutputPanel(id, layout, styleClass, parent);
 		ret = ajaxoutputpanel.doStartTag();
 		if (ret != SKIP_BODY) {
 			if (ret == BodyTag.EVAL_BODY_BUFFERED) {
