@@ -1,7 +1,7 @@
 package it.csi.jeegia.jeegfw.util.jeegweb;
 
-import static it.csi.jeegia.jeegfw.presentation.managers.helper.GosgissoJobsTest.assertEnv;
-import static it.csi.jeegia.jeegfw.presentation.managers.helper.GosgissoJobsTest.env;
+import static it.csi.jeegia.jeegfw.presentation.managers.helper.GosgissoManagersTest.assertEnv;
+import static it.csi.jeegia.jeegfw.presentation.managers.helper.GosgissoManagersTest.env;
 import static org.junit.Assert.*;
 
 import it.csi.jeegia.jeegfw.dto.jeegweb.EnvelopeWeb;
