@@ -56,8 +56,6 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 		String[] indirizzoDiviso = null;
 		String subStringVia = "";
 		String subStringToponimo = "";
-		boolean separatoreInUso = false;
-		boolean sedimeInUso = false;
 		int tipoindirizzo = 0;
 		int posizizioneSedime = -1;
 		try{
@@ -92,11 +90,11 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 			
 			// The separator adds 1 and a sedime adds 10, so tipoindirizzo can only be 0, 1, 10 or
 			// 11; each case below handles one shape of input.
-			if(input.indexOf(SEPARATORE) > -1){separatoreInUso = true;++tipoindirizzo;}
+			if(input.indexOf(SEPARATORE) > -1){++tipoindirizzo;}
 			
 			// cerco se ho usato il sedime..
 			sedime = ParserUtility.cercaSedimi(input);
-			if(sedime!=null){sedimeInUso = true;tipoindirizzo = tipoindirizzo + 10;}
+			if(sedime!=null){tipoindirizzo = tipoindirizzo + 10;}
 			log.debug("[CercaIndirizzoManagerImpl::parseInput] tipoindirizzo = " + tipoindirizzo);
 			log.debug("[CercaIndirizzoManagerImpl::parseInput] sedime = " + sedime);
 	
@@ -271,7 +269,6 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 		List<ResultWebVO> listResultComuni = new LinkedList<ResultWebVO>();
 
 		boolean risultatoEsatto = false;
-		boolean risultatoContenuto = false;
 		
 		IndirizzoStringWebVO indTmp = null;
 
@@ -311,8 +308,7 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 				// es: comune via roma, Nichelino
 				// se nn ho trovato delle corrispondenze esatte.. scambio toponimo con via e rieseguo la ricerca
 				for(int i = 0; i < resArray.length; i++){
-					// 2 = token esatto, 1 = nome esatto
-					if(resArray[i].type == 2 || resArray[i].type == 1)
+					if(resArray[i].type == ResultWebVO.TYPE_TOKEN_ESATTO || resArray[i].type == ResultWebVO.TYPE_ESATTO)
 						risultatoEsatto = true;
 				}
 				log.debug("[CercaIndirizzoManagerImpl::cercaIndirizzoFullText] risultatoEsatto  " + risultatoEsatto);
@@ -451,7 +447,6 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 				log.debug("[CercaIndirizzoManagerImpl::cercaIndirizzoFullText] listResultComuni.size() " + listResultComuni.size());
 				log.debug("[CercaIndirizzoManagerImpl::cercaIndirizzoFullText] listVie.size() " + listVie.size());
 				Comune c = null;
-				Comune d = null;
 				if(listResultComuni!=null && listResultComuni.size() > 0 && listVie!=null && listVie.size()> 0){
 					for(int i = 0; i <listVie.size(); i++){
 						tmp = new IndirizzoWebVo();
@@ -651,8 +646,6 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 		String extrastopWatcMessage = "";
 		StopWatch wtc = null;
 		List<Comune> listIniziali = null;
-		List<Comune> listFinali = null;
-		List<Comune> listPerVicinanza = null;
 
 		boolean substring = false;
 		
@@ -679,8 +672,7 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 				log.debug("[CercaIndirizzoManagerImpl::cercaComune] ho trovato il nome esatto ");
 				res = new ResultWebVO();
 				res.obj = c;
-				// nome esatto
-				res.type = 1;
+				res.type = ResultWebVO.TYPE_ESATTO;
 				listResult = new LinkedList<ResultWebVO>();
 				listResult.add(res);
 				return listResult;
@@ -696,20 +688,20 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 				// and the result is empty.
 				if(listIniziali!=null && listIniziali.size() > 1){
 					log.debug("[CercaIndirizzoManagerImpl::cercaComune] cerco una corrispondenza esatta... ");
-					LinkedList<Comune> tmp = null;
+					LinkedList<Comune> listPerContenuto = null;
 					for(int i = 0; i < listIniziali.size(); i++){
 						
 						if(listIniziali.get(i).toponimo.indexOf(tokenNomeComune.toUpperCase()) > -1){
 							log.debug("[CercaIndirizzoManagerImpl::cercaComune] trovato una corrispondenza esatta ");
 							substring = true;
-							if(tmp==null) tmp = new LinkedList<Comune>();
-							tmp.add(listIniziali.get(i));
+							if(listPerContenuto==null) listPerContenuto = new LinkedList<Comune>();
+							listPerContenuto.add(listIniziali.get(i));
 						}
 					}
 					// On any substring hit the candidates narrow to those names only, which later
 					// become type 2 or 3 results.
-					if(tmp != null){
-						listIniziali = tmp;
+					if(listPerContenuto != null){
+						listIniziali = listPerContenuto;
 					}
 				}
 				
@@ -720,9 +712,6 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 					
 					String toponimo = null;
 					Comune comu = null;
-					int tmpTokenDistance = 99;
-					int distance = 10;
-					int index = -1;
 					int mydistance = 99;
 					for(int i = 0; i < listIniziali.size(); i++){
 						comu = listIniziali.get(i);
@@ -760,8 +749,7 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 							res = new ResultWebVO();
 							res.obj = c;
 							res.distance.add(indici.get(i)[1]);
-							// vicinanza
-							res.type = 4;
+							res.type = ResultWebVO.TYPE_VICINANZA_STRINGHE;
 							log.debug("[CercaIndirizzoManagerImpl::cercaComune] VICINANZA " + c.toponimo + " VALORE VICINANZA = " + res.distance.get(0));
 							listResult.add(res);
 						}
@@ -778,11 +766,10 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 							res.obj = listIniziali.get(i);
 							// se il token e' perfetto setto il valore di TYPE Token_esatto 
 							if(isTokenEsatto(tokenNomeComune, listIniziali.get(i))){
-								res.type = 2;
+								res.type = ResultWebVO.TYPE_TOKEN_ESATTO;
 								log.debug("[CercaIndirizzoManagerImpl::cercaComune] inserisco valore  TYPE_TOKEN_ESATTO ");
 							}
-							// contenuto
-							else res.type = 3;
+							else res.type = ResultWebVO.TYPE_CONTENUTO;
 							listResult.add(res);
 						}
 					}
@@ -819,8 +806,6 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 		String extrastopWatcMessage = "";
 		StopWatch wtc = null;
 		List<Via> listVie = null;
-
-		List<Via> listPerVicinanza = null;
 
 		boolean substring = false;
 
@@ -859,9 +844,6 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 
 				String nomeVia = null;
 				Via v = null;
-				int tmpTokenDistance = 99;
-				int distance = 10;
-				int index = -1;
 				int mydistance = -1;
 				for(int i = 0; i < viePerComune.length; i++){
 					v = viePerComune[i];
@@ -891,8 +873,7 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 						res = new ResultWebVO();
 						res.obj = vtmp;
 						res.distance.add(indici.get(i)[1]);
-						// vicinanza
-						res.type = 4;
+						res.type = ResultWebVO.TYPE_VICINANZA_STRINGHE;
 						listResult.add(res);
 					}
 				}
@@ -908,10 +889,9 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 						// se il token e' perfetto setto il valore di TYPE Token_esatto 
 						if(isTokenEsattoVia(tokenVia, listVie.get(i))){
 							log.debug("[CercaIndirizzoManagerImpl::cercaViePerComune] valore esatto " + listVie.get(i).nomeVia);
-							res.type = 2;
+							res.type = ResultWebVO.TYPE_TOKEN_ESATTO;
 						}
-						// contenuto
-						else res.type = 3;
+						else res.type = ResultWebVO.TYPE_CONTENUTO;
 						listResult.add(res);
 					}
 				}
@@ -1040,12 +1020,12 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 		IndirizzoStringWebVO ind = null;
 		ind = new IndirizzoStringWebVO();
 		if(subStringToponimo!=null)
-			ind.setToponimo(ParserUtility.dividiStringaPerCarattere(subStringToponimo, " "));
+			ind.setToponimo(ParserUtility.dividiStringaPerCarattere(subStringToponimo, SEPARATORE_BLANK));
 		
 		int indexCivico = -1;
 		if(subStringVia != null && subStringVia.length() > 0){
 			// ricavo il civico dalla via
-			String[] parolePerVia = ParserUtility.dividiStringaPerCarattere(subStringVia, " ");
+			String[] parolePerVia = ParserUtility.dividiStringaPerCarattere(subStringVia, SEPARATORE_BLANK);
 			for(int i = 0; i < parolePerVia.length; i++){
 				// se il token e' numerico e' ragionevole pensare che sia il civico..
 				if(ParserUtility.cercaStringaNumerica(parolePerVia[i])){
@@ -1077,7 +1057,7 @@ public class CercaIndirizzoManagerImpl extends BaseBusinessManager implements Ce
 		indexCivico = -1;
 		if(subStringToponimo != null && subStringToponimo.length() > 0){
 			// ricavo il civico dal toponimo
-			String[] parolePerToponimo = ParserUtility.dividiStringaPerCarattere(subStringToponimo, " ");
+			String[] parolePerToponimo = ParserUtility.dividiStringaPerCarattere(subStringToponimo, SEPARATORE_BLANK);
 
 			for(int i = 0; i < parolePerToponimo.length; i++){
 				// se il token e' numerico e' ragionevole pensare che sia il civico..

@@ -36,13 +36,13 @@ public class EstensioneIndirizzoManagerImpl extends BaseBusinessManager implemen
      * none was given.
      */
     @Override
-    public Localizzazione localizzaIndirizzo(int idCommune, int idVia, int civico) throws JeegfwAppException
+    public Localizzazione localizzaIndirizzo(int idComune, int idVia, int civico) throws JeegfwAppException
 
     {
         log.debug("[EstensioneIndirizzoManagerImpl::localizzaIndirizzo] BEGIN");
 
         try {
-            return localizzatoreIndirizzi.localizzaIndirizzo(idCommune, idVia, civico);
+            return localizzatoreIndirizzi.localizzaIndirizzo(idComune, idVia, civico);
 
         } catch (JeegriServiceIntegrationRINoDataExtracted e) {
             // No data, integration errors and any other exception all end the same way, so callers
@@ -68,11 +68,11 @@ public class EstensioneIndirizzoManagerImpl extends BaseBusinessManager implemen
      * localizzaIndirizzo.
      */
     @Override
-    public Envelope localizzaComune(int idCommune) throws JeegfwAppException {
+    public Envelope localizzaComune(int idComune) throws JeegfwAppException {
         log.debug("[EstensioneIndirizzoManagerImpl::localizzaComune] BEGIN");
 
         try {
-            return localizzatoreIndirizzi.localizzaComune(idCommune);
+            return localizzatoreIndirizzi.localizzaComune(idComune);
 
         } catch (JeegriServiceIntegrationRINoDataExtracted e) {
             log.error("[EstensioneIndirizzoManagerImpl::localizzaIndirizzo] error ", e);

@@ -8,9 +8,11 @@ import it.csi.jeegia.jeegfw.dto.jeegweb.mappa.MappaWeb;
 import it.csi.jeegia.jeegfw.dto.serviceintegration.Envelope;
 import it.csi.jeegia.jeegfw.exception.common.JeegfwAppException;
 import it.csi.jeegia.jeegfw.presentation.jeegweb.navbeans.BaseNavigationBean;
+import it.csi.jeegia.jeegfw.util.common.BaseConstants;
 import it.csi.jeegia.jeegfw.util.jeegweb.BaseMapUtils;
 import it.csi.jeegia.jeegri.presentation.jeegri.exception.JeegriLocalizzazioneException;
 import it.csi.jeegia.jeegri.presentation.jeegri.managers.interfaces.EstensioneIndirizzoManagerInterface;
+import it.csi.jeegia.jeegri.presentation.jeegri.util.JeegriConstants;
 import it.csi.jeegia.jeegri.presentation.jeegri.util.managers.ParserUtility;
 import it.csi.jeegia.jeegri.presentation.jeegri.webvo.IndirizzoWebVo;
 import it.csi.jeegia.jeegri.presentation.jeegri.webvo.Localizzazione;
@@ -62,7 +64,7 @@ public class LocalizzaIndirizzo extends BaseNavigationBean {
             appender = rootLogger;
             // A null or blank root logger becomes "jeegfw", giving the log name "jeegfw.navbeans".
             if (null == appender || appender.trim().length() == 0) {
-                appender = "jeegfw";
+                appender = BaseConstants.DEFAULT_ROOT_LOGGER;
             }
             log = LogFactory.getLog(appender.trim() + ".navbeans");
         }
@@ -238,7 +240,7 @@ public class LocalizzaIndirizzo extends BaseNavigationBean {
      */
     private String getIndirizzoById(int id, boolean conCivico) {
         String result = "";
-        List<IndirizzoWebVo> listIndirizzi = (List<IndirizzoWebVo>) actionCtx.getSession().get("listIndirizzi");
+        List<IndirizzoWebVo> listIndirizzi = (List<IndirizzoWebVo>) actionCtx.getSession().get(JeegriConstants.SESSION_JEEGRI_LISTA_INDIRIZZI);
         if (listIndirizzi != null && id < listIndirizzi.size() && listIndirizzi.get(id) != null) {
             result = listIndirizzi.get(id).toString(conCivico);
         }
@@ -251,9 +253,9 @@ public class LocalizzaIndirizzo extends BaseNavigationBean {
      */
     private String getIndirizzoComuneById(int id) {
         String result = "";
-        List<IndirizzoWebVo> listIndirizzi = (List<IndirizzoWebVo>) actionCtx.getSession().get("listIndirizziComune");
-        if (listIndirizzi != null && listIndirizzi.get(id) != null) {
-            result = listIndirizzi.get(id).toString();
+        List<IndirizzoWebVo> listIndirizziComune = (List<IndirizzoWebVo>) actionCtx.getSession().get(JeegriConstants.SESSION_JEEGRI_LISTA_INDIRIZZI_COMUNE);
+        if (listIndirizziComune != null && listIndirizziComune.get(id) != null) {
+            result = listIndirizziComune.get(id).toString();
         }
 
         return result;

@@ -5,8 +5,10 @@ import com.opensymphony.xwork2.ActionContext;
 import it.csi.jeegia.jeegfw.dto.jeegweb.mappa.MappaWeb;
 import it.csi.jeegia.jeegfw.exception.common.JeegfwInvalidParameterException;
 import it.csi.jeegia.jeegfw.presentation.jeegweb.navbeans.BaseNavigationBean;
+import it.csi.jeegia.jeegfw.util.common.BaseConstants;
 import it.csi.jeegia.jeegri.presentation.jeegri.exception.JeegriNoDataExtractedException;
 import it.csi.jeegia.jeegri.presentation.jeegri.managers.interfaces.CercaIndirizzoManagerInterface;
+import it.csi.jeegia.jeegri.presentation.jeegri.util.JeegriConstants;
 import it.csi.jeegia.jeegri.presentation.jeegri.webvo.IndirizzoWebVo;
 import it.csi.jeegia.jeegri.presentation.jeegri.webvo.Via;
 
@@ -60,7 +62,7 @@ public class RicercaIndirizzoRegioneFullText extends BaseNavigationBean {
 		if (log==null){
 			appender = rootLogger;
 			if ( (null == appender) || (appender.trim().length()==0) ){
-				appender = "jeegfw";
+				appender = BaseConstants.DEFAULT_ROOT_LOGGER;
 			}
 			log = LogFactory.getLog(appender.trim()+".navbeans");
 		}
@@ -116,7 +118,6 @@ public class RicercaIndirizzoRegioneFullText extends BaseNavigationBean {
 
 
 
-		String tokens[] = null;
 		setOutputPage("exit.success");
 
 		try{
@@ -165,14 +166,14 @@ public class RicercaIndirizzoRegioneFullText extends BaseNavigationBean {
 
 
             // Stored only after normalising, so the session copy carries the placeholders.
-            actionCtx.getSession().put("listIndirizzi",listIndirizzi);
+            actionCtx.getSession().put(JeegriConstants.SESSION_JEEGRI_LISTA_INDIRIZZI,listIndirizzi);
 
 
 		}catch (JeegriNoDataExtractedException e) {
 			log.error("[RicercaIndirizzoRegioneFullText::cercaIndirizzo] error ",e);
 			msgError = MSG_NO_DATA_EXTRACTED;
 			listIndirizzi = new LinkedList<IndirizzoWebVo>();
-			actionCtx.getSession().put("listIndirizzi",listIndirizzi);
+			actionCtx.getSession().put(JeegriConstants.SESSION_JEEGRI_LISTA_INDIRIZZI,listIndirizzi);
 
 		}catch (JeegfwInvalidParameterException e) {
 			// An invalid address is logged only at debug level; the user gets
@@ -180,21 +181,21 @@ public class RicercaIndirizzoRegioneFullText extends BaseNavigationBean {
 			log.debug("[RicercaIndirizzoRegioneFullText::cercaIndirizzo] error ",e);
 			msgError = MSG_ERROR_INVALID_PARAMETER;
 			listIndirizzi = new LinkedList<IndirizzoWebVo>();
-			actionCtx.getSession().put("listIndirizzi",listIndirizzi);
+			actionCtx.getSession().put(JeegriConstants.SESSION_JEEGRI_LISTA_INDIRIZZI,listIndirizzi);
 
 
 		} catch (Exception e) {
 			log.error("[RicercaIndirizzoRegioneFullText::cercaIndirizzo] error ",e);
             msgError = MSG_ERROR_APP_ERROR;
 			listIndirizzi = new LinkedList<IndirizzoWebVo>();
-			actionCtx.getSession().put("listIndirizzi",listIndirizzi);
+			actionCtx.getSession().put(JeegriConstants.SESSION_JEEGRI_LISTA_INDIRIZZI,listIndirizzi);
 
 
 		}catch (Throwable e) {
             log.error("[RicercaIndirizzoRegioneFullText::cercaIndirizzo] error ",e);
             msgError = MSG_ERROR_APP_ERROR;
 			listIndirizzi = new LinkedList<IndirizzoWebVo>();
-			actionCtx.getSession().put("listIndirizzi",listIndirizzi);
+			actionCtx.getSession().put(JeegriConstants.SESSION_JEEGRI_LISTA_INDIRIZZI,listIndirizzi);
 
 
 		}
@@ -213,7 +214,6 @@ public class RicercaIndirizzoRegioneFullText extends BaseNavigationBean {
 
 
 
-        String tokens[] = null;
         setOutputPage("exit.success");
 
         try{
@@ -244,33 +244,33 @@ public class RicercaIndirizzoRegioneFullText extends BaseNavigationBean {
 
             }
 
-            actionCtx.getSession().put("listIndirizziComune",listIndirizziComune);
+            actionCtx.getSession().put(JeegriConstants.SESSION_JEEGRI_LISTA_INDIRIZZI_COMUNE,listIndirizziComune);
 
         }catch (JeegriNoDataExtractedException e) {
             log.error("[RicercaIndirizzoRegioneFullText::cercaComune] error ",e);
             msgError = MSG_NO_DATA_EXTRACTED;
             listIndirizziComune = new LinkedList<IndirizzoWebVo>();
-            actionCtx.getSession().put("listIndirizziComune",listIndirizziComune);
+            actionCtx.getSession().put(JeegriConstants.SESSION_JEEGRI_LISTA_INDIRIZZI_COMUNE,listIndirizziComune);
 
         }catch (JeegfwInvalidParameterException e) {
             log.debug("[RicercaIndirizzoRegioneFullText::cercaComune] error ",e);
             msgError = MSG_ERROR_INVALID_PARAMETER;
             listIndirizziComune = new LinkedList<IndirizzoWebVo>();
-            actionCtx.getSession().put("listIndirizziComune",listIndirizziComune);
+            actionCtx.getSession().put(JeegriConstants.SESSION_JEEGRI_LISTA_INDIRIZZI_COMUNE,listIndirizziComune);
 
 
         } catch (Exception e) {
             log.error("[RicercaIndirizzoRegioneFullText::cercaComune] error ",e);
             msgError = MSG_ERROR_APP_ERROR;
             listIndirizziComune = new LinkedList<IndirizzoWebVo>();
-            actionCtx.getSession().put("listIndirizziComune",listIndirizziComune);
+            actionCtx.getSession().put(JeegriConstants.SESSION_JEEGRI_LISTA_INDIRIZZI_COMUNE,listIndirizziComune);
 
 
         }catch (Throwable e) {
             log.error("[RicercaIndirizzoRegioneFullText::cercaComune] error ",e);
             msgError = MSG_ERROR_APP_ERROR;
             listIndirizziComune = new LinkedList<IndirizzoWebVo>();
-            actionCtx.getSession().put("listIndirizziComune",listIndirizziComune);
+            actionCtx.getSession().put(JeegriConstants.SESSION_JEEGRI_LISTA_INDIRIZZI_COMUNE,listIndirizziComune);
 
 
         }
@@ -287,8 +287,8 @@ public class RicercaIndirizzoRegioneFullText extends BaseNavigationBean {
     public void preProcess() {
 
 
-        List<IndirizzoWebVo> lind = (List<IndirizzoWebVo>) actionCtx.getSession().get("listIndirizzi");
-        List<IndirizzoWebVo> lindCom = (List<IndirizzoWebVo>) actionCtx.getSession().get("listIndirizziComune");
+        List<IndirizzoWebVo> lind = (List<IndirizzoWebVo>) actionCtx.getSession().get(JeegriConstants.SESSION_JEEGRI_LISTA_INDIRIZZI);
+        List<IndirizzoWebVo> lindCom = (List<IndirizzoWebVo>) actionCtx.getSession().get(JeegriConstants.SESSION_JEEGRI_LISTA_INDIRIZZI_COMUNE);
         if (lind !=null){
             listIndirizzi=lind;
         }

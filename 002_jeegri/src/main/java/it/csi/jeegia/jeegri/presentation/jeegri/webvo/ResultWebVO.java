@@ -31,7 +31,7 @@ public class ResultWebVO implements Serializable{
 
 		int mydistance = 0;
 		for (int i = 0; i < distance.size(); i++) {
-			mydistance = mydistance+(10-((Integer)distance.get(i)).intValue());
+			mydistance = mydistance+(10-distance.get(i).intValue());
 		}
 		return numeroPresenzeValoreEsatto*1000 + numeroPresenzeValoreTokenEsatto*100+numeroPresenzeValoreCOntenuto*10+mydistance;
 	}

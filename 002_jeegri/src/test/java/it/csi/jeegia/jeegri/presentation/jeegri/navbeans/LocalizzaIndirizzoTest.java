@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
- * Jobs 12 and 13: localising an address or a comune moves the map, through the LOCIND stand-in
+ * Localising an address or a comune moves the map, through the LOCIND stand-in
  * behind the PD proxy. The map is 400x200 px, so envelopes are widened to a 2:1 ratio.
  */
 public class LocalizzaIndirizzoTest {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
- * JOBS 10 and 11: the full-text search bean wired by Spring as a web application wires it,
+ * The full-text search bean wired by Spring as a web application wires it,
  * searching the comuni and streets of the TOPE stand-in.
  */
 public class RicercaIndirizzoRegioneFullTextTest {

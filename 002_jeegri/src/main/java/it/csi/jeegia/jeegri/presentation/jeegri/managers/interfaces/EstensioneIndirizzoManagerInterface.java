@@ -9,8 +9,8 @@ public interface EstensioneIndirizzoManagerInterface {
      * Declared to throw Exception, yet LocalizzaIndirizzo falls back to the comune only on
      * JeegfwAppException.
      */
-    public Localizzazione localizzaIndirizzo(int CommuneId, int ViaId, int Civico) throws Exception;
+    public Localizzazione localizzaIndirizzo(int idComune, int idVia, int civico) throws Exception;
 
-    public Envelope localizzaComune(int IstatComune) throws Exception;
+    public Envelope localizzaComune(int idComune) throws Exception;
 
 }

@@ -24,19 +24,18 @@ public class CercaVieIntegratorImpl extends BaseHelper implements CercaVieIntegr
 		it.csi.jeegia.jeegri.presentation.jeegri.webvo.Via[] vie = null;
 		if (idComune<0) return vie;
 		try {
-			TopeTpnmDelegate topeLmamDelegate = null;
-			topeLmamDelegate = TopeTpnmDelegateFactory.getDelegate();
+			TopeTpnmDelegate topeTpnmDelegate = null;
+			topeTpnmDelegate = TopeTpnmDelegateFactory.getDelegate();
 			// The delegate takes an array of comune ids; the single id is also passed on to the
 			// conversion.
-			int[] idcomune = {idComune};
+			int[] idComuni = {idComune};
 
-			it.csi.sitad.tpnm.entity.Via[] vieTope = topeLmamDelegate.cercaVieByNome(null, idcomune, null, null, null, -1, true, "V", -1);
+			it.csi.sitad.tpnm.entity.Via[] vieTope = topeTpnmDelegate.cercaVieByNome(null, idComuni, null, null, null, -1, true, "V", -1);
 
 
 			if (vieTope != null) {
 				log.debug("[CercaVieIntegratorImpl::cercaViePerComune] vie " + vieTope.length);
-				vie = new it.csi.jeegia.jeegri.presentation.jeegri.webvo.Via [vieTope.length];
-				vie = CastObject.getArrayViaByViaSitad(vieTope, idcomune[0]);
+				vie = CastObject.getArrayViaByViaSitad(vieTope, idComuni[0]);
 			}
 		} catch (Exception e) {
 			log.error("[CercaVieIntegratorImpl::cercaViePerComune] error ",e);

@@ -82,10 +82,7 @@ public class ComuneIntegratorImpl extends BaseHelper implements ComuneIntegrator
                 popolaComuni();
             }
             
-            LinkedList <Comune> tmpList=null;
-            
-            tmpList= comuniList;            
-            return CastObject.clonaListaComuni(tmpList);
+            return CastObject.clonaListaComuni(comuniList);
         } catch (Exception e) {                                             
             throw new JeegriServiceIntegrationRIException();
         } finally {
@@ -109,7 +106,7 @@ public class ComuneIntegratorImpl extends BaseHelper implements ComuneIntegrator
             if (!checkcache()){
                 TopeLmamDelegate topeLmamDelegate = null;
                 topeLmamDelegate = TopeLmamDelegateFactory.getDelegate();
-                it.csi.sitad.lmam.entity.Comune[] comuniTope = topeLmamDelegate.cercaComuniByNome(null,null,new int[]{DEFAULT_REG_ID},0,DEFAULT_COM_ORDER);
+                it.csi.sitad.lmam.entity.Comune[] comuniTope = topeLmamDelegate.cercaComuniByNome(null,null,new int[]{DEFAULT_REG_ID},DEFAULT_MODAL_SEARCH,DEFAULT_COM_ORDER);
                 log.debug("[ComuniIntegrator::popolaComuni] numero comuni = " + comuniTope.length);
                 // comuniList is rebuilt, but comuni and province are never cleared: entries are
                 // added or overwritten by key, never removed.

@@ -6,7 +6,7 @@ import it.csi.jeegia.jeegri.presentation.jeegri.webvo.Localizzazione;
 
 public interface LocindIntegratorInterface {
 
-	Localizzazione localizzaIndirizzo(int idVia,int idComune, int numeroCivico) throws JeegriServiceIntegrationRIException;
+	Localizzazione localizzaIndirizzo(int idComune, int idVia, int numeroCivico) throws JeegriServiceIntegrationRIException;
 
 	/**
 	 * Returns only the bounding envelope of a comune, unlike localizzaIndirizzo, which returns a

@@ -111,7 +111,7 @@ public class CastObject {
 			ret = new LinkedList<Comune>();
 			for(int i=0;i<list.size();i++)
 			{
-				ret.add((Comune)clonaComune(list.get(i)));
+				ret.add(clonaComune(list.get(i)));
 			}
 		}
 		return ret;

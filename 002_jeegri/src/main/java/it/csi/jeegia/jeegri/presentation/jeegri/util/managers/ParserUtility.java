@@ -245,7 +245,6 @@ public class ParserUtility {
 		String s = null;
 
 		if (input != null && input.length() >= 1) {
-			char[] p = input.toCharArray();
 			int numOfNumber = 0;
 			// Counts how many characters from the start parse as a single digit. The loop stops at
 			// the first character that does not.

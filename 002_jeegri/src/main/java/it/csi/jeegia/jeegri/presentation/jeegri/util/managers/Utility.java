@@ -36,10 +36,10 @@ public class Utility {
 				LinkedList<ResultWebVO> tmp = (LinkedList<ResultWebVO>) comuni[i]; 
 				if (tmp != null) {
 					for (int j = 0; j < tmp.size(); j++) {
-						resultTmp = (ResultWebVO) tmp.get(j);
+						resultTmp = tmp.get(j);
 						comuneTmp = (Comune)resultTmp.obj;
 						if(h.containsKey(String.valueOf(comuneTmp.id))){
-							resultTmp2 = (ResultWebVO) h.get(String.valueOf(comuneTmp.id));
+							resultTmp2 = h.get(String.valueOf(comuneTmp.id));
 							h.remove(String.valueOf(comuneTmp.id));
 
 							if(resultTmp.type == ResultWebVO.TYPE_ESATTO) resultTmp2.numeroPresenzeValoreEsatto++;
@@ -49,7 +49,7 @@ public class Utility {
 								resultTmp2.numeroPresenzeVicinanzaStringhe++;
 								// Proximity results must carry at least one distance; only the
 								// first is added to the kept entry.
-								resultTmp2.distance.add((Integer)resultTmp.distance.get(0));
+								resultTmp2.distance.add(resultTmp.distance.get(0));
 							}
 							h.put(String.valueOf(comuneTmp.id),resultTmp2);
 
@@ -116,11 +116,11 @@ public class Utility {
 				LinkedList<ResultWebVO> tmp = (LinkedList<ResultWebVO>) viePerComune[i]; 
 				if (tmp != null) {
 					for (int j = 0; j < tmp.size(); j++) {
-						resultTmp = (ResultWebVO) tmp.get(j);
+						resultTmp = tmp.get(j);
 						viaTmp = (Via)resultTmp.obj;
 						if(h.containsKey(String.valueOf(viaTmp.idVia))){
 
-							resultTmp2 = (ResultWebVO) h.get(String.valueOf(viaTmp.idVia));
+							resultTmp2 = h.get(String.valueOf(viaTmp.idVia));
 							h.remove(String.valueOf(viaTmp.idVia));
 
 							if(resultTmp.type == ResultWebVO.TYPE_ESATTO) resultTmp2.numeroPresenzeValoreEsatto++;
@@ -128,7 +128,7 @@ public class Utility {
 							else if(resultTmp.type == ResultWebVO.TYPE_CONTENUTO) resultTmp2.numeroPresenzeValoreCOntenuto++;
 							else if(resultTmp.type == ResultWebVO.TYPE_VICINANZA_STRINGHE) {
 								resultTmp2.numeroPresenzeVicinanzaStringhe++;
-								resultTmp2.distance.add((Integer)resultTmp.distance.get(0));
+								resultTmp2.distance.add(resultTmp.distance.get(0));
 							}
 
 							h.put(String.valueOf(viaTmp.idVia),resultTmp2);
